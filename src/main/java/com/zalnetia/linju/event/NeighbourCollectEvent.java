@@ -1,0 +1,39 @@
+package com.zalnetia.linju.event;
+
+import com.zalnetia.core.entity.event.EventMessage;
+import com.zalnetia.linju.entity.linli.NeighboursItemEntity;
+
+public class NeighbourCollectEvent extends EventMessage {
+
+    /**
+     * Typed as plain Enum, so any enum constant is accepted, not only ActionType.
+     */
+    private Enum action;
+    private NeighboursItemEntity neighbour;
+
+    public NeighbourCollectEvent(Enum action, NeighboursItemEntity neighbour) {
+        this.action = action;
+        this.neighbour = neighbour;
+    }
+
+    public Enum getAction() {
+        return action;
+    }
+
+    public NeighboursItemEntity getNeighbour() {
+        return neighbour;
+    }
+
+    /**
+     * A separate enum from NeighbourLikeEvent.ActionType; the two sets of constants are never
+     * equal to each other.
+     */
+    public enum ActionType {
+        like_ok,
+        like_cancle,
+        collect_ok,
+        collect_cancle
+    }
+
+
+}
