@@ -15,6 +15,7 @@ import com.zalnetia.core.util.LogUtils;
 import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.core.util.crypto.CryptoUtils;
 
+import de.greenrobot.event.EventBus;
 import java.io.UnsupportedEncodingException;
 
 import org.json.JSONObject;
@@ -87,7 +88,7 @@ public class ApiRequest extends BaseRequest {
             // response is still delivered to the callback.
             if ("9000".equals(resultCode)) {
                 // session过期处理
-                b.a.a.c.a().c(new SessionExpiredEvent());
+                EventBus.getDefault().post(new SessionExpiredEvent());
             }
             String msg = jsonResponse.has("msg") ? jsonResponse.getString("msg") : null;
             String encryptType = jsonResponse.has("encryptType") ? jsonResponse.getString("encryptType") : null;

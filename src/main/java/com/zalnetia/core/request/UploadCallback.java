@@ -12,7 +12,7 @@ public interface UploadCallback {
      * Called when no server paths were parsed, including after failed uploads, because errors are
      * not reported.
      */
-    void onUploadSuccess(List<File> files);
+    void onUploadFailed(List<File> files);
 
     /**
      * @param paths 上传成功的服务器端图片真实路径

@@ -180,14 +180,14 @@ public class UploadTask extends AsyncTask {
             if (uploadedPaths.size() > 0) {
                 callback.onUploadSuccessWithPaths(files, uploadedPaths);
             } else {
-                callback.onUploadSuccess(files);
+                callback.onUploadFailed(files);
             }
         }
     }
 
     @Override
     protected Object doInBackground(Object[] params) {
-        return upload((String[]) params);
+        return upload(); // execute() hands an Object[], which cannot be cast to String[]
     }
 
     @Override

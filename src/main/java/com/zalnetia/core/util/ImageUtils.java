@@ -165,7 +165,7 @@ public class ImageUtils {
 
 	private static void blur(Bitmap bitmap, float radius) {
 		final StackBlurManager stackBluMaster = new StackBlurManager(bitmap);
-		final Bitmap normalBitmap = stackBluMaster.a((int) radius);
+		final Bitmap normalBitmap = stackBluMaster.process((int) radius);
 		// The blurred pixels are copied back into the given bitmap because Fresco's in-place
 		// process(Bitmap) expects that bitmap to be changed.
 		copyPixels(bitmap, normalBitmap);

@@ -3,7 +3,9 @@ package com.zalnetia.core.util;
 import android.content.Context;
 import android.util.Log;
 
-import com.c.a.a.d_2;
+import com.path.android.jobqueue.JobManager;
+import com.path.android.jobqueue.config.Configuration;
+import com.path.android.jobqueue.log.CustomLogger;
 
 /**
  * description:安卓任务队列
@@ -13,41 +15,41 @@ public class JobHelper {
 	/**
 	 * Stays null until init runs, so getJobManager returns null before then.
 	 */
-	private static d_2 jobManager = null;
+	private static JobManager jobManager = null;
 
-	public static d_2 getJobManager() {
+	public static JobManager getJobManager() {
 		return jobManager;
 	}
 
 	public static void init(Context context){
-		com.c.a.a.b.a_2 configuration = new com.c.a.a.b.a_2.a_3(context)
-				.a(new com.c.a.a.e.a_2() {
+		Configuration configuration = new Configuration.Builder(context)
+				.customLogger(new CustomLogger() {
 
 					@Override
-					public void a(String text, Object... args) {
+					public void d(String text, Object... args) {
 						Log.d("JOBS", String.format(text, args));
 					}
 
 					@Override
-					public void a(Throwable t, String text, Object... args) {
+					public void e(Throwable t, String text, Object... args) {
 						Log.e("JOBS", String.format(text, args), t);
 					}
 
 					@Override
-					public boolean a() {
+					public boolean isDebugEnabled() {
 						// Returning true enables debug output, so every job log line reaches
 						// Log.d.
 						return true;
 					}
 
 					@Override
-					public void b(String text, Object... args) {
+					public void e(String text, Object... args) {
 						Log.e("JOBS", String.format(text, args));
 					}
-				}).b(1).a(3).c(3)
-				.a();
+				}).minConsumerCount(1).maxConsumerCount(3).loadFactor(3)
+				.build();
 		// Must be called once, for example from the Application, before any job is queued through
 		// getJobManager.
-		jobManager = new d_2(context, configuration);
+		jobManager = new JobManager(context, configuration);
 	}
 }

@@ -1,8 +1,8 @@
 package com.zalnetia.core.util;
 
-import com.orhanobut.a.b_2;
-import com.orhanobut.a.d;
-import com.orhanobut.a.g;
+import com.orhanobut.logger.LogLevel;
+import com.orhanobut.logger.Logger;
+import com.orhanobut.logger.Settings;
 
 /**
  * description: 日志工具类
@@ -16,11 +16,11 @@ public class LogUtils {
 	 * This also sets the static debug flag that logTagDebug reads, so the last logger created
 	 * decides how it logs.
 	 */
-	public static g createLogger(String tag, boolean showThread, boolean debug, int methodOffset) {
+	public static Settings createLogger(String tag, boolean showThread, boolean debug, int methodOffset) {
         LogUtils.debug = debug;
-        return d.a(tag)
-                .a(showThread ? b_2.FULL : b_2.NONE)
-                .a(methodOffset);
+        return Logger.init(tag)
+                .logLevel(showThread ? LogLevel.FULL : LogLevel.NONE)
+                .methodOffset(methodOffset);
     }
 	/**
 	 * <p>默认tag
@@ -28,7 +28,7 @@ public class LogUtils {
 	 */
 	public static void logObject(Object object) {
         // A null object is logged as the literal text NULL instead of throwing.
-        d.c(object != null ? object.toString() : "NULL");
+        Logger.json(object != null ? object.toString() : "NULL");
     }
 	/**
 	 * <p>将text的文本打在tag标记后面
@@ -36,15 +36,15 @@ public class LogUtils {
 	 * @param object
 	 */
 	public static void logTagged(String tag,Object object) {
-        d.b(tag)
-                .a(object != null ? object.toString() : "NULL", new Object[0]);
+        Logger.t(tag)
+                .d(object != null ? object.toString() : "NULL", new Object[0]);
     }
 	/**
 	 * <p>将text的文本用debug打印出来
 	 * @param object
 	 */
 	public static void logDebug(Object object) {
-		d.a(object != null ? object.toString() : "NULL", new Object[0]);
+		Logger.d(object != null ? object.toString() : "NULL", new Object[0]);
 	}
 	/**
 	 * <p>按debug开关选择不同方式打印tag后的文本
@@ -52,14 +52,20 @@ public class LogUtils {
 	 * @param object
 	 */
 	public static void logTagDebug(String tag,Object object){
-		// With debug on, text is logged through b; with it off, through d.
+		// With debug on, text is logged through json; with it off, through i.
 		if(debug){
-			d.b(tag)
-            .b(object != null ? object.toString() : "NULL");
+			Logger.t(tag)
+            .json(object != null ? object.toString() : "NULL");
 		}else{
-			d.b(tag)
-            .d(object != null ? object.toString() : "NULL");
+			Logger.t(tag)
+            .i(object != null ? object.toString() : "NULL");
 		}
 		
+	}
+	/**
+	 * <p>debug级别打印文本
+	 */
+	public static void debug(String text) {
+		logDebug(text);
 	}
 }

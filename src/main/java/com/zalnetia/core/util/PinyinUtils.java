@@ -11,6 +11,12 @@ import net.sourceforge.pinyin4j.format.exception.BadHanyuPinyinOutputFormatCombi
  * description: 汉语拼音工具类
  */
 public class PinyinUtils {
+	private static final PinyinUtils INSTANCE = new PinyinUtils();
+
+	public static PinyinUtils getInstance() {
+		return INSTANCE;
+	}
+
 	public static String toPinyin(String paramStr) {
 		String str = "";
 		String tempPinying = null;

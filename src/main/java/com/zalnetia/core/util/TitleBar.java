@@ -26,6 +26,9 @@ public class TitleBar {
 
 	public boolean overlay;
 
+	// Read by the activity and fragment bases: the toolbar background fades in with scrolling
+	public boolean fadingTitleEnabled;
+
 	private Toolbar toolbar;
 	
 	private View contentView;

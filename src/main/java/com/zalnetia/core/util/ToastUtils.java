@@ -13,4 +13,8 @@ public class ToastUtils {
         // AppContext.context must already be set before this is called.
         Toast.makeText(AppContext.context, toastStr, Toast.LENGTH_SHORT).show();
     }
+
+    public static void show(String toastStr) {
+        showToast(toastStr);
+    }
 }

@@ -3,6 +3,7 @@ package com.zalnetia.linju.account;
 import android.content.Context;
 
 import com.pixplicity.easyprefs.library.Prefs;
+import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.util.common.JsonUtils;
 import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.core.util.location.LocationManager;
@@ -45,8 +46,8 @@ public class CommunityCache {
             // Set before start so other code can see the selection screen is already in progress.
             SelectCommunityActivity.isRunning = true;
             SelectCommunityActivity.start(context,
-                    LocationManager.getInstance().getLatitude(),
-                    LocationManager.getInstance().getLongitude(),
+                    LocationManager.getInstance().getCityId(),
+                    LocationManager.getInstance().getCityName(),
                     true);
         }
     }
@@ -84,6 +85,30 @@ public class CommunityCache {
         CommunityCache.community = community;
 
         saveToPrefs();
+    }
+
+    /** The same as hasCommunity. */
+    public boolean isCommunitySelected() {
+        return hasCommunity();
+    }
+
+    public boolean isLoggedIn() {
+        return SessionManager.getInstance().isLoggedIn();
+    }
+
+    /** The same as setCommunity. */
+    public void saveCommunity(CommunitysItemEntity community) {
+        setCommunity(community);
+    }
+
+    /** The same as getCommunity. */
+    public CommunitysItemEntity getCurrentCommunity() {
+        return getCommunity();
+    }
+
+    /** The member's community: the login answer is saved into this same store. */
+    public CommunitysItemEntity getLoginData() {
+        return getCommunity();
     }
 
     public CommunitysItemEntity getCommunity() {

@@ -11,8 +11,8 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.tendcloud.tenddata.TCAgent;
 import com.zalnetia.core.activity.base.BaseFragmentActivity;
-import com.zalnetia.core.app.base.AppContext;
-import com.zalnetia.core.entity.event.EventMessage;
+import com.zalnetia.core.base.app.AppContext;
+import com.zalnetia.core.entity.event.SessionExpiredEvent;
 import com.zalnetia.core.entity.base.RefreshListener;
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.util.StringUtils;
@@ -168,9 +168,10 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
     }
 
     // 会话超时时清除会话并重新处理登录状态
-    public void onEvent(EventMessage userEvent) {
-        // A timeout event arriving while one is being handled is dropped.
-        if (sessionTimeoutOperate) {
+    public void onEventMainThread(SessionExpiredEvent userEvent) {
+        // A timeout event arriving while one is being handled, or after another screen has
+        // cleared the session, is dropped.
+        if (sessionTimeoutOperate || !SessionManager.getInstance().hasSession()) {
             return;
         }
         sessionTimeoutOperate = true;

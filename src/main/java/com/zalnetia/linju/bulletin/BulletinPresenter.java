@@ -1,7 +1,7 @@
 package com.zalnetia.linju.bulletin;
 
 import com.zalnetia.core.entity.base.PageDataHelper;
-import com.zalnetia.core.mvp.presenter.BasePresenter;
+import com.zalnetia.core.presenter.base.BasePresenter;
 import com.zalnetia.core.request.ApiResponse;
 import com.zalnetia.core.request.ErrorType;
 import com.zalnetia.core.request.MapResponse;
@@ -205,13 +205,13 @@ public class BulletinPresenter extends BasePresenter {
     public void loadBulletinList(PageDataHelper dataHelper) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("neighbourhoodsId", CommunityCache.getInstance().getCommunityId());
-        dataHelper.fillParams(paramsMap);
+        dataHelper.addPageParams(paramsMap);
         NetClient.sendRequest(RequestCode.requestBulletinList, paramsMap, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {
                 return RequestBulletinList.class;
             }
-        }, true, dataHelper.shouldUseCache(), new ResponseCallback() {
+        }, true, dataHelper.isRefresh(), new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse result) {
                 if (getFragment() != null && getFragment().isViewBound()) {
@@ -237,10 +237,10 @@ public class BulletinPresenter extends BasePresenter {
      * @param dataHelper 分页助手
      * @param bulletinId 话题id
      */
-    public void loadBulletinDetails(PageDataHelper dataHelper, int bulletinId) {
+    public void loadDetails(PageDataHelper dataHelper, int bulletinId) {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("bulletinId", String.valueOf(bulletinId));
-        dataHelper.fillParams(paramsMap);
+        dataHelper.addPageParams(paramsMap);
         NetClient.sendRequest(RequestCode.requestBulletinDetails, paramsMap, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {
@@ -274,7 +274,7 @@ public class BulletinPresenter extends BasePresenter {
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("neighbourhoodsId", CommunityCache.getInstance().getCommunityId());
         paramsMap.put("memberId", memberId);
-        dataHelper.fillParams(paramsMap);
+        dataHelper.addPageParams(paramsMap);
         NetClient.sendRequest(RequestCode.requestBulletinList, paramsMap, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {
@@ -286,7 +286,7 @@ public class BulletinPresenter extends BasePresenter {
                 if (getActivity() != null && getActivity().isBinded()) {
                     // Cast assumes only TopicActivity drives this request.
                     TopicActivity activity = (TopicActivity) getActivity();
-                    activity.setupList(((RequestBulletinList) result.getTarget()).getBulletinsList());
+                    activity.showPage(((RequestBulletinList) result.getTarget()).getBulletinsList());
                 }
             }
 
@@ -353,7 +353,8 @@ public class BulletinPresenter extends BasePresenter {
     /**
      * 点赞或取消点赞
      */
-    public void toggleGood(final NeighboursItemEntity bulletin, final boolean cancel) {
+    public void toggleGood(final NeighboursItemEntity bulletin, final boolean like) {
+        final boolean cancel = !like; // callers pass true for a like
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("bulletinId", String.valueOf(bulletin.getBulletinId()));
         // "1" asks to cancel and "2" asks to like.
@@ -495,7 +496,8 @@ public class BulletinPresenter extends BasePresenter {
     /**
      * 收藏或取消收藏话题
      */
-    public void toggleCollection(final NeighboursItemEntity bulletin, final boolean cancel) {
+    public void toggleCollection(final NeighboursItemEntity bulletin, final boolean collect) {
+        final boolean cancel = !collect; // callers pass true to collect
         Map<String, String> paramsMap = new HashMap<>();
         paramsMap.put("bulletinId", String.valueOf(bulletin.getBulletinId()));
         // Same codes as toggleGood: "1" cancels and "2" adds.
@@ -539,7 +541,7 @@ public class BulletinPresenter extends BasePresenter {
     /**
      * 加载话题分类，失败时使用默认分类
      */
-    public void loadCategories() {
+    public void requestCategories() {
         NetClient.sendRequest(RequestCode.requestCategoryBulletinList, null, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {

@@ -6,9 +6,10 @@ import android.support.multidex.MultiDex;
 
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.HawkBuilder;
-import com.squareup.a.b_2;
+import com.squareup.leakcanary.LeakCanary;
+import com.squareup.leakcanary.RefWatcher;
 import com.tendcloud.tenddata.TCAgent;
-import com.zalnetia.core.app.base.AppContext;
+import com.zalnetia.core.base.app.AppContext;
 import com.zalnetia.core.util.LogUtils;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.util.AppInitializer;
@@ -24,7 +25,7 @@ public class AppApplication extends Application {
      * is also passed to TCAgent.
      */
     public static String channel;
-    private b_2 refWatcher;
+    private RefWatcher refWatcher;
     
     @Override
     protected void attachBaseContext(Context base) {
@@ -37,7 +38,7 @@ public class AppApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        refWatcher = com.squareup.a.a_2.a(this);
+        refWatcher = LeakCanary.install(this);
         LogUtils.createLogger("LinJu-TAG", true, true, 7);
         AppContext.init(this);
         AppInitializer.init(this);

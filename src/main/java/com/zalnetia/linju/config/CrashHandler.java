@@ -3,8 +3,8 @@ package com.zalnetia.linju.config;
 import android.content.Context;
 import android.os.Looper;
 
-import com.zalnetia.core.app.base.AppConfig;
-import com.zalnetia.core.app.base.AppContext;
+import com.zalnetia.core.base.app.AppConfig;
+import com.zalnetia.core.base.app.AppContext;
 import com.zalnetia.core.util.FileUtil;
 import com.zalnetia.core.util.SwitchUtil;
 import com.zalnetia.linju.util.DateCompareUtil;

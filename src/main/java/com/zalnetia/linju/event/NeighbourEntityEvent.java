@@ -17,4 +17,9 @@ public class NeighbourEntityEvent extends EventMessage{
     public NeighboursItemEntity getNeighbour() {
         return neighbour;
     }
+
+    // the list fragment reads it under this name
+    public NeighboursItemEntity getEntity() {
+        return neighbour;
+    }
 }

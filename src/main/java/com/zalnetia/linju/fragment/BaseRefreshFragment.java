@@ -11,7 +11,7 @@ import com.github.ksoichiro.android.observablescrollview.ObservableScrollViewCal
 import com.github.ksoichiro.android.observablescrollview.ScrollState;
 import com.tendcloud.tenddata.TCAgent;
 import com.zalnetia.core.activity.base.ToolBarActivity;
-import com.zalnetia.core.app.common.AppContext;
+import com.zalnetia.core.base.app.AppContext;
 import com.zalnetia.core.entity.base.RefreshListener;
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.ui.base.BaseListFragment;
@@ -49,7 +49,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
      * cast throws.
      */
     private void setupScrollCallbacks(ObservableScrollView scrollView) {
-        if (((ToolBarActivity) getActivity()).mToolBarHelper.scrollAlphaEnabled)
+        if (((ToolBarActivity) getActivity()).mToolBarHelper.fadingTitleEnabled)
             scrollView.setScrollViewCallbacks(this);
     }
 
@@ -111,8 +111,8 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
      */
     @Override
     public void onBeforeDestroyView() {
-        if (multiStateView != null && multiStateView.loadingLayout != null) {
-            LoadingView loadingView = (LoadingView) multiStateView.loadingLayout.findViewById(R.id.loadView);
+        if (multiStateView != null && multiStateView.loadingView != null) {
+            LoadingView loadingView = (LoadingView) multiStateView.loadingView.findViewById(R.id.loadView);
             if (loadingView != null) {
                 loadingView.setVisibility(View.GONE);
                 loadingView.clearForRecyle();
@@ -156,7 +156,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
 
     @Override
     public void onScrollChanged(int scrollY, boolean firstScroll, boolean dragging) {
-        if (((ToolBarActivity) this.getActivity()).mToolBarHelper.scrollAlphaEnabled)
+        if (((ToolBarActivity) this.getActivity()).mToolBarHelper.fadingTitleEnabled)
             updateToolbarAlpha(scrollY);
     }
 

@@ -50,12 +50,11 @@ public class ApiUrlDialog {
     }
 
     private void buildDialog(Context context) {
-        // Builder methods appear under short names; the chain sets a title, the content view and a
-        // positive button, then builds the dialog.
+        // The chain sets a title, the content view and a positive button, then builds the dialog.
         dialog = new AlertDialog.Builder(context)
-                .a("接口URL设置")
-                .b(createContentView(context))
-                .a("设置", new DialogInterface.OnClickListener() {
+                .setTitle("接口URL设置")
+                .setView(createContentView(context))
+                .setPositiveButton("设置", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Only the text in urlInput is saved, so editing it by hand overrides
@@ -63,7 +62,7 @@ public class ApiUrlDialog {
                         ServerConfig.updateServiceUrl(urlInput.getText().toString());
                     }
                 })
-                .b();
+                .create();
     }
 
     private View createContentView(Context context) {

@@ -107,6 +107,26 @@ public class NetClient {
                 isWriteToCache, isReadFromCache, callback);
     }
 
+    // The names some callers use: sendRequest with both flags, request, and reload / sendRequest
+    // with an object and an ActionCallback (which save it under the request's cache key).
+    public static void sendRequest(RequestCode action, Map<String, String> params, ApiResponse targetEntity,
+                                   boolean isWriteToCache, boolean isReadFromCache, ResponseCallback callback) {
+        sendRequestWithFlags(action, params, targetEntity, isWriteToCache, isReadFromCache, callback);
+    }
+
+    public static void request(RequestCode action, Map<String, String> params,
+                               ApiResponse targetEntity, ResponseCallback callback) {
+        sendRequest(action, params, targetEntity, callback);
+    }
+
+    public static void reload(RequestCode action, Map<String, String> params, Object obj, ActionCallback callback) {
+        saveToCache(action, params, obj, callback);
+    }
+
+    public static void sendRequest(RequestCode action, Map<String, String> params, Object obj, ActionCallback callback) {
+        saveToCache(action, params, obj, callback);
+    }
+
     public static void saveToCache(RequestCode action, Map<String, String> params,
                                    Object obj, ActionCallback callback) {
         String url = buildUrlWithParams(action, params);

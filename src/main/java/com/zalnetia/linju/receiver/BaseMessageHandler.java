@@ -11,7 +11,7 @@ import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.zalnetia.core.base.app.AppContext;
-import com.zalnetia.core.util.toast.ToastUtils;
+import com.zalnetia.core.util.ToastUtils;
 import com.zalnetia.linju.R;
 
 import java.net.HttpURLConnection;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.igexin.sdk.PushManager;
-import com.zalnetia.core.util.toast.ToastUtils;
+import com.zalnetia.core.util.ToastUtils;
 
 import org.json.JSONObject;
 

@@ -7,7 +7,7 @@ import com.zalnetia.paylib.common.callback.Payable;
 import com.zalnetia.paylib.common.model.PayChannel;
 import com.zalnetia.paylib.common.model.PayOrderResponse;
 import com.zalnetia.paylib.common.model.PayToken;
-import com.zalnetia.paylib.common.pay.PayContext;
+import com.zalnetia.paylib.common.context.PayContext;
 import com.zalnetia.paylib.common.util.HttpClient;
 import com.zalnetia.paylib.unionpay.ui.UnionPayClientResponseActivity;
 

@@ -3,11 +3,12 @@ package com.zalnetia.core.ui.base;
 import android.os.Bundle;
 
 import com.zalnetia.core.entity.event.EventMessage;
+import de.greenrobot.event.EventBus;
 
 public abstract class BaseEventFragment extends BaseFragment {
 	
 	public void postEvent(Object event) {
-		b.a.a.c.a().c(event);
+		EventBus.getDefault().post(event);
 	}
 	
 	@Override
@@ -15,12 +16,12 @@ public abstract class BaseEventFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
 		// Registration in onCreate and removal in onDestroy keep the fragment receiving events
 		// while its view is gone.
-		b.a.a.c.a().a(this);
+		EventBus.getDefault().register(this);
 	}
 	
 	@Override
 	public void onDestroy() {
-		b.a.a.c.a().b(this);
+		EventBus.getDefault().unregister(this);
 		super.onDestroy();
 	}
 

@@ -21,11 +21,12 @@ import android.widget.TextView;
 import com.aspsine.swipetoloadlayout.OnLoadMoreListener;
 import com.aspsine.swipetoloadlayout.OnRefreshListener;
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
-import com.d.a.c;
-import com.d.a.f;
+import com.pedrogomez.renderers.ListAdapteeCollection;
+import com.pedrogomez.renderers.RVRendererAdapter;
+import com.pedrogomez.renderers.RendererBuilder;
 import com.zalnetia.core.activity.base.BaseFragmentActivity;
 import com.zalnetia.core.adapter.item.ItemFactory;
-import com.zalnetia.core.app.base.AppContext;
+import com.zalnetia.core.base.app.AppContext;
 import com.zalnetia.core.entity.base.PageDataHelper;
 import com.zalnetia.core.entity.base.PageView;
 import com.zalnetia.core.entity.base.RefreshListener;
@@ -53,8 +54,8 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 	private List<BasePresenter> disposables = new ArrayList<BasePresenter>();
 	
     private DataAdapter wrapperAdapter;
-	private c adapter;
-	private com.d.a.b_2 dataList;
+	private RVRendererAdapter adapter;
+	private ListAdapteeCollection dataList;
 
 	private ViewGroup container;
 	protected SwipeToLoadLayout swipeLayout;
@@ -79,13 +80,13 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 		if (datas == null || datas.size() <= 0) {
 			return;
 		}
-		int size = adapter.a();
+		int size = adapter.getItemCount();
 		if (datas != null) {
-			adapter.a(datas);
+			adapter.addAll(datas);
 		}
 		// Notify from the old count so only the appended rows are inserted; with 3 rows and 2 new
 		// ones, size is 3 and the change covers rows 3 and 4.
-		adapter.c(size);
+		adapter.notifyItemRangeInserted(size, datas.size());
 	}
 
 	private void cancelAllTasks() {
@@ -152,7 +153,7 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 
 	public void notifyDataChanged() {
 		if (adapter != null) {
-			adapter.e();
+			adapter.notifyDataSetChanged();
 		}
 	}
 	
@@ -188,7 +189,7 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 
 	public void handleRefreshComplete() {
 		// 如果列表有数据则保持数据，进行界面刷新
-		if (adapter == null || adapter.a() == 0) {
+		if (adapter == null || adapter.getItemCount() == 0) {
 			if (stateEnabled) {
 				showLoadingState();
 			}
@@ -252,7 +253,7 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 	}
 
 	public boolean isDataEmpty() {
-		return adapter == null || adapter.a() == 0;
+		return adapter == null || adapter.getItemCount() == 0;
 	}
 
 	/**
@@ -385,11 +386,11 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 		if (recyclerView != null && adapter != null) {
             // The adapter is cleared and refilled in full, then notified once, so a refresh
             // replaces the old rows instead of appending to them.
-            adapter.b();
+            adapter.clear();
 			if (datas != null) {
-				adapter.a(datas);
+				adapter.addAll(datas);
 			}
-            adapter.e();
+            adapter.notifyDataSetChanged();
         }
     }
 	
@@ -768,9 +769,9 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 	 */
 	public RecyclerView.Adapter initAdapter(RecyclerView recyclerView,
 			ItemFactory itemFactory, List datas) {
-		f innerAdapter = new f(itemFactory);
-        this.dataList = new com.d.a.b_2(datas);
-        adapter = new c(innerAdapter, dataList);
+		RendererBuilder innerAdapter = new RendererBuilder(itemFactory);
+        this.dataList = new ListAdapteeCollection(datas);
+        adapter = new RVRendererAdapter(innerAdapter, dataList);
         wrapperAdapter = new DataAdapter(adapter);
         recyclerView.setAdapter(wrapperAdapter);
 		return adapter;

@@ -216,7 +216,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
             addHistory(keyword);
         }
         Map<String, String> params = new HashMap<String, String>();
-        mPageEntity.putPageParams(params);
+        mPageEntity.addPageParams(params);
         // An empty keyword is still sent under searchInterfaceParam; it is only kept out of
         // history.
         params.put(searchInterfaceParam, keyword);

@@ -1,5 +1,6 @@
 package com.zalnetia.linju.activity.haolinju;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -226,7 +227,8 @@ public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickL
         Intent intent = new Intent(context, GoodDetailNewAcitvity.class);
         intent.putExtra("ShopMenuGoodsEntity", entity);
         intent.putExtra("leShopItemEntity",goodsItems);
-        context.startActivity(intent);
+        // For a result, so the menu page gets back the cart set here (finish sets result 100).
+        ((Activity) context).startActivityForResult(intent, 100);
     }
 
     private void updateBuyNums() {
@@ -343,7 +345,7 @@ public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickL
                 // The list height is 3/5 of the screen height minus the bottom bar and a 25dp
                 // margin. For example, on a 1920px screen with a 150px bar and 25dp equal to 75px,
                 // 1152 − 150 − 75 = 1077px.
-                popupWindow.setListMaxHeigh(ViewMeasure.getScreenHeight(this) * 3 / 5 - ViewMeasure.getViewHeight(rl_menu_bottom) - ViewMeasure.dip2px(this, 25));
+                popupWindow.setListMaxHeigh(ViewMeasure.getScreenHeight(this) * 3 / 5 - ViewMeasure.getViewHeight(rl_menu_bottom) - ViewMeasure.dpToPx(this, 25));
                 popupWindow.showViewTopCenter(rl_menu_bottom, 0, ViewMeasure.getScreenHeight(this) * 3 / 5);
                 popupWindow.initData(minimumAmount, menuGoods.getEnable());
                 popupWindow.initAdapter(this);

@@ -568,7 +568,7 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
         // Judging by the messages shown, this true branch is the not-yet-ended case. Because &&
         // binds tighter than ||, result "1" shows the grouped message even when endRemainingMillis
         // is not above 0.
-        if(DateCompareUtil.isExpired(entity.getEndDateTime(),entity.getSystemTime())){
+        if(DateCompareUtil.isAfter(entity.getEndDateTime(),entity.getSystemTime())){
             tagImg.setVisibility(View.GONE);
             if(entity.getResult().equals("0") && endRemainingMillis>0){//未成团未结束
                 tvTag.setText("未成团,活动时间未到,您可以继续参团购买");

@@ -21,9 +21,11 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.a.a.c;
+import de.greenrobot.event.EventBus;
 import butterknife.Bind;
 import butterknife.ButterKnife;
+
+import cn.widget.dialog.sheet.ActionSheet;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.w4lle.library.NineGridlayout;
@@ -54,13 +56,13 @@ import com.zalnetia.linju.util.emoji.MyEmojiTextView;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.kymjs.emoji.b_2;
-import org.kymjs.emoji.c_2;
+import org.kymjs.emoji.KJEmojiFragment;
+import org.kymjs.emoji.OnSendClickListener;
 
-public class NeighboursDetailActivity extends BaseActivity implements c_2 {
+public class NeighboursDetailActivity extends BaseActivity implements OnSendClickListener {
 
     private Boolean useKeyboard = false;
-    private b_2 emojiFragment;
+    private KJEmojiFragment emojiFragment;
     @Bind(R.id.root)
     RelativeLayout emojilayout;
     @Bind(R.id.list_comments_tv)
@@ -101,15 +103,15 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
         });
         displayRecyclerViewAsList(recyclerView);
         // Swap the header for the sticky comment bar once the list scrolls past it
-        recyclerView.a(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 View header = ((DataAdapter) recyclerView.getAdapter()).getHeaderView();
                 LinearLayoutManager layoutManager = (LinearLayoutManager) (recyclerView.getLayoutManager());
-                if (layoutManager.m() == 1) {
+                if (layoutManager.findFirstVisibleItemPosition() == 1) {
                     showCommentTv(header);
-                } else if (layoutManager.m() == 0) {
+                } else if (layoutManager.findFirstVisibleItemPosition() == 0) {
                     goneCommentTv(header);
                 }
             }
@@ -124,7 +126,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
 
     protected void hideEmoji() {
         if (emojilayout.getVisibility() != View.GONE) {
-            emojiFragment.a();
+            emojiFragment.hideAllKeyBoard();
         }
     }
 
@@ -147,25 +149,25 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
             public void onClick(View v) {
                 if (bulletinEntity.getBulletinId() != 0) {
                     if (UserCache.getInstance().getMemberId().equals(String.valueOf(bulletinEntity.getMemberId()))) {
-                        cn.b.a.a.a_2.a(context, new String[]{}, new int[]{}, new cn.b.a.a.b_2() {
+                        ActionSheet.show(context, new String[]{}, new int[]{}, new ActionSheet.OnActionListener() {
                             @Override
-                            public void a() {
+                            public void onCancel() {
                             }
 
                             @Override
-                            public void a(View view) {
+                            public void onItemClick(View view) {
                                 showProgressDialog("");
                                 presenter.deleteBulletin(bulletinEntity.getBulletinId());
                             }
                         });
                     } else {
-                        cn.b.a.a.a_2.a(context, new String[]{}, new int[]{}, new cn.b.a.a.b_2() {
+                        ActionSheet.show(context, new String[]{}, new int[]{}, new ActionSheet.OnActionListener() {
                             @Override
-                            public void a() {
+                            public void onCancel() {
                             }
 
                             @Override
-                            public void a(View view) {
+                            public void onItemClick(View view) {
                                 startActivity(new Intent(NeighboursDetailActivity.this, WarningActivity.class));
                                 overridePendingTransition(R.anim.push_left_in, R.anim.push_left_out);
                             }
@@ -210,7 +212,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
     }
 
     @Override
-    public void a(Editable editText) {
+    public void onClickSendButton(Editable editText) {
         String comment = editText.toString();
         if (!StringUtils.isNotEmpty(comment)) {
             showToast("不能发布空评论！");
@@ -242,7 +244,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
     public void showDetails(RequestBulletinDetails detailsEntity) {
         getPageSuccess(detailsEntity.getCommentsLists());
         headerView.refreshDetails(detailsEntity);
-        c.a().c(new CommentCountEvent(detailsEntity.getCommentsNumber(), bulletinEntity.getBulletinId()));
+        EventBus.getDefault().post(new CommentCountEvent(detailsEntity.getCommentsNumber(), bulletinEntity.getBulletinId()));
     }
 
 
@@ -266,19 +268,19 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
             emojilayout.setVisibility(View.VISIBLE);
         }
         if (emojiFragment == null) {
-            emojiFragment = new b_2(useKeyboard);
+            emojiFragment = new KJEmojiFragment(useKeyboard);
             FragmentManager supportFragmentManager = getSupportFragmentManager();
             FragmentTransaction transaction = supportFragmentManager.beginTransaction();
             transaction.replace(R.id.root, emojiFragment).commit();
         } else {
-            emojiFragment.e();
+            emojiFragment.showSoftKeyboard();
         }
     }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (keyCode == KeyEvent.KEYCODE_BACK && emojiFragment.f()) {
-            emojiFragment.a();
+        if (keyCode == KeyEvent.KEYCODE_BACK && emojiFragment.isShowEmojiKeyBoard()) {
+            emojiFragment.hideAllKeyBoard();
             return true;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -321,7 +323,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
     @Override
     protected void onResume() {
         super.onResume();
-        emojiFragment.d();
+        emojiFragment.hideSoftKeyboard();
     }
 
     public class HeaderView extends RelativeLayout {
@@ -387,10 +389,10 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                 NeighboursBulletinImagersList model = (NeighboursBulletinImagersList) bulletinEntity.getBulletinImagersList().get(i);
                 uriList.add(Uri.parse(model.getIconUrl()));
             }
-            itemPhotosGv.setOnItemClickListerner(new NineGridlayout.a_2() {
+            itemPhotosGv.setOnItemClickListerner(new NineGridlayout.OnItemClickListerner() {
                 @Override
-                public void a(View view, int position) {
-                    ImageGalleryActivity.launch(HeaderView.this.itemTvName.getContext(),
+                public void onItemClick(View view, int position) {
+                    ImageGalleryActivity.start(HeaderView.this.itemTvName.getContext(),
                             uriList, position);
                 }
             });
@@ -436,7 +438,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     itemTvForward.setCompoundDrawables(drawable, null, null, null);
                     itemTvForward.setText("");
-                    itemTvForward.setTextColor(Color.parseColor(""));
+                    itemTvForward.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 }
                 itemTvForward.setOnClickListener(new OnClickListener() {
                     @Override
@@ -453,11 +455,11 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                                         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                         itemTvForward.setCompoundDrawables(drawable, null, null, null);
                                         itemTvForward.setText("");
-                                        itemTvForward.setTextColor(Color.parseColor(""));
+                                        itemTvForward.setTextColor(context.getResources().getColor(R.color.colorAccent));
                                         bulletinEntity.setIsCollection(0);
                                         bulletinEntity.setCollectionsNumber(collectionCount);
 
-                                        c.a().c(new NeighbourLikeEvent(NeighbourLikeEvent.ActionType.collect_cancle, bulletinEntity));
+                                        EventBus.getDefault().post(new NeighbourLikeEvent(NeighbourLikeEvent.ActionType.collect_cancle, bulletinEntity));
                                     } else {
                                         itemTvForward.setText(String.valueOf(++collectionCount));
                                         Drawable drawable = itemTvName.getContext().getResources().getDrawable(R.mipmap.icon_index_collect2);
@@ -468,7 +470,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                                         bulletinEntity.setIsCollection(1);
                                         bulletinEntity.setCollectionsNumber(collectionCount);
 
-                                        c.a().c(new NeighbourLikeEvent(NeighbourLikeEvent.ActionType.collect_ok, bulletinEntity));
+                                        EventBus.getDefault().post(new NeighbourLikeEvent(NeighbourLikeEvent.ActionType.collect_ok, bulletinEntity));
                                     }
                                 }
                             });
@@ -487,7 +489,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                 Drawable drawable = itemTvName.getContext().getResources().getDrawable(R.mipmap.like);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 itemTvLike.setCompoundDrawables(drawable, null, null, null);
-                itemTvLike.setTextColor(Color.parseColor(""));
+                itemTvLike.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
             itemTvLike.setOnClickListener(new OnClickListener() {
                 @Override
@@ -504,11 +506,11 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                                     Drawable drawable = itemTvName.getContext().getResources().getDrawable(R.mipmap.like);
                                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                                     itemTvLike.setCompoundDrawables(drawable, null, null, null);
-                                    itemTvLike.setTextColor(Color.parseColor(""));
+                                    itemTvLike.setTextColor(context.getResources().getColor(R.color.colorAccent));
                                     bulletinEntity.setIsVeryGood(0);
                                     bulletinEntity.setVeryGoodNumber(goodCount);
 
-                                    c.a().c(new NeighbourLikeEvent(NeighbourLikeEvent.ActionType.like_cancle, bulletinEntity));
+                                    EventBus.getDefault().post(new NeighbourLikeEvent(NeighbourLikeEvent.ActionType.like_cancle, bulletinEntity));
                                 } else {
                                     ++goodCount;
                                     itemTvLike.setText(String.valueOf(goodCount == 0 ? "" : goodCount));
@@ -519,7 +521,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                                     bulletinEntity.setIsVeryGood(1);
                                     bulletinEntity.setVeryGoodNumber(goodCount);
 
-                                    c.a().c(new NeighbourLikeEvent(NeighbourLikeEvent.ActionType.like_ok, bulletinEntity));
+                                    EventBus.getDefault().post(new NeighbourLikeEvent(NeighbourLikeEvent.ActionType.like_ok, bulletinEntity));
                                 }
                             }
                         });
@@ -551,7 +553,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                 Drawable drawable = itemTvName.getContext().getResources().getDrawable(R.mipmap.like);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 itemTvLike.setCompoundDrawables(drawable, null, null, null);
-                itemTvLike.setTextColor(Color.parseColor(""));
+                itemTvLike.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
 
             if (UserCache.getInstance().getMemberId().equals(String.valueOf(entity.getMemberId()))) {
@@ -579,7 +581,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                     itemTvForward.setCompoundDrawables(drawable, null, null, null);
                     itemTvForward.setText("");
-                    itemTvForward.setTextColor(Color.parseColor(""));
+                    itemTvForward.setTextColor(context.getResources().getColor(R.color.colorAccent));
                 }
             }
         }
@@ -595,7 +597,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                 Drawable drawable = itemTvName.getContext().getResources().getDrawable(R.mipmap.like);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 itemTvLike.setCompoundDrawables(drawable, null, null, null);
-                itemTvLike.setTextColor(Color.parseColor(""));
+                itemTvLike.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
             bulletinEntity.setIsVeryGood(entity.getIsVeryGood());
             bulletinEntity.setVeryGoodNumber(entity.getVeryGoodNumber());
@@ -611,7 +613,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                 itemTvForward.setCompoundDrawables(drawable, null, null, null);
                 itemTvForward.setText("");
-                itemTvForward.setTextColor(Color.parseColor(""));
+                itemTvForward.setTextColor(context.getResources().getColor(R.color.colorAccent));
             }
             bulletinEntity.setIsCollection(entity.getIsCollection());
             bulletinEntity.setCollectionsNumber(entity.getCollectionsNumber());
@@ -620,7 +622,7 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
             commentTv.setText("" + String.valueOf(entity.getCommentsNumber() == 0 ? "" : "(" + entity.getCommentsNumber() + ")"));
         }
 
-        class ImageAdapter extends com.w4lle.library.a_2 {
+        class ImageAdapter extends com.w4lle.library.NineGridAdapter {
 
 
             public ImageAdapter(Context context, List<NeighboursBulletinImagersList> data) {
@@ -628,18 +630,18 @@ public class NeighboursDetailActivity extends BaseActivity implements c_2 {
             }
 
             @Override
-            public int a() {
-                return b == null ? 0 : b.size();
+            public int getCount() {
+                return list == null ? 0 : list.size();
             }
 
             @Override
-            public View a(int position, View convertView) {
-                SimpleDraweeView simpleDraweeView = new SimpleDraweeView(a);
+            public View getView(int position, View convertView) {
+                SimpleDraweeView simpleDraweeView = new SimpleDraweeView(context);
                 simpleDraweeView.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                simpleDraweeView.setBackgroundColor(Color.parseColor(""));
+                simpleDraweeView.setBackgroundColor(context.getResources().getColor(R.color.gray));
                 simpleDraweeView.setLayoutParams(new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
-                ImageUtils.setImageUrl(((NeighboursBulletinImagersList) b.get(position)).getIconUrl(), simpleDraweeView);
+                ImageUtils.setImageUrl(((NeighboursBulletinImagersList) list.get(position)).getIconUrl(), simpleDraweeView);
                 return simpleDraweeView;
             }
         }

@@ -30,7 +30,7 @@ import android.widget.RelativeLayout;
 
 import butterknife.Bind;
 
-import com.c.a.a.f_2;
+import com.path.android.jobqueue.Params;
 import com.zalnetia.core.ui.adapter.ImageAdapter;
 import com.zalnetia.core.util.JobHelper;
 import com.zalnetia.core.task.job.JobTask;
@@ -138,11 +138,11 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
     }
     @Override
     public void initConstants() {
-        // The presenter is created and loaded only on first setup. onDestroy clears it, so a
+        // The presenter is created and attached only on first setup. onDestroy clears it, so a
         // recreated activity builds a new one.
         if(presenter==null){
             presenter=new BulletinPresenter();
-            presenter.loadBulletinList(this);
+            presenter.attachView(this);
         }
         commentEmojiIcon = AppInitializer.getResourceId(AppInitializer.ResourceType.DRAWABLE, "comm_emoji");
         keyboardEmojiIcon = AppInitializer.getResourceId(AppInitializer.ResourceType.DRAWABLE, "comm_emoji_keyboard");
@@ -194,7 +194,7 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
         setRightButton("发布", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(ClickGuard.isFastClick()){
+                if(ClickGuard.isFastDoubleClick()){
                     return;
                 }
                 // Anything of 4 or fewer characters is only the name prefix. A length of 5 or more
@@ -203,10 +203,10 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
                     showToast("哎哟，未填写任何发布内容！");
                 }else{
                     showProgressDialog("正在发布中..");
-                    JobHelper.getJobManager().b(new
-                            JobTask(new f_2(1)) {
+                    JobHelper.getJobManager().addJobInBackground(new
+                            JobTask(new Params(1)) {
                                 @Override
-                                public void f() throws Throwable {
+                                public void onRun() throws Throwable {
                                     // Runs on the job manager's background thread, because
                                     // compressing and uploading must not block the UI.
                                     if (imageUris.size() > 0) {
@@ -251,7 +251,7 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
                 } else {
                     //打开多图选择插件
                     MultiImageSelectorActivity
-                            .a(activity, 857, true, remainCount, true, new ArrayList<String>());//多选
+                            .startSelect(activity, 857, true, remainCount, true, new ArrayList<String>());//多选
                 }
             }
         });
@@ -342,6 +342,7 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
                         spannableString.setSpan(new ForegroundColorSpan(Color.BLACK),3,spannableString.length(),
                                 Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
                         tvInput.setText(spannableString);
+                        commentContent=tvInput.getText().toString();// the remarks hint is not content
                     }
                 } else {// 未输入内容时恢复提示文字
                     // If nothing was typed past the prefix, the grey remarks hint is put back.

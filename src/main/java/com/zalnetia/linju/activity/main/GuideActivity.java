@@ -14,7 +14,7 @@ import android.widget.Button;
 import butterknife.Bind;
 
 import com.daimajia.slider.library.SliderLayout;
-import com.daimajia.slider.library.b.b_2;
+import com.daimajia.slider.library.SliderTypes.TextSliderView;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.zalnetia.autoviewlib.CustomIndicator;
 import com.zalnetia.linju.R;
@@ -80,8 +80,8 @@ public class GuideActivity extends BaseActivity {
     private void releaseSlider(){
         // The null check makes this safe to call again after the slider has already been removed.
         if(homePage_autoView != null){
-            homePage_autoView.b();
-            homePage_autoView.c();
+            homePage_autoView.stopAutoCycle();
+            homePage_autoView.removeAllSliders();
 
             ((ViewGroup)(homePage_autoView.getParent())).removeView(homePage_autoView);
             homePage_autoView = null;
@@ -112,7 +112,7 @@ public class GuideActivity extends BaseActivity {
     @Override
     public void initIntent() {
         // Stores a flag in shared preferences under this key when the guide opens.
-        Prefs.b("isLoadAnimaStart", true);
+        Prefs.putBoolean("isLoadAnimaStart", true);
     }
 
     @Override
@@ -137,21 +137,21 @@ public class GuideActivity extends BaseActivity {
 
 
         for(String name : file_maps.keySet()){
-            b_2 textSliderView = new b_2(this);
+            TextSliderView textSliderView = new TextSliderView(this);
             textSliderView
-                    .a(name)
-                    .a(file_maps.get(name))
-                    .a(com.daimajia.slider.library.b.a_2.c.CenterInside);
-            textSliderView.a(new Bundle());
+                    .description(name)
+                    .image(file_maps.get(name))
+                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterInside);
+            textSliderView.bundle(new Bundle());
             //add your extra information
-            textSliderView.c().putString("extra",name);
-            homePage_autoView.a(textSliderView);
+            textSliderView.getBundle().putString("extra",name);
+            homePage_autoView.addSlider(textSliderView);
         }
 
 
-        homePage_autoView.b();
-        homePage_autoView.a(2000,null);
-        homePage_autoView.setPresetTransformer(SliderLayout.b_2.ZoomOut);
+        homePage_autoView.stopAutoCycle();
+        homePage_autoView.setSliderTransformDuration(2000,null);
+        homePage_autoView.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
 
 
         for(int i = 0; i < pageCount; i++){

@@ -32,7 +32,6 @@ import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.core.util.location.LocationManager;
 import com.zalnetia.linju.R;
-import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.BaseActivity;
@@ -245,7 +244,7 @@ public class HomeActivity extends BaseActivity {
      * stores close_home_scan_show.
      */
     private void checkHomeScan() {
-        if (!CommunitySession.getInstance().isCommunitySelected()) {
+        if (!CommunityCache.getInstance().isCommunitySelected()) {
             SelectCommunityActivity.start(this, LocationManager.getInstance().getCityId(), LocationManager.getInstance().getCityName(), false);
         } else if (!Prefs.getBoolean("close_home_scan_show", false)) {
             Intent intent = new Intent(this, HomeScanActivity.class);
@@ -291,7 +290,7 @@ public class HomeActivity extends BaseActivity {
      * Assumes a current community exists; a null community would throw here.
      */
     private String getCommunityName2() {
-        return CommunitySession.getInstance().getCurrentCommunity().getCommunityName();
+        return CommunityCache.getInstance().getCurrentCommunity().getCommunityName();
     }
 
     @Override public void initConstants() {
@@ -434,6 +433,7 @@ public class HomeActivity extends BaseActivity {
     }
 
     @Override public void onEvent(HistoryRecordEvent event) {
+        super.onEvent(event);
         // Without a community the user is offered binding in a dialog; the title is refreshed
         // either way.
         if (!CommunityCache.hasCommunity()) {

@@ -30,6 +30,7 @@ import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
 import com.zalnetia.linju.util.Navigator;
 
+import de.greenrobot.event.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -204,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // given.
                     Hawk.put("HAWK_KEY_LAST_PHONE_NUMBER_ACCOUNT", phone);
 
-                    b.a.a.c.a().c(new HistoryRecordEvent());
+                    EventBus.getDefault().post(new HistoryRecordEvent());
 
                     finish();
                 }

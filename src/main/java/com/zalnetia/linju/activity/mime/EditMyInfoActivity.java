@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
+import cn.qqtheme.framework.picker.NumberPicker;
+import cn.qqtheme.framework.picker.OptionPicker;
 import cn.widget.dialog.sheet.ActionSheet;
 import cn.widget.dialog.sheet.OnSheetItemClickListener;
 
@@ -231,25 +233,25 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                             public void onFirstItemClick() {}
 
                             @Override
-                            public void onSecondItemClick() {MultiImageSelectorActivity.a(activity, 102, false, 1, false, new ArrayList<String>());}
+                            public void onSecondItemClick() {MultiImageSelectorActivity.startSelect(activity, 102, false, 1, false, new ArrayList<String>());}
 
                             @Override
-                            public void onThirdItemClick() {MultiImageSelectorActivity.a(activity, 102, true, 1, false, new ArrayList<String>());}
+                            public void onThirdItemClick() {MultiImageSelectorActivity.startSelect(activity, 102, true, 1, false, new ArrayList<String>());}
                         });
 
                 break;
             case R.id.rl_username://姓名
-                final MultiInputActivity.InputParams categoryInputParams = new MultiInputActivity.InputParams();
+                final MultiInputActivity.InputConfig categoryInputParams = new MultiInputActivity.InputConfig();
                 categoryInputParams.maxLength = 8;
                 categoryInputParams.hint = "\u8bf7\u8f93\u5165\u7528\u6237\u540d";
                 categoryInputParams.title = "";
-                categoryInputParams.backIcon = R.mipmap.icon_common_back;
-                categoryInputParams.buttonText = "";
+                categoryInputParams.backIconResId = R.mipmap.icon_common_back;
+                categoryInputParams.rightButtonText = "";
                 categoryInputParams.singleLine = true;
                 categoryInputParams.required = true;
                 if (!TextUtils.isEmpty(userInfo.getMemberName()))
                     categoryInputParams.content = userInfo.getMemberName();
-                MultiInputActivity.start(activity, 103, categoryInputParams);
+                MultiInputActivity.startForResult(activity, 103, categoryInputParams);
                 break;
             case R.id.rl_sex://修改性别
                 ActionSheet builder = new ActionSheet();
@@ -273,47 +275,47 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                         });
                 break;
             case R.id.rl_age://修改年龄
-                final cn.qqtheme.framework.a.a_2 picker = new cn.qqtheme.framework.a.a_2(this);
-                picker.a(false);
-                picker.a(0xFF33b5e5);
-                picker.b(0xFF33b5e5);
-                picker.a(new cn.qqtheme.framework.a.b_2.a_2() {
+                final NumberPicker picker = new NumberPicker(this);
+                picker.setCycleDisable(false);
+                picker.setCancelTextColor(0xFF33b5e5);
+                picker.setSubmitTextColor(0xFF33b5e5);
+                picker.setOnOptionPickListener(new OptionPicker.OnOptionPickListener() {
                     @Override
-                    public void a(int num, String s) {
+                    public void onOptionPicked(int num, String s) {
                         tv_age.setText(s);
                         userInfo.setMemberAge(s);
                         infoModified = true;
                     }
                 });
-                picker.e();
+                picker.show();
                 break;
             case R.id.rl_job://职业修改
-                final MultiInputActivity.InputParams categoryInputParams2 = new MultiInputActivity.InputParams();
+                final MultiInputActivity.InputConfig categoryInputParams2 = new MultiInputActivity.InputConfig();
                 categoryInputParams2.maxLength = 10;
                 categoryInputParams2.hint = "";
                 categoryInputParams2.title = "";
-                categoryInputParams2.backIcon = R.mipmap.icon_common_back;
-                categoryInputParams2.buttonText = "";
+                categoryInputParams2.backIconResId = R.mipmap.icon_common_back;
+                categoryInputParams2.rightButtonText = "";
                 categoryInputParams2.singleLine = true;
                 if (!TextUtils.isEmpty(userInfo.getMemberVocation()))
                     categoryInputParams2.content = userInfo.getMemberVocation();
 
-                MultiInputActivity.start(activity, 100, categoryInputParams2);
+                MultiInputActivity.startForResult(activity, 100, categoryInputParams2);
                 break;
             case R.id.rl_tag://  标签修改
                 PersonTagActivity.start(activity, 104, userInfo.getMemberTags());
                 break;
             case R.id.rl_sign://个人签名修改
-                final MultiInputActivity.InputParams categoryInputParams3 = new MultiInputActivity.InputParams();
+                final MultiInputActivity.InputConfig categoryInputParams3 = new MultiInputActivity.InputConfig();
                 categoryInputParams3.maxLength = 30;
                 categoryInputParams3.hint = "";
                 categoryInputParams3.title = "";
-                categoryInputParams3.backIcon = R.mipmap.icon_common_back;
-                categoryInputParams3.buttonText = "";
+                categoryInputParams3.backIconResId = R.mipmap.icon_common_back;
+                categoryInputParams3.rightButtonText = "";
                 categoryInputParams3.singleLine = false;
                 if(!TextUtils.isEmpty(userInfo.getMemberDescribe()))
                     categoryInputParams3.content = userInfo.getMemberDescribe();
-                MultiInputActivity.start(activity, 101, categoryInputParams3);
+                MultiInputActivity.startForResult(activity, 101, categoryInputParams3);
                 break;
         }
     }

@@ -438,16 +438,16 @@ public class MimeActivity extends BaseListFragment implements View.OnClickListen
                 break;
             case R.id.rl_advice:
                 if (SessionManager.getInstance().isLoggedIn()) {
-                    MultiInputActivity.Params params = new MultiInputActivity.Params();
+                    MultiInputActivity.InputConfig params = new MultiInputActivity.InputConfig();
                     // Suggestions are capped at 250 characters by MultiInputActivity.
                     params.maxLength = 250;
                     params.hint = "想要跟我说些什么。。。";
                     params.title = "我要建议";
-                    params.backIconRes = R.mipmap.icon_common_back;
-                    params.submitText = "提交";
+                    params.backIconResId = R.mipmap.icon_common_back;
+                    params.rightButtonText = "提交";
                     // The request code 2456 ties the submitted text back to this screen's result
                     // handling.
-                    MultiInputActivity.start(activity,
+                    MultiInputActivity.startForResult(activity,
                             2456,
                             params);
                 }

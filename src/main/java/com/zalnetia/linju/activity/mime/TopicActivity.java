@@ -68,7 +68,7 @@ public class TopicActivity extends BaseActivity {
         configEmptyState("您还没有发布过话题");
         // The renderer and the list both use mPageEntity's list, so any change made to that list
         // shows up after refreshRecyclerView.
-        bindRecyclerView(recyclerView, new NeighbourListRenderer(topicLoader), mPageEntity.getList());
+        bindRecyclerView(recyclerView, new NeighbourListRenderer(topicLoader), mPageEntity.getDataList());
         loadOrRefresh();
     }
 
@@ -132,9 +132,9 @@ public class TopicActivity extends BaseActivity {
 
 
     public void onEvent(NeighbourEntityEvent event) {
-        if (mPageEntity.getList() != null) {
+        if (mPageEntity.getDataList() != null) {
             int updatePos = 0;
-            for (Object obj : mPageEntity.getList()) {
+            for (Object obj : mPageEntity.getDataList()) {
                 NeighboursItemEntity item = (NeighboursItemEntity) obj;
                 // Bulletin ids are compared with ==, so this code expects a primitive id type.
                 // Only the first item with that id is replaced.
@@ -150,7 +150,7 @@ public class TopicActivity extends BaseActivity {
     }
 
     public void onEvent(NeighbourItemEvent event) {
-        if (mPageEntity.getList() != null) {
+        if (mPageEntity.getDataList() != null) {
             removeList(event.getNeighbour());
             refreshRecyclerView();
         }

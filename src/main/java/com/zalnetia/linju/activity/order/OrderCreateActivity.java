@@ -37,7 +37,7 @@ import com.zalnetia.linju.entity.other.PickItem;
 import com.zalnetia.linju.fragment.common.PayListFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
-import com.zalnetia.linju.session.CommunitySession;
+import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.util.PayHelper;
 import com.zalnetia.linju.util.PriceFormatter;
 import com.zalnetia.linju.view.ListViewInnerScroll;
@@ -47,6 +47,7 @@ import com.zalnetia.paylib.common.model.PayClientResult;
 import com.zalnetia.paylib.common.ui.PayTypeListFragment;
 import com.zalnetia.paylib.common.util.Logger;
 
+import de.greenrobot.event.EventBus;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -179,7 +180,7 @@ public class OrderCreateActivity extends BaseActivity implements
      */
     private void requestPay(final String orderId, String payment) {
 
-        PayHelper.pay(payFragment.getPayClient(), orderId, payment, new PayCallback() {
+        PayHelper.pay(payFragment.getSelectedPayType(), orderId, payment, new PayCallback() {
             @Override
             public void onResult(PayResult r) {
                 dismissProgressDialog();
@@ -270,7 +271,7 @@ public class OrderCreateActivity extends BaseActivity implements
 
                         OrderCreateData data = (OrderCreateData) response.getTarget();
                         if (data.isSuccess()) {
-                            b.a.a.c.a().c(new NeighbourMarkerEvent());
+                            EventBus.getDefault().post(new NeighbourMarkerEvent());
 
                             // Storing the id makes later submit presses skip order creation, and
                             // lockInputs stops the buyer details from being edited for that order.
@@ -473,7 +474,7 @@ public class OrderCreateActivity extends BaseActivity implements
         // 将所选支付方式转换为下单接口的 payment 参数
         String payment;
 
-        switch (payFragment.getSelectedPayType()) {
+        switch (payFragment.getSelectedId()) {
             case 11:
                 payment = "3";
                 break;
@@ -591,7 +592,7 @@ public class OrderCreateActivity extends BaseActivity implements
 
             timePicker.setPicker(dayItems, timeItems, true);
 
-            timePicker.a(false);
+            timePicker.setCyclic(false);
 
             timePicker.setOnoptionsSelectListener(new OptionsPickerView.OnOptionsSelectListener() {
 
@@ -757,7 +758,7 @@ public class OrderCreateActivity extends BaseActivity implements
 
         //小区
         String
-                community = CommunitySession.getInstance().getCurrentCommunity().getCommunityName();
+                community = CommunityCache.getInstance().getCurrentCommunity().getCommunityName();
         etCommunity.setText(community);
 
         // Cached buyer details are loaded after the phone and community are filled in and fill

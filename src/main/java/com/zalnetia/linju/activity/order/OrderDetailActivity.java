@@ -41,6 +41,7 @@ import com.zalnetia.paylib.common.util.Logger;
 import com.zalnetia.paylib.common.model.PayChannel;
 import com.zalnetia.paylib.common.model.PayClientResult;
 
+import de.greenrobot.event.EventBus;
 import java.io.Serializable;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -871,7 +872,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					// replaced below.
 					if(OrderDetailActivity.this.orderInfo==null||loadedOrderInfo.getStatus()!=orderInfo.getStatus()){
 						//订单的状态发生了改变
-						b.a.a.c.a().c(new NeighbourNoticeEvent());
+						EventBus.getDefault().post(new NeighbourNoticeEvent());
 					}
 					OrderDetailActivity.this.orderInfo = loadedOrderInfo;
 

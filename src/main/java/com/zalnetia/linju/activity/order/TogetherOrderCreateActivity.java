@@ -37,16 +37,17 @@ import com.zalnetia.linju.entity.other.PickItem;
 import com.zalnetia.linju.fragment.common.PayListFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
-import com.zalnetia.linju.session.CommunitySession;
+import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.util.Navigator;
 import com.zalnetia.linju.util.PayHelper;
 import com.zalnetia.linju.util.PriceFormatter;
 import com.zalnetia.paylib.common.callback.PayCallback;
 import com.zalnetia.paylib.common.callback.PayResult;
-import com.zalnetia.paylib.common.log.Logger;
+import com.zalnetia.paylib.common.util.Logger;
 import com.zalnetia.paylib.common.model.PayClientResult;
 import com.zalnetia.paylib.common.ui.PayTypeListFragment;
 
+import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -226,7 +227,7 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
         // singletons must already be populated.
         String memberNo = UserCache.getInstance().getUserInfo().getMemberNo();
         etContactPhone.setText(memberNo);
-        String communityName = CommunitySession.getInstance().getCommunity().getCommunityName();
+        String communityName = CommunityCache.getInstance().getCommunity().getCommunityName();
         etCommunity.setText(communityName);
 
         // The cached name and room arrive through a callback. When they do, setText fires
@@ -382,7 +383,7 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
         String payChanelCode;
         // Maps the fragment's pay types 11, 12 and 13 to channel codes "3", "5" and "4". Any other
         // type becomes "0".
-        switch (payTypeFragment.getSelectedPayType()) {
+        switch (payTypeFragment.getSelectedId()) {
             case 11:
                 payChanelCode = "3";
                 break;
@@ -455,7 +456,7 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
      * 跳转到拼团玩法介绍网页的拼团规则
      */
     private void gotoRuleIntroductionWebPage() {
-        Navigator.showGroupBuyRule(this);
+        Navigator.openGroupBuyRules(this);
     }
 
     @Override
@@ -469,7 +470,7 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
      * 支付订单
      */
     private void payOrder(final String orderId, final String payChannel) {
-        PayHelper.startPay(payTypeFragment.getPayClient(), orderId, payChannel, new PayCallback() {
+        PayHelper.startPay(payTypeFragment.getSelectedPayType(), orderId, payChannel, new PayCallback() {
             @Override
             public void onResult(PayResult payResult) {
                 dismissProgressDialog();
@@ -554,7 +555,7 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
                     OrderCreateData data = (OrderCreateData) response.getTarget();
                     if (data.isSuccess()) {
                         // Posts a NeighbourMarkerEvent on the event bus once an order is created.
-                        b.a.a.c.a().c(new NeighbourMarkerEvent());
+                        EventBus.getDefault().post(new NeighbourMarkerEvent());
                         orderId = data.getOrderId();
                         // Freezes name, room and voucher so the created order and any payment
                         // retry match. The quantity buttons stay enabled.

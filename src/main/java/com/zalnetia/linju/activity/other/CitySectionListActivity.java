@@ -24,7 +24,7 @@ import com.zalnetia.core.activity.base.BaseFragmentActivity;
 import com.zalnetia.core.db.city.CityDao;
 import com.zalnetia.core.db.city.CityDatabase;
 import com.zalnetia.core.entity.city.CityModel;
-import com.zalnetia.core.util.common.PinyinConverter;
+import com.zalnetia.core.util.PinyinUtils;
 import com.zalnetia.core.util.ToastUtils;
 import com.zalnetia.core.util.location.LocationInfo;
 import com.zalnetia.core.util.location.LocationManager;
@@ -32,7 +32,7 @@ import com.zalnetia.core.view.common.PinnedSectionListView;
 import com.zalnetia.core.view.common.SearchBarWidgetStyle2;
 import com.zalnetia.core.view.common.SideBarCityView;
 import com.zalnetia.linju.R;
-import com.zalnetia.linju.common.CommunityManager;
+import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.entity.other.CitySimpleAdatpter;
 
 import java.util.ArrayList;
@@ -56,7 +56,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
     private PinnedSectionListView cityListView;
     private List<CityModel> searchResults;
     private List<CityModel> allCities = new ArrayList<CityModel>() ;
-    private PinyinConverter cityManager;
+    private PinyinUtils cityManager;
     private InputMethodManager inputMethodManager;
     private ImageButton backButton;
 
@@ -91,7 +91,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
         // before anything reads city data.
         new CityDatabase(this);
 
-        cityManager = PinyinConverter.getInstance();
+        cityManager = PinyinUtils.getInstance();
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         sideBar = (SideBarCityView) findViewById(R.id.sidrbar);
         sideBar.showBg = false;
@@ -159,6 +159,8 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 CityModel tmpModel = null;
+                // The hot-city header is row 0 of the list.
+                position -= cityListView.getHeaderViewsCount();
                 // Once any text has been typed, isSearching stays true even after it is cleared;
                 // the filter then puts allCities back into searchResults, so positions still line
                 // up.
@@ -210,7 +212,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
             for (CityModel model : allCities) {
                 String name = model.getName();
                 boolean match = true;
-                if (name.indexOf(filterContent.toString()) != -1 || cityManager.toPinyin(name).startsWith(filterContent.toString())) {
+                if (name.indexOf(filterContent.toString()) != -1 || cityManager.toPinyin(name).startsWith(filterContent.toUpperCase())) {
                     match = false;
                 }
 
@@ -257,6 +259,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
         cityListView.setAdapter(null);
         headerView = View.inflate(this, R.layout.areas_header, null);
         hotGrid = (GridView) headerView.findViewById(R.id.city_hot_grid);
+        cityListView.addHeaderView(headerView, null, false);
         hotGrid.setSelector(new ColorDrawable(getResources().getColor(R.color.transparent)));
         final String[] hotCityStrs = new String[] { "北京市", "上海市", "厦门市", "成都市", "天津市", "杭州市", "重庆市", "郑州市" };
         List<Map<String, String>> hotCities = new ArrayList<Map<String, String>>();
@@ -426,7 +429,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
         switch (v.getId()) {
             case R.id.btn_back_city:
                 // The toast is only a warning; the activity finishes either way.
-                if (!CommunityManager.getInstance().hasCommunity()) {
+                if (!CommunityCache.getInstance().hasCommunity()) {
                     ToastUtils.showToast("您还未选择小区，请选择您所在的小区！");
                 }
                 finish();

@@ -24,7 +24,6 @@ import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.common.CommonSearchActivity;
 import com.zalnetia.linju.activity.main.HomeActivity;
-import com.zalnetia.linju.app.CommunityHolder;
 import com.zalnetia.linju.event.CommunityEvent;
 import com.zalnetia.linju.entity.mime.CommunityListEntity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
@@ -153,7 +152,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
         }
         // Adds the paging parameters from mPageEntity, so the server returns the page matching the
         // current refresh or load-more state.
-        mPageEntity.putPageParams(map);
+        mPageEntity.addPageParams(map);
 
         NetClient.sendRequest(RequestCode.requestOpenRegionList, map, new ApiResponse() {
             @Override
@@ -196,7 +195,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
         // A failure just leaves the location text as "定位失败".
         LocationManager.getInstance().requestLocation(300000, 0, new LocationManager.LocationListener() {
             @Override
-            public void onLocationSuccess(LocationInfo info) {
+            public void onLocated(LocationInfo info) {
                 tv_location.setText("当前位置:" + info.getAddress());
 
                 //获取定位信息成功,查询小区列表
@@ -204,7 +203,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            public void onLocationFailed(LocationInfo info) {
+            public void onLocateFailed(LocationInfo info) {
                 tv_location.setText("定位失败");
 
                 //获取定位信息失败, 也查询小区列表
@@ -256,9 +255,6 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
         setTitleRightImage(R.mipmap.icon_common_more);
         setBack(true);
         initRecyclerView();
-        // Must be set after initRecyclerView, or the first onResume would rebuild the list a
-        // second time.
-        initialized = true;
 
         // The "我的小区" shortcut appears only when a community is cached, and shows that community's
         // name.
@@ -289,7 +285,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
             case R.id.ll_mycommunity: //我的小区
                 // Updates the in-memory holder before posting the event, so subscribers reading
                 // CommunityHolder see the new community.
-                CommunityHolder.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
+                CommunityCache.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
                 postEvent(new CommunityEvent(CommunityCache.getInstance().getCommunity()));
                 HomeActivity.startHome(this);
                 break;
@@ -344,6 +340,8 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                 requestLocation();
             }
         }
+        // Set on the first resume, which follows initViews, so that one does not rebuild the list.
+        initialized = true;
     }
 
     @Override

@@ -32,7 +32,7 @@ import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
 import com.zalnetia.linju.view.AlertView;
 
-import event.dispatch.core.EventDispatcher;
+import de.greenrobot.event.EventBus;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -124,14 +124,14 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // Feedback requires a login; guests are sent to login instead. The input result
                 // comes back through onActivityResult with FEEDBACK_REQUEST_CODE.
                 if (SessionManager.getInstance().isLoggedIn()) {
-                    MultiInputActivity.Options options = new MultiInputActivity.Options();
+                    MultiInputActivity.InputConfig options = new MultiInputActivity.InputConfig();
                     // Feedback text is capped at 250 characters.
                     options.maxLength = 250;
                     options.hint = "描述要反馈内容";
                     options.title = "反馈";
-                    options.iconRes = R.mipmap.icon_common_back;
-                    options.rightText = "提交";
-                    MultiInputActivity.start(activity, FEEDBACK_REQUEST_CODE, options);
+                    options.backIconResId = R.mipmap.icon_common_back;
+                    options.rightButtonText = "提交";
+                    MultiInputActivity.startForResult(activity, FEEDBACK_REQUEST_CODE, options);
                 } else {
                     LoginActivity.start(context);
                 }
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 CommunityCache.getInstance().clear();
                 Prefs.putBoolean("hasOrder",false);
                 Prefs.putBoolean("hasPinOrder",false);
-                EventDispatcher.getDefault().post(new HistoryClearEvent());
+                EventBus.getDefault().post(new HistoryClearEvent());
                 postEvent(new SearchEvent());
                 HomeActivity.startHome(context);
 
@@ -246,7 +246,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Must match the code given to MultiInputActivity.start, or the result is ignored.
+     * Must match the code given to MultiInputActivity.startForResult, or the result is ignored.
      */
     private final static int FEEDBACK_REQUEST_CODE = 2456;
 

@@ -11,7 +11,7 @@ import com.zalnetia.core.entity.base.RefreshListener;
 import com.zalnetia.core.request.ApiResponse;
 import com.zalnetia.core.request.ErrorType;
 import com.zalnetia.core.request.ResponseCallback;
-import com.zalnetia.core.util.callback.ActionCallback;
+import com.zalnetia.core.util.cache.ActionCallback;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.entity.haolinju.GroupBuyEntity;
 import com.zalnetia.linju.entity.haolinju.HaoLinJuShopEntity;
@@ -67,7 +67,7 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
         requestParams = new HashMap<>();
         requestParams.put("requestCategory", type + "");
         requestParams.put("providersId", providerId);
-        dataManager.setParams(requestParams);
+        dataManager.addPageParams(requestParams);
         NetClient.request(RequestCode.requestProvidersGroupActivitiesList, requestParams, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {
@@ -152,7 +152,7 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
 
     @Override
     public void onVisibleToUser() {
-        if (dataManager.getData() == null || dataManager.getData().size()==0) {
+        if (dataManager.getDataList() == null || dataManager.getDataList().size()==0) {
             loadGroupBuys(position);
         }
         super.onVisibleToUser();
@@ -170,19 +170,19 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
     public void onEvent(NeighbourDeleteEvent event) {
         if (position == 1)
             if (dataManager.getPage() == 1) {
-                NetClient.reload(RequestCode.requestProvidersGroupActivitiesList, requestParams, dataManager.createPageLoader(1), new ActionCallback() {
+                NetClient.reload(RequestCode.requestProvidersGroupActivitiesList, requestParams, dataManager.getPageList(1), new ActionCallback() {
                     @Override
                     public void onSuccess() {
-                        notifyAdapterChanged();
+                        notifyDataChanged();
                     }
 
                     @Override
                     public void onFailure(Exception e) {
-                        notifyAdapterChanged();
+                        notifyDataChanged();
                     }
                 });
             } else {
-                notifyAdapterChanged();
+                notifyDataChanged();
             }
         loadGroupBuys(position);
         super.onEvent(event);
@@ -201,7 +201,7 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
 
                 @Override
                 public void onTick(long millisUntilFinished) {
-                    groupBuyEntities = dataManager.getData();
+                    groupBuyEntities = dataManager.getDataList();
                     for (int i = 0; i < groupBuyEntities.size(); i++) {
                         // Adds 1000 ms to each item's time per tick so displayed times advance
                         // with real time.

@@ -67,7 +67,6 @@ import com.zalnetia.linju.entity.haolinju.ShopMenuGoodsEntity;
 import com.zalnetia.linju.fragment.BaseRefreshFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
-import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.util.CountDownHelper;
 import com.zalnetia.linju.util.Navigator;
 import com.zalnetia.linju.view.HorizontalListView;
@@ -86,7 +85,7 @@ import java.util.Map;
  *
  */
 public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClickListener,
-        com.aspsine.swipetoloadlayout.a_2, com.aspsine.swipetoloadlayout.b_2, ObservableScrollViewCallbacks {
+        com.aspsine.swipetoloadlayout.OnLoadMoreListener, com.aspsine.swipetoloadlayout.OnRefreshListener, ObservableScrollViewCallbacks {
 
 
     @Bind(R.id.btn_enter)
@@ -111,8 +110,8 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
      */
     private void releaseResources() {
         if (homePage_autoView != null) {
-            homePage_autoView.b();
-            homePage_autoView.c();
+            homePage_autoView.stopAutoCycle();
+            homePage_autoView.removeAllSliders();
             ((ViewGroup) homePage_autoView.getParent()).removeView(homePage_autoView);
             homePage_autoView = null;
         }
@@ -175,7 +174,7 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
          */
         public void release() {
             if (homePage_autoView != null) {
-                homePage_autoView.c();
+                homePage_autoView.removeAllSliders();
                 ((ViewGroup) homePage_autoView.getParent()).removeView(homePage_autoView);
             }
             homePage_autoView = null;
@@ -197,19 +196,19 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
             // HashMap order is unspecified, so the slide order is not guaranteed to follow the key
             // names.
             for (String name : file_maps.keySet()) {
-                com.daimajia.slider.library.b.b_2 textSliderView = new com.daimajia.slider.library.b.b_2(getActivity());
+                com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
                 textSliderView
-                        .a(name)
-                        .a(file_maps.get(name))
-                        .a(com.daimajia.slider.library.b.a_2.c.CenterInside);
+                        .description(name)
+                        .image(file_maps.get(name))
+                        .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterInside);
                 // The bundle must be attached before the slide's extras are written on the next
                 // line.
-                textSliderView.a(new Bundle());
-                textSliderView.c().putString("extra", name);
-                homePage_autoView.a(textSliderView);
+                textSliderView.bundle(new Bundle());
+                textSliderView.getBundle().putString("extra", name);
+                homePage_autoView.addSlider(textSliderView);
             }
             homePage_autoView.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
-            homePage_autoView.a((ViewPagerEx.e) null);
+            homePage_autoView.addOnPageChangeListener((ViewPagerEx.OnPageChangeListener) null);
 
             // Activity and master images keep a 600:298 ratio to the screen width. A 1080 px
             // screen gives 536 px.
@@ -335,7 +334,7 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
     boolean goneToUser = false;
 
     @Override
-    protected String getTitle() {
+    protected String cancelAllTasks() {
         return "便利店";
     }
 
@@ -405,14 +404,14 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
         // The fade spans 64 dp, which is 192 px at 3x density.
         alphaRange = ViewMeasure.dpToPx(AppContext.context, 32) * 2;
         for (String name : file_maps.keySet()) {
-            com.daimajia.slider.library.b.b_2 textSliderView = new com.daimajia.slider.library.b.b_2(getActivity());
+            com.daimajia.slider.library.SliderTypes.TextSliderView textSliderView = new com.daimajia.slider.library.SliderTypes.TextSliderView(getActivity());
             textSliderView
-                    .a(name)
-                    .a(file_maps.get(name))
-                    .a(com.daimajia.slider.library.b.a_2.c.CenterInside);
-            textSliderView.a(new Bundle());
-            textSliderView.c().putString("extra", name);
-            homePage_autoView.a(textSliderView);
+                    .description(name)
+                    .image(file_maps.get(name))
+                    .setScaleType(com.daimajia.slider.library.SliderTypes.BaseSliderView.ScaleType.CenterInside);
+            textSliderView.bundle(new Bundle());
+            textSliderView.getBundle().putString("extra", name);
+            homePage_autoView.addSlider(textSliderView);
         }
         homePage_autoView.setPresetTransformer(SliderLayout.Transformer.ZoomOut);
 
@@ -444,7 +443,7 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
         tv_morerecommend.setOnClickListener(this);
         img_tuijian.setOnClickListener(this);
         img_group.setOnClickListener(this);
-        homePage_autoView.a((ViewPagerEx.e) null);
+        homePage_autoView.addOnPageChangeListener((ViewPagerEx.OnPageChangeListener) null);
     }
 
     @Override
@@ -654,11 +653,11 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
         super.setUserVisibleHint(isVisibleToUser);
         if (isVisibleToUser) {
             if (homePage_autoView != null) {
-                homePage_autoView.a();
+                homePage_autoView.startAutoCycle();
             }
         } else {
             if (homePage_autoView != null) {
-                homePage_autoView.b();
+                homePage_autoView.stopAutoCycle();
             }
         }
     }
@@ -671,10 +670,10 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
 
     public void loadShopData() {
         // Nothing is requested when no one is logged in, and the previous shop data stays shown.
-        if (CommunitySession.getInstance().isLoggedIn()) {
+        if (CommunityCache.getInstance().isLoggedIn()) {
             Map<String, String> param = new HashMap<>();
-            param.put("neighbourhoodsId", CommunitySession.getInstance().getLoginData().getNeighbourhoodsId());
-            param.put("uid", CommunitySession.getInstance().getLoginData().getUid());
+            param.put("neighbourhoodsId", CommunityCache.getInstance().getLoginData().getNeighbourhoodsId());
+            param.put("uid", CommunityCache.getInstance().getLoginData().getUid());
             NetClient.sendRequestWithFlags(RequestCode.requestProvidersDetails, param, new ApiResponse() {
                 @Override
                 public Class getTargetDataClass() {
@@ -793,7 +792,7 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
 
                 @Override
                 public void onError(ErrorType errorType, String msg) {
-                    showRefreshError(errorType, msg);
+                    handleRefreshError(errorType, msg);
                 }
             });
         }
@@ -843,12 +842,12 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
         goneToUser = false;
         //如果是首次进入便利店则判断据点与本地上次查询的遍历点是否相同，如果不同则提示切换遍历点
         if (HomeActivity.isFirstLoad && !TextUtils.isEmpty(CommunityCache.getInstance().getCommunityId())) {
-            if (!CommunityCache.getInstance().getCommunityName().equals(CommunitySession.getInstance().getLoginData().getCommunityName())) {
-                showConfirmDialog("您目前入驻的小区",
+            if (!CommunityCache.getInstance().getCommunityName().equals(CommunityCache.getInstance().getLoginData().getCommunityName())) {
+                showQueryDialog("您目前入驻的小区",
                         CommunityCache.getInstance().getCommunityName() + "\r\n是否切换至入驻小区？", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                CommunitySession.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
+                                CommunityCache.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
                                 postEvent(new CommunityEvent(CommunityCache.getInstance().getCommunity()));
                             }
                         }, "确定", new DialogInterface.OnClickListener() {

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import butterknife.Bind;
 
 import com.zalnetia.core.entity.base.RefreshListener;
-import com.zalnetia.core.http.callback.ActionCallback;
+import com.zalnetia.core.util.cache.ActionCallback;
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
@@ -71,7 +71,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 		recyclerView3 = createRecyclerView(layoutRoot, true, true, new RefreshListener() {
 
 			@Override
-			public void onPullUp() {
+			public void onLoadMore() {
 				// Loads only when a community is selected; otherwise the unbind-community overlay
 				// stays in charge of the empty screen.
 				if(CommunityCache.hasCommunity())
@@ -79,7 +79,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 			}
 
 			@Override
-			public void onPullDown() {
+			public void onRefresh() {
 				if (CommunityCache.hasCommunity())
 					presenter.loadBulletinList(dataManager);
 			}
@@ -270,7 +270,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
             params.put("neighbourhoodsId", CommunityCache.getInstance().getCommunityId());
             // The community id is saved as the list's request parameters so later page loads query
             // the same community.
-            dataManager.setRequestParams(params);
+            dataManager.addPageParams(params);
             
             requestBulletinList = new RequestBulletinList();
             // Only page 1 of the current list is sent; on success just the adapter is notified,
@@ -283,7 +283,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 				}
 				@Override
 				public void onSuccess() {
-					notifyAdapterChanged();
+					notifyDataChanged();
 				}
 			});
 		}
@@ -307,7 +307,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
             requestBulletinList.setBulletinsList(dataManager.getDataList());
             Map<String, String> params = new HashMap<String, String>();
             params.put("neighbourhoodsId", CommunityCache.getInstance().getCommunityId());
-            dataManager.setRequestParams(params);
+            dataManager.addPageParams(params);
             
             requestBulletinList = new RequestBulletinList();
             requestBulletinList.setBulletinsList(dataManager.getPageList(1));
@@ -318,7 +318,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 				}
 				@Override
 				public void onSuccess() {
-					notifyAdapterChanged();
+					notifyDataChanged();
 				}
 			});
 		}
@@ -338,7 +338,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
             requestBulletinList.setBulletinsList(dataManager.getDataList());
             Map<String, String> params = new HashMap<String, String>();
             params.put("neighbourhoodsId", CommunityCache.getInstance().getCommunityId());
-            dataManager.setRequestParams(params);
+            dataManager.addPageParams(params);
             
             requestBulletinList = new RequestBulletinList();
             requestBulletinList.setBulletinsList(dataManager.getPageList(1));
@@ -349,7 +349,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 				}
 				@Override
 				public void onSuccess() {
-					notifyAdapterChanged();
+					notifyDataChanged();
 				}
 			});
 		}

@@ -106,11 +106,11 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
         setupLayoutManager(recyclerView4);
         // The adapter is handed the helper's own list, so setOrAppendData and replaceItem change
         // what is shown without a new adapter.
-        initAdapter(recyclerView4, new PinGroupOrderListRenderer(timeExtras), dataManager.getList());
+        initAdapter(recyclerView4, new PinGroupOrderListRenderer(timeExtras), dataManager.getDataList());
     }
 
     /**
-     * The timer is cancelled here because its ticks can call notifyAdapterChanged after the view
+     * The timer is cancelled here because its ticks can call notifyDataChanged after the view
      * is gone.
      */
     @Override
@@ -147,7 +147,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
         // A new map on every call; refreshOrderList later builds its cache key from the last map,
         // so it always points at the most recent request.
         requestParams = new HashMap<>();
-        dataHelper.addParams(requestParams);
+        dataHelper.addPageParams(requestParams);
 
         NetClient.sendRequestWithFlags(RequestCode.requestProvidersGroupOrderList,
                 requestParams,
@@ -185,7 +185,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
 
                             // This uses the helper's full list, not just this page, so unpaid
                             // orders on earlier pages are counted too.
-                            startPaymentCountDown(apiResponse.isFromCache(), result.getPaymentTimeLimitAsLong(), dataHelper.getList());
+                            startPaymentCountDown(apiResponse.isFromCache(), result.getPaymentTimeLimitAsLong(), dataHelper.getDataList());
                         }
                     }
 
@@ -205,7 +205,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
     private void updateOrderItem(PinGroupOrderEntity order) {
         if (order == null) return;
 
-        List<PinGroupOrderEntity> list = dataManager.getList();
+        List<PinGroupOrderEntity> list = dataManager.getDataList();
         if (list == null) return;
 
         boolean flag = false;
@@ -230,7 +230,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
             if (flag) {
                 refreshOrderList();
             } else {
-                notifyAdapterChanged();
+                notifyDataChanged();
             }
         }
     }
@@ -242,7 +242,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
      * @param state   订单状态
      */
     private void updateOrderStatus(String orderId, String state) {
-        List<PinGroupOrderEntity> list = dataManager.getList();
+        List<PinGroupOrderEntity> list = dataManager.getDataList();
         if (list != null && list.size() > 0) {
             boolean flag = false;
             int position = -1;
@@ -258,7 +258,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
             if (flag) {
                 refreshOrderList();
             } else {
-                notifyAdapterChanged();
+                notifyDataChanged();
             }
         }
     }
@@ -350,12 +350,12 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
                 new ActionCallback() {
                     @Override
                     public void onSuccess() {
-                        notifyAdapterChanged();
+                        notifyDataChanged();
                     }
 
                     @Override
                     public void onError(Exception e) {
-                        notifyAdapterChanged();
+                        notifyDataChanged();
                     }
                 });
     }
@@ -407,7 +407,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
         // Loads only when the tab becomes visible while the fragment is already shown and a user
         // is logged in.
         if (isVisibleToUser && isVisible() && SessionManager.getInstance().isLoggedIn()) {
-            loadData();
+            handleRefreshComplete();
         }
         super.setUserVisibleHint(isVisibleToUser);
     }
@@ -415,7 +415,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
     @Override
     public void setupData() {
         if (SessionManager.getInstance().isLoggedIn()) {
-            loadData();
+            handleRefreshComplete();
         }
     }
 

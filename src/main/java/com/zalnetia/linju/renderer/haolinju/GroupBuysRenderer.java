@@ -17,7 +17,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zalnetia.core.renderer.base.ItemFactory;
+import com.zalnetia.core.adapter.item.ItemFactory;
 import com.zalnetia.core.util.DateUtils;
 import com.zalnetia.core.util.ImageUtils;
 import com.zalnetia.core.util.NumberUtils;

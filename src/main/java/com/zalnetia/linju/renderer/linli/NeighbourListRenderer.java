@@ -17,7 +17,7 @@ import butterknife.Bind;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.w4lle.library.NineGridlayout;
 import com.zalnetia.core.activity.common.ImageGalleryActivity;
-import com.zalnetia.core.renderer.base.ItemFactory;
+import com.zalnetia.core.adapter.item.ItemFactory;
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.util.ImageUtils;
 import com.zalnetia.linju.R;
@@ -35,6 +35,7 @@ import com.zalnetia.linju.util.ClickGuard;
 import com.zalnetia.linju.util.DateCompareUtil;
 import com.zalnetia.linju.util.emoji.MyEmojiTextView;
 
+import de.greenrobot.event.EventBus;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -114,7 +115,7 @@ public class NeighbourListRenderer extends ItemFactory {
                 public void onClick(View view) {
                     // A bulletinId of 0 marks an item not yet known to the server, so the avatar,
                     // collect and like handlers all ignore taps on it.
-                    if(ClickGuard.isFastClick() || item.getBulletinId()==0){
+                    if(ClickGuard.isFastDoubleClick() || item.getBulletinId()==0){
                         return;
                     }
                     UserInfoActivity.LaunchParam launchParam = new UserInfoActivity.LaunchParam();
@@ -134,10 +135,10 @@ public class NeighbourListRenderer extends ItemFactory {
                 list.add(((Uri.parse(((NeighboursBulletinImagersList) item.getBulletinImagersList().get(i)).getIconUrl()))));
             }
 
-            itemPhotosGv.setOnItemClickListerner(new NineGridlayout.a_2() {
+            itemPhotosGv.setOnItemClickListerner(new NineGridlayout.OnItemClickListerner() {
 
                 @Override
-                public void a(View view, int i) {
+                public void onItemClick(View view, int i) {
                     ImageGalleryActivity.start(
                             itemTvName.getContext(),
                             list,
@@ -229,7 +230,7 @@ public class NeighbourListRenderer extends ItemFactory {
                         // The UI and entity change first, then an event is posted so other screens
                         // can sync. The collection count is written back unchanged in both
                         // branches.
-                        if(ClickGuard.isFastClick() || item.getBulletinId()==0){
+                        if(ClickGuard.isFastDoubleClick() || item.getBulletinId()==0){
                             return;
                         }
 
@@ -250,7 +251,7 @@ public class NeighbourListRenderer extends ItemFactory {
                             ((NeighboursItemEntity) item).setIsCollection(0);
                             ((NeighboursItemEntity) item).setCollectionsNumber(collectionNumber);
 
-                            b.a.a.c.a().c(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.collect_cancle, (NeighboursItemEntity) item));
+                            EventBus.getDefault().post(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.collect_cancle, (NeighboursItemEntity) item));
                         } else {
                             Drawable drawable = itemTvName.getContext().getResources().getDrawable(R.mipmap.icon_index_collect2);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
@@ -260,7 +261,7 @@ public class NeighbourListRenderer extends ItemFactory {
                             ((NeighboursItemEntity) item).setIsCollection(1);
                             ((NeighboursItemEntity) item).setCollectionsNumber(collectionNumber);
 
-                            b.a.a.c.a().c(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.collect_ok, (NeighboursItemEntity) item));
+                            EventBus.getDefault().post(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.collect_ok, (NeighboursItemEntity) item));
                         }
                     }
                 });
@@ -303,7 +304,7 @@ public class NeighbourListRenderer extends ItemFactory {
                 @Override
                 public void onClick(View view) {
 
-                    if(ClickGuard.isFastClick() || item.getBulletinId()==0){
+                    if(ClickGuard.isFastDoubleClick() || item.getBulletinId()==0){
                         return;
                     }
 
@@ -324,7 +325,7 @@ public class NeighbourListRenderer extends ItemFactory {
                         item.setIsVeryGood(0);
                         item.setVeryGoodNumber(liked);
 
-                        b.a.a.c.a().c(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.like_cancle, item));
+                        EventBus.getDefault().post(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.like_cancle, item));
                     } else {
                         liked++;
                         itemTvLike.setText(String.valueOf(liked == 0 ? "赞" : Integer.valueOf(liked)));
@@ -335,7 +336,7 @@ public class NeighbourListRenderer extends ItemFactory {
                         item.setIsVeryGood(1);
                         item.setVeryGoodNumber(liked);
 
-                        b.a.a.c.a().c(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.like_ok, item));
+                        EventBus.getDefault().post(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.like_ok, item));
                     }
                 }
             });
@@ -346,7 +347,7 @@ public class NeighbourListRenderer extends ItemFactory {
                 public void onClick(View view) {
                     // Unlike the other handlers, this one does not check bulletinId, so unsaved
                     // items can still open the detail screen.
-                    if(ClickGuard.isFastClick()){
+                    if(ClickGuard.isFastDoubleClick()){
                         return;
                     }
                     CacheEntity.setInstance((NeighboursItemEntity) item);
@@ -363,30 +364,30 @@ public class NeighbourListRenderer extends ItemFactory {
     }
 
     /**
-     * Grid adapter. b holds the image list and a holds the context, as passed to the superclass.
+     * Grid adapter. list holds the image list and context the context, as passed to the superclass.
      */
-    class PhotoAdapter extends com.w4lle.library.a_2 {
+    class PhotoAdapter extends com.w4lle.library.NineGridAdapter {
 
         public PhotoAdapter(Context context, List<NeighboursBulletinImagersList> list) {
             super(context, list);
         }
 
         @Override
-        public int a() {
+        public int getCount() {
             // A null list counts as zero cells rather than throwing.
-            return b == null ? 0 : b.size();
+            return list == null ? 0 : list.size();
         }
 
         @Override
-        public View a(int position, View view) {
+        public View getView(int position, View view) {
             // A fresh view is built for every cell and the recycled view argument is ignored. The
             // light grey background shows until the image loads.
-            SimpleDraweeView iv = new SimpleDraweeView(a);
+            SimpleDraweeView iv = new SimpleDraweeView(context);
             iv.setScaleType(ImageView.ScaleType.CENTER_CROP);
             iv.setBackgroundColor(Color.parseColor("#f5f5f5"));
             iv.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT));
-            ImageUtils.setImageUrl(((NeighboursBulletinImagersList) b.get(position)).getIconUrl(), iv);
+            ImageUtils.setImageUrl(((NeighboursBulletinImagersList) list.get(position)).getIconUrl(), iv);
             return iv;
         }
     }

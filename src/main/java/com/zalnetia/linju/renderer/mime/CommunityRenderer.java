@@ -13,10 +13,9 @@ import com.zalnetia.core.request.ApiResponse;
 import com.zalnetia.core.request.ErrorType;
 import com.zalnetia.core.request.ResponseCallback;
 import com.zalnetia.core.request.SessionManager;
-import com.zalnetia.core.view.adapter.ItemFactory;
+import com.zalnetia.core.adapter.item.ItemFactory;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
-import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.event.CommunityEvent;
@@ -179,6 +178,11 @@ public class CommunityRenderer extends ItemFactory {
                             // parsed and truncated to an int to give "1024".
                             neighbourhoodsId = "" + (int) Double.parseDouble(String.valueOf(neighbourhoods.get("neighbourhoodsId")));
                             neighbourhoodsName = String.valueOf(neighbourhoods.get("neighbourhoodsName"));
+                            // The stored id makes the pick a selected community (saved as onItemClick saves).
+                            selectedItem.setNeighbourhoodsId(neighbourhoodsId);
+                            if (!Prefs.getBoolean("isneedremind", false)) {
+                                CommunityCache.getInstance().setCommunity(selectedItem);
+                            }
                         }
                         // Not logged in means this reply only fills the fields; that caller has
                         // already opened home.
@@ -243,7 +247,7 @@ public class CommunityRenderer extends ItemFactory {
             // While the bind prompt is pending the pick is not saved to CommunitySession; the
             // cache is only updated after a bind succeeds.
             if (!Prefs.getBoolean("isneedremind", false)) {
-                CommunitySession.getInstance().saveCommunity(selectedItem);
+                CommunityCache.getInstance().saveCommunity(selectedItem);
             }
             // The change event is posted right after starting the flow, before any request
             // completes.

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.OnClick;
 
-import com.zalnetia.core.view.adapter.ItemFactory;
+import com.zalnetia.core.adapter.item.ItemFactory;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.order.GroupOrderDetailActivity;
 import com.zalnetia.linju.entity.mime.PushMsgItemEntity;

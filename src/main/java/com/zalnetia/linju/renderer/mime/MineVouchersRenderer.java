@@ -7,7 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 
 import com.zalnetia.core.base.app.AppContext;
-import com.zalnetia.core.view.adapter.ItemFactory;
+import com.zalnetia.core.adapter.item.ItemFactory;
 import com.zalnetia.core.util.ColorUtils;
 import com.zalnetia.core.util.NumberUtils;
 import com.zalnetia.linju.R;

@@ -103,7 +103,7 @@ public class MyGroupBuyRenderer extends ItemFactory {
             ImageCombineUtils imageCombineUtils = new ImageCombineUtils();
 
             // The combined image is sized at 40dp converted to pixels for this device.
-            imageCombineUtils.combine(MyHeadkey, urls, ColorUtils.dip2px(AppContext.context, 40.0F), new ImageCombineUtils.Callback() {
+            imageCombineUtils.combine(MyHeadkey, urls, ColorUtils.dipToPx(AppContext.context, 40.0F), new ImageCombineUtils.Callback() {
                 @Override
                 public void onError(int position, String s) {
 

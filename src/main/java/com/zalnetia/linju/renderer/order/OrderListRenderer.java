@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import butterknife.Bind;
 
-import com.zalnetia.core.ui.adapter.ItemFactory;
+import com.zalnetia.core.adapter.item.ItemFactory;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.order.OrderDetailActivity;
 import com.zalnetia.linju.entity.order.OrderGoodsInfoEntity;

@@ -10,7 +10,7 @@ import butterknife.Bind;
 import butterknife.OnClick;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.zalnetia.core.ui.adapter.ItemFactory;
+import com.zalnetia.core.adapter.item.ItemFactory;
 import com.zalnetia.core.request.ApiResponse;
 import com.zalnetia.core.request.ErrorType;
 import com.zalnetia.core.request.ResponseCallback;
@@ -33,6 +33,7 @@ import com.zalnetia.paylib.common.callback.PayResult;
 import com.zalnetia.paylib.common.model.PayChannel;
 import com.zalnetia.paylib.common.model.PayClientResult;
 
+import de.greenrobot.event.EventBus;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.util.HashMap;
@@ -213,7 +214,7 @@ public class PinGroupOrderListRenderer extends ItemFactory {
                             ((BaseActivity)getContext()).showToast("支付成功");
                             // The event is posted only on success and carries the order id with a
                             // null second value.
-                            b.a.a.c.a().c(new TextPairEvent(pinGroupOrder.getOrderId(), null));
+                            EventBus.getDefault().post(new TextPairEvent(pinGroupOrder.getOrderId(), null));
                         } else if ("CANCEL".equals(clientResult.getResult())) {
                             ((BaseActivity)getContext()).showToast("支付取消");
                         } else if ("FAIL".equals(clientResult.getResult())) {

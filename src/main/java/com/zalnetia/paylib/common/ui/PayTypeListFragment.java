@@ -47,11 +47,11 @@ public class PayTypeListFragment extends Fragment {
 	}
 
 	/**
-	 * Calls into the adapter, which exists only after onCreateView, so these accessors need the
-	 * view to have been created first.
+	 * Calls into the adapter, which exists only after onCreateView; before that nothing is
+	 * selected (-1), the other accessors need the view to have been created first.
 	 */
 	public int getSelectedPosition() {
-		return adapter.getSelectedPosition();
+		return adapter == null ? -1 : adapter.getSelectedPosition();
 	}
 
 	public void setSelectedPosition(int selectedPosition) {
