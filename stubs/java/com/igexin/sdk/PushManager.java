@@ -1,14 +1,18 @@
 // Stand-in for the Getui push SDK's PushManager (not served by any registry): no push server here. The client id
-// is made once per install and kept in SharedPreferences; no message ever arrives.
+// is made once per install and kept in SharedPreferences; deliver() hands a message to the app's receiver
+// as the SDK's broadcast would (action 10001 with the payload), while push is on.
 package com.igexin.sdk;
 
 import android.content.Context;
+import android.content.Intent;
 
 import java.util.UUID;
 
 public class PushManager {
 
     private static final String PREFS = "getui_stand_in";
+    /** The broadcast the app's push receiver is registered for in the manifest. */
+    public static final String ACTION_MESSAGE = "com.igexin.sdk.action.linju";
     private static final PushManager INSTANCE = new PushManager();
 
     private boolean running;
@@ -47,5 +51,18 @@ public class PushManager {
     /** Accepted while the service runs with push on. */
     public boolean sendFeedbackMessage(Context context, String taskId, String messageId, int actionId) {
         return running && pushOn;
+    }
+
+    /** A transmitted message: broadcast to the app as the SDK does; false while push is off. */
+    public boolean deliver(Context context, String payload) {
+        if (!running || !pushOn)
+            return false;
+        Intent intent = new Intent(ACTION_MESSAGE).setPackage(context.getPackageName());
+        intent.putExtra("action", 10001);
+        intent.putExtra("payload", payload.getBytes());
+        intent.putExtra("taskid", "task" + System.currentTimeMillis());
+        intent.putExtra("messageid", UUID.randomUUID().toString());
+        context.sendBroadcast(intent);
+        return true;
     }
 }

@@ -63,7 +63,10 @@ public class BackendServer {
                 new ShopActs(state),
                 new OrderActs(state),
                 new GroupBuyActs(state),
-                new LaunchActs(state));
+                new LaunchActs(state),
+                // after the order and group acts: it wraps those that change an order
+                new MessageActs(state),
+                new MimeActs(state));
     }
 
     /** Starts on 127.0.0.1, on the given port or a free one (0). */

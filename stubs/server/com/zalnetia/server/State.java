@@ -42,6 +42,11 @@ public class State {
     /** The shops' group-buy activities and the members' group orders (GroupBuyActs seeds them). */
     public final List<GroupBuy> groupBuys = new ArrayList<GroupBuy>();
     public final List<GroupBuy.Order> groupOrders = new ArrayList<GroupBuy.Order>();
+    /** The members' message box and the feedback they sent (MessageActs, MimeActs). */
+    public final List<Message> messages = new ArrayList<Message>();
+    public final List<String> feedbacks = new ArrayList<String>();
+    /** The latest app version (MimeActs seeds it). */
+    public Version version;
 
     private final JsonObject seed;
     private final SecureRandom random = new SecureRandom();

@@ -143,6 +143,7 @@ public class PlaceholderFragment extends Fragment implements View.OnClickListene
             case 0: return new HaoLinJuHomeFragment();
             case 1: return new NeighbourListFragmentActivity();
             case 2: return new OrderListFragment();
+            case 3: return com.zalnetia.linju.activity.mime.MimeActivity.newInstance();
             case 4: return new PinGroupOrderListFragment();
             default:
                 return new Fragment();

@@ -8,8 +8,12 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalnetia.core.request.SessionManager;
@@ -19,9 +23,7 @@ import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.other.MorePopupWindow;
 import com.zalnetia.linju.entity.common.UserInfoEntity;
-import com.zalnetia.linju.bulletin.BulletinPresenter;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
-import com.zalnetia.linju.util.AppInitializer;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Bulletin;
 import com.zalnetia.server.Session;
@@ -41,24 +43,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
- * Posting a bulletin as member 2 of community 1: the categories popup opens the posting screen,
- * which uploads the pictures and releases the bulletin.
+ * Posting a bulletin as member 2 of community 1: the home screen's categories popup opens the
+ * posting screen, which uploads the pictures and releases the bulletin, then home shows it.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // AppApplication is still excluded
 public class PostBulletinTest {
 
     private BackendServer backend;
+    private ActivityController<HomeActivity> home;
     private NeighboursIssueActivity issue;
 
     @Before
     public void setUp() throws Exception {
-        // the app's start: images, the job queue, resources by name
-        AppInitializer.init(RuntimeEnvironment.getApplication());
         backend = TestApp.start();
         Session session = backend.state.newSession();
         session.memberId = "2";
@@ -77,26 +77,28 @@ public class PostBulletinTest {
 
     @After
     public void tearDown() {
+        home.pause().stop().destroy();
         TestApp.stop();
     }
 
-    /** The categories popup, as the home screen shows it, and a tap on its first category (闲聊). */
+    /** Home's publish button: the categories popup (shown once they are loaded), then 闲聊. */
     private NeighboursIssueActivity openFromPopup() throws Exception {
-        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         HomeActivity.categories.clear();
-        new BulletinPresenter().requestCategories();
+        home = Robolectric.buildActivity(HomeActivity.class).setup();
+        final View publish = home.get().findViewById(R.id.tab_publish);
+        publish.performClick();
         TestApp.idleUntil(new TestApp.Condition() {
             @Override
             public boolean holds() {
                 return HomeActivity.categories.size() == 6;
             }
         });
-        MorePopupWindow popup = new MorePopupWindow(home);
-        popup.init();
-        popup.show(home.getWindow().getDecorView(), HomeActivity.categories);
+        publish.performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(popup instanceof MorePopupWindow && popup.isShowing());
         GridView grid = (GridView) popup.getContentView().findViewById(R.id.gv_categories);
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
-        Intent next = shadowOf(home).getNextStartedActivity();
+        Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(NeighboursIssueActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(NeighboursIssueActivity.class, next).setup().get();
     }
@@ -160,9 +162,33 @@ public class PostBulletinTest {
             assertTrue(backend.state.uploads.containsKey(url.substring(url.lastIndexOf('/') + 1)));
         }
         assertEquals("话题发布成功了!", ShadowToast.getTextOfLatestToast());
-        Intent home = shadowOf(issue).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), home.getComponent().getClassName());
-        assertEquals(1, home.getIntExtra("tab", -1));
+        Intent back = shadowOf(issue).getNextStartedActivity();
+        assertEquals(HomeActivity.class.getName(), back.getComponent().getClassName());
+        // home (single task) takes the intent and shows the neighbours tab, the new bulletin first
+        home.newIntent(back);
+        TestApp.idleUntil(new TestApp.Condition() {
+            @Override
+            public boolean holds() {
+                RecyclerView list = shownList(home.get().getWindow().getDecorView());
+                RecyclerView.ViewHolder first = list == null ? null : list.findViewHolderForAdapterPosition(0);
+                return first != null && "新来的邻居，请多关照".equals(
+                        ((TextView) first.itemView.findViewById(R.id.item_tv_content)).getText().toString());
+            }
+        });
+    }
+
+    /** The shown list under root. */
+    private static RecyclerView shownList(View root) {
+        if (root instanceof RecyclerView && root.isShown())
+            return (RecyclerView) root;
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) root).getChildAt(i));
+                if (found != null)
+                    return found;
+            }
+        }
+        return null;
     }
 
     @Test

@@ -18,6 +18,7 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.mime.PushMsgActivity;
+import com.zalnetia.linju.entity.common.UserInfoEntity;
 import com.zalnetia.server.Act;
 import com.zalnetia.server.ActError;
 import com.zalnetia.server.BackendServer;
@@ -25,9 +26,7 @@ import com.zalnetia.server.Call;
 import com.zalnetia.server.Session;
 import com.zalnetia.testutil.TestApp;
 
-import de.greenrobot.event.EventBus;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -39,12 +38,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login by phone and SMS code, and the expired session, as a user meets them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // AppApplication is still excluded
 public class LoginActivityTest {
 
     private static final String PHONE = "13800000001";
@@ -54,11 +51,10 @@ public class LoginActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        // a fresh app has a fresh bus: drop the screens that earlier tests left registered
-        Field bus = EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
         backend = TestApp.start();
+        // no member or community from an earlier test
+        UserCache.getInstance().setUserInfo(new UserInfoEntity());
+        CommunityCache.getInstance().clear();
         // the app's start fetches a guest session
         UserCache.getInstance().logoutIfExpired();
         TestApp.idleUntil(new TestApp.Condition() {
@@ -92,7 +88,7 @@ public class LoginActivityTest {
         TestApp.idleUntil(new TestApp.Condition() {
             @Override
             public boolean holds() {
-                return login.isFinishing() && UserCache.getInstance().getUserInfo().hasDetail()
+                return login.isFinishing() && "海景老王".equals(UserCache.getInstance().getUserInfo().getMemberName())
                         && backend.state.members.get("1").clientId != null;
             }
         });
@@ -100,7 +96,6 @@ public class LoginActivityTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         assertTrue(SessionManager.getInstance().isLoggedIn());
         assertEquals("1", UserCache.getInstance().getMemberId());
-        assertEquals("海景老王", UserCache.getInstance().getUserInfo().getMemberName());
         assertEquals("海景花园", CommunityCache.getInstance().getCommunityName());
         assertEquals(PushManager.getInstance().getClientid(RuntimeEnvironment.getApplication()),
                 backend.state.members.get("1").clientId);

@@ -96,9 +96,6 @@ public class NeighboursTest {
         backend = TestApp.start();
         Application app = RuntimeEnvironment.getApplication();
         ImageUtils.initFresco(app, R.id.image_tag_key);
-        // The activities' Resources load XML drawable classes through the system class loader;
-        // loading the progress dialog's spinner once through the app's caches its class first.
-        app.getResources().getDrawable(app.getResources().getIdentifier("progress_medium_material", "drawable", "android"), null);
         // logged in as member 1 of community 1, as login leaves it
         Session session = backend.state.newSession();
         session.memberId = "1";
