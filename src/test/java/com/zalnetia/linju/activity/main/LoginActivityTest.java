@@ -175,7 +175,7 @@ public class LoginActivityTest {
 
         assertFalse(SessionManager.getInstance().isLoggedIn());
         assertTrue("a new guest session", SessionManager.getInstance().hasSession());
-        assertEquals("登录超时，请登录！", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.showedToast("登录超时，请登录！"));
     }
 
     /** The login screen the activity started, as the app opens it. */

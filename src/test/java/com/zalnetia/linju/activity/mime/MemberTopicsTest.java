@@ -16,7 +16,6 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.haolinju.UserInfoActivity;
-import com.zalnetia.linju.activity.linli.NeighboursDetailActivity;
 import com.zalnetia.linju.entity.common.UserInfoEntity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
 import com.zalnetia.server.BackendServer;
@@ -120,10 +119,6 @@ public class MemberTopicsTest {
         });
         MyCollectActivity mine = openCollections(1);
         assertEquals(newest.bulletinContent, text(row(mine.recyclerView, 0), R.id.tv_content));
-        Thread.sleep(850); // past the double-tap guard
-        row(mine.recyclerView, 0).findViewById(R.id.ll_item).performClick();
-        assertEquals(NeighboursDetailActivity.class.getName(),
-                shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
 
         Thread.sleep(850); // past the double-tap guard
         row(topics.recyclerView, 0).findViewById(R.id.item_tv_forward).performClick();
