@@ -1,8 +1,10 @@
 package com.zalnetia.server;
 
+import com.google.gson.JsonObject;
 import com.google.gson.reflect.TypeToken;
 
 import java.security.SecureRandom;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -38,7 +40,7 @@ public class AccountActs implements ActGroup {
     }
 
     @Override
-    public void register(Acts acts) {
+    public void register(final Acts acts) {
         acts.registerPublic("requestIdentifyingCode", new Act() {
             @Override
             public Object handle(Call call) throws ActError {
@@ -78,7 +80,12 @@ public class AccountActs implements ActGroup {
         acts.register("requestPersonalHomepageInfo", new Act() {
             @Override
             public Object handle(Call call) throws ActError {
-                return requireMember(state, call);
+                Member member = requireMember(state, call);
+                // the member's page with its topic and collection counts, and the unread messages
+                JsonObject info = (JsonObject) acts.get("requestPersonalBulletinInfo").handle(new Call(call.act,
+                        call.session, Collections.singletonMap("memberId", member.memberId), null, false, null));
+                info.addProperty("messageCount", String.valueOf(MessageActs.unread(state, member.memberId)));
+                return info;
             }
         });
     }

@@ -72,6 +72,7 @@ public class StartApp {
     public static void main(String[] args) throws Exception {
         Result result = JUnitCore.runClasses(StartApp.class);
         for (Failure failure : result.getFailures()) {
+            System.out.println("the app stopped: " + failure.getException());
             System.err.println(failure.getTrace());
         }
         System.exit(result.wasSuccessful() ? 0 : 1);

@@ -6,6 +6,8 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Looper;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.orhanobut.hawk.Hawk;
@@ -16,6 +18,7 @@ import com.zalnetia.core.http.manager.RequestManager;
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.config.AppApplication;
 import com.zalnetia.linju.net.ServerConfig;
+import com.zalnetia.linju.util.ClickGuard;
 import com.zalnetia.server.BackendServer;
 
 import de.greenrobot.event.EventBus;
@@ -59,6 +62,14 @@ public class TestApp {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        // and the tap guards: ButterKnife's opens again through a post a test may never run, the
+        // app's counts 800 ms from the last test's tap
+        Field guard = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        guard.setAccessible(true);
+        guard.set(null, true);
+        Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.set(null, 0L);
         // the host's part: Fresco's native library is Android-only, so pictures fail on Fresco's
         // threads and keep their placeholder instead of ending the app through its crash handler
         final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();

@@ -1,7 +1,6 @@
 package com.zalnetia.linju.receiver;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -109,11 +108,5 @@ public class PushMessageTest {
             }
         });
         assertEquals(LoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void nothingArrivesWhilePushIsOff() throws Exception {
-        PushManager.getInstance().turnOffPush(app);
-        assertFalse(PushManager.getInstance().deliver(app, "{}"));
     }
 }

@@ -49,12 +49,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Picking a city and a community, searching communities, binding one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // AppApplication is still excluded
 public class CityCommunityTest {
 
     private BackendServer backend;

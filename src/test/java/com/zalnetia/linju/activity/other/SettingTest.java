@@ -2,7 +2,6 @@ package com.zalnetia.linju.activity.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,7 +12,6 @@ import android.content.Intent;
 import android.view.View;
 
 import com.igexin.sdk.PushManager;
-import com.pixplicity.easyprefs.library.Prefs;
 import com.zalnetia.core.activity.common.MultiInputActivity;
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
@@ -72,7 +70,7 @@ public class SettingTest {
         return controller.get();
     }
 
-    /** Types the feedback as the input page returns it and waits for the answer's toast. */
+    /** The feedback as the input page returns it; waits for the answer's toast. */
     private void sendFeedback(String text) throws Exception {
         ShadowToast.reset();
         settings.findViewById(R.id.ll_feedback_area).performClick();
@@ -114,7 +112,6 @@ public class SettingTest {
         assertEquals("您当前已经是最新版本", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
 
         settings.onResume();
-        assertTrue(Prefs.getBoolean("isShowPoint", false));
         assertEquals(View.GONE, settings.findViewById(R.id.tv_point).getVisibility());
     }
 

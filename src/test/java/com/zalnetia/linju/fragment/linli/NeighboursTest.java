@@ -44,7 +44,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowToast;
  * member 2's bulletins 12 and 11, then member 1's bulletin 10.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = android.app.Application.class) // AppApplication is still excluded
 public class NeighboursTest {
 
     /** Hosts the tab's fragment, as the home screen does. */
