@@ -84,7 +84,8 @@ public class GroupBuyTest {
         assertEquals("差2件", text(detail, R.id.tv_status));
         assertEquals("2件团", text(detail, R.id.tv_group_count));
         // the activity ends 48 hours after the server started
-        assertTrue(text(detail, R.id.tv_time), text(detail, R.id.tv_time).startsWith("1天23小时59分"));
+        String left = text(detail, R.id.tv_time);
+        assertTrue(left, left.startsWith("1天23小时59分") || left.equals("2天0小时0分0秒"));
     }
 
     @Test

@@ -106,7 +106,9 @@ public class SettingTest {
         TestApp.idleUntil(new TestApp.Condition() {
             @Override
             public boolean holds() {
-                return ShadowDialog.getLatestDialog() instanceof AlertDialog;
+                // past the "checking" dialog to the answer's
+                return ShadowDialog.getLatestDialog() instanceof AlertDialog && !"正在检测,请稍后...".equals(
+                        String.valueOf(shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage()));
             }
         });
         assertEquals("您当前已经是最新版本", shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getMessage().toString());
