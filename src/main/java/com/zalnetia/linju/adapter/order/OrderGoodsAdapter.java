@@ -48,9 +48,14 @@ public class OrderGoodsAdapter extends BaseAdapter {
         }
         OrderGoodsInfoEntity goods = goodsList.get(position);
         ((TextView) convertView.findViewById(R.id.tv_goods_name)).setText(goods.getName());
-        ((TextView) convertView.findViewById(R.id.tv_goods_number)).setText("x" + goods.getQuantity());
+        ((TextView) convertView.findViewById(R.id.tv_goods_number)).setText("x" + quantity(goods));
         ((TextView) convertView.findViewById(R.id.tv_goods_price)).setText(
-                "￥" + PriceFormatter.formatPrice(goods.getPrice() * goods.getQuantity()));
+                "￥" + PriceFormatter.formatPrice(goods.getPrice() * quantity(goods)));
         return convertView;
+    }
+
+    /** An order's goods carry the quantity bought. */
+    protected int quantity(OrderGoodsInfoEntity goods) {
+        return goods.getQuantity();
     }
 }
