@@ -312,7 +312,8 @@ public class StartApp {
             return;
         }
         View root = root();
-        String window = root == top().getWindow().getDecorView() ? "" : " + " + root.getClass().getSimpleName();
+        String window = root == top().getWindow().getDecorView() ? ""
+                : root.getClass().getSimpleName().contains("Popup") ? " + popup" : " + dialog";
         out.println("==== " + top().getClass().getSimpleName() + window);
         Toast toast = ShadowToast.getLatestToast();
         if (toast != null && toast != lastToast) {
@@ -325,7 +326,8 @@ public class StartApp {
             String id = idName(view);
             String label = id == null ? "" : "[" + id + "] ";
             if (view instanceof EditText) {
-                out.println(label + "<input> " + ((EditText) view).getText() + "  (" + ((EditText) view).getHint() + ")");
+                CharSequence hint = ((EditText) view).getHint();
+                out.println(label + "<input> " + ((EditText) view).getText() + (hint == null ? "" : "  (" + hint + ")"));
             } else if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
                 out.println(label + ((TextView) view).getText().toString().replace("\n", " / "));
             } else if (id != null && (view.isClickable() || view.hasOnClickListeners())) {

@@ -3,20 +3,14 @@ package com.zalnetia.testutil;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.os.Looper;
 
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
-import com.orhanobut.hawk.Hawk;
-import com.orhanobut.hawk.HawkBuilder;
-import com.pixplicity.easyprefs.library.Prefs;
-import com.zalnetia.core.base.app.AppContext;
 import com.zalnetia.core.http.manager.RequestManager;
 import com.zalnetia.core.request.SessionManager;
-import com.zalnetia.linju.config.AppApplication;
 import com.zalnetia.linju.net.ServerConfig;
 import com.zalnetia.linju.util.ClickGuard;
 import com.zalnetia.server.BackendServer;
@@ -41,22 +35,14 @@ public class TestApp {
 
     public static BackendServer start() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        if (app instanceof AppApplication) {
-            // the app's start asked the server it knew before this one for a session: drop that
-            RequestManager.getInstance().getQueue().cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return true;
-                }
-            });
-        } else {
-            AppContext.init(app);
-            new Prefs.Builder().setContext(app).setMode(Context.MODE_PRIVATE)
-                    .setPrefsName(app.getPackageName()).setUseDefaultSharedPreference(true).build();
-            Hawk.init(app).setEncryptionMethod(HawkBuilder.EncryptionMethod.MEDIUM)
-                    .setStorage(HawkBuilder.newSqliteStorage(app)).build();
-            RequestManager.getInstance().init(app);
-        }
+        // the app's start (AppApplication) asked the server it knew before this one for a
+        // session: drop that ask
+        RequestManager.getInstance().getQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return true;
+            }
+        });
         // the session and the event bus live in statics: drop what an earlier test left
         SessionManager.getInstance().clearSession();
         Field bus = EventBus.class.getDeclaredField("defaultInstance");

@@ -1,7 +1,6 @@
 package com.zalnetia.linju.activity.main;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -183,9 +182,11 @@ public class LaunchTest {
 
         dialog.findViewById(R.id.btn_close).performClick();
         ShadowDialog.reset();
+        int given = backend.state.vouchers.size();
         EventBus.getDefault().post(new NeighbourhoodChangeEvent("2", "滨海花园"));
         idle(2);
         assertNull("given once", ShadowDialog.getLatestDialog());
+        assertEquals(given, backend.state.vouchers.size());
     }
 
     private static Intent launcher() {
