@@ -56,16 +56,6 @@ public class TestApp {
         Field lastTap = ClickGuard.class.getDeclaredField("lastClickTime");
         lastTap.setAccessible(true);
         lastTap.set(null, 0L);
-        // the host's part: Fresco's native library is Android-only, so pictures fail on Fresco's
-        // threads and keep their placeholder instead of ending the app through its crash handler
-        final Thread.UncaughtExceptionHandler crashHandler = Thread.getDefaultUncaughtExceptionHandler();
-        Thread.setDefaultUncaughtExceptionHandler(new Thread.UncaughtExceptionHandler() {
-            @Override
-            public void uncaughtException(Thread thread, Throwable e) {
-                if (!(e instanceof LinkageError) && crashHandler != null)
-                    crashHandler.uncaughtException(thread, e);
-            }
-        });
         backend = new BackendServer().start(0);
         ServerConfig.updateServiceUrl(backend.getUrl());
         return backend;
