@@ -21,7 +21,6 @@ import com.zalnetia.core.util.ImageUtils;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
-import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.mime.MyGroupBuyActivity;
 import com.zalnetia.linju.activity.order.GroupOrderDetailActivity;
 import com.zalnetia.linju.activity.order.TogetherOrderCreateActivity;
@@ -33,6 +32,7 @@ import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Call;
 import com.zalnetia.server.GroupBuy;
 import com.zalnetia.server.Session;
+import com.zalnetia.testutil.HostActivity;
 import com.zalnetia.testutil.TestApp;
 
 import org.junit.After;
@@ -166,14 +166,14 @@ public class GroupBuyTest {
 
     @Test
     public void theGroupOrderListShowsTheUsersOrdersOrItsEmptyState() throws Exception {
-        final Host host = openList();
+        final HostActivity host = openList();
         View row = rows(host).getChildAt(0);
         assertEquals("待收货", text(row, R.id.tv_status));
         assertEquals("￥59.00", text(row, R.id.tv_total_price));
         assertEquals(1, rows(host).getAdapter().getItemCount());
 
         backend.state.groupOrders.clear();
-        final Host empty = openList();
+        final HostActivity empty = openList();
         assertEquals("暂时没有相关的订单", text(empty, R.id.none_image));
     }
 
@@ -214,36 +214,8 @@ public class GroupBuyTest {
         assertEquals("拼团中", text(rows(mine).getChildAt(0), R.id.tv_state));
     }
 
-    /** A plain screen for the order tab's group order list. */
-    public static class Host extends BaseActivity {
-        @Override
-        public int bringContentViewId() {
-            return R.layout.fragment_order_list;
-        }
-
-        @Override
-        public void initIntent() {
-        }
-
-        @Override
-        public void initConstants() {
-        }
-
-        @Override
-        public void initViews() {
-        }
-
-        @Override
-        public void initEvents() {
-        }
-
-        @Override
-        public void setupData() {
-        }
-    }
-
-    private Host openList() throws Exception {
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+    private HostActivity openList() throws Exception {
+        final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(R.id.layout_root, new PinGroupOrderListFragment()).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         TestApp.idleUntil(new TestApp.Condition() {

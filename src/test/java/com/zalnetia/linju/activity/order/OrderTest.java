@@ -22,7 +22,6 @@ import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
-import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.haolinju.UseMyVouchersActivity;
 import com.zalnetia.linju.entity.common.UserInfoEntity;
 import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
@@ -32,6 +31,7 @@ import com.zalnetia.linju.fragment.order.OrderListFragment;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Order;
 import com.zalnetia.server.Session;
+import com.zalnetia.testutil.HostActivity;
 import com.zalnetia.testutil.TestApp;
 
 import org.junit.After;
@@ -204,7 +204,7 @@ public class OrderTest {
 
     @Test
     public void theOrderListShowsTheOrdersAndOpensOne() throws Exception {
-        final Host host = Robolectric.buildActivity(Host.class).setup().get();
+        final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(R.id.layout_root, new OrderListFragment()).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         TestApp.idleUntil(new TestApp.Condition() {
@@ -224,34 +224,6 @@ public class OrderTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(seeded.orderId,
                 ((OrderDetailActivity.LaunchParam) detail.getSerializableExtra("EXTRA_LAUNCHER_PARAM")).orderId);
-    }
-
-    /** A plain screen for the order list tab's fragment. */
-    public static class Host extends BaseActivity {
-        @Override
-        public int bringContentViewId() {
-            return R.layout.fragment_order_list;
-        }
-
-        @Override
-        public void initIntent() {
-        }
-
-        @Override
-        public void initConstants() {
-        }
-
-        @Override
-        public void initViews() {
-        }
-
-        @Override
-        public void initEvents() {
-        }
-
-        @Override
-        public void setupData() {
-        }
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {

@@ -23,7 +23,6 @@ import com.zalnetia.core.util.ImageUtils;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
-import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.linli.NeighboursDetailActivity;
 import com.zalnetia.linju.activity.linli.WarningActivity;
 import com.zalnetia.linju.entity.common.UserInfoEntity;
@@ -31,6 +30,7 @@ import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Bulletin;
 import com.zalnetia.server.Session;
+import com.zalnetia.testutil.HostActivity;
 import com.zalnetia.testutil.TestApp;
 
 import java.util.ArrayList;
@@ -55,38 +55,10 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class NeighboursTest {
 
-    /** Hosts the tab's fragment, as the home screen does. */
-    public static class Host extends BaseActivity {
-        @Override
-        public int bringContentViewId() {
-            return R.layout.neighbours_list_fragment;
-        }
-
-        @Override
-        public void initIntent() {
-        }
-
-        @Override
-        public void initConstants() {
-        }
-
-        @Override
-        public void initViews() {
-        }
-
-        @Override
-        public void initEvents() {
-        }
-
-        @Override
-        public void setupData() {
-        }
-    }
-
     private BackendServer backend;
     /** Destroyed after each test, so no screen stays registered for the next one's events. */
     private final List<ActivityController<?>> opened = new ArrayList<ActivityController<?>>();
-    private Host host;
+    private HostActivity host;
     private NeighbourListFragmentActivity tab;
 
     @Before
@@ -106,7 +78,7 @@ public class NeighboursTest {
         me.setBulletinCount("4");
         UserCache.getInstance().setUserInfo(me);
 
-        host = open(Robolectric.buildActivity(Host.class));
+        host = open(Robolectric.buildActivity(HostActivity.class));
         tab = NeighbourListFragmentActivity.refreshData();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
         host.getSupportFragmentManager().executePendingTransactions();
