@@ -570,9 +570,8 @@ public class BulletinPresenter extends BasePresenter {
                         HomeActivity.categories.add(cl);
                     }
                 }
-                // Popup is refreshed only for a cached reply; a fresh reply does not call
-                // refreshMorePopup.
-                if (getActivity() != null && result.isFromCache()) {
+                // Popup is refreshed for the network's reply (a cached one is followed by it).
+                if (getActivity() != null && !result.isFromCache()) {
                     HomeActivity activity = ((HomeActivity) getActivity());
                     activity.refreshMorePopup();
                 }
