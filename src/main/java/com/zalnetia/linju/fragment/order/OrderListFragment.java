@@ -12,12 +12,17 @@ import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.entity.order.OrderInfoEntity;
 import com.zalnetia.linju.entity.order.OrderListEntity;
+import com.zalnetia.linju.event.NeighbourMarkerEvent;
+import com.zalnetia.linju.event.NeighbourNoticeEvent;
+import com.zalnetia.linju.event.history.HistoryClearEvent;
+import com.zalnetia.linju.event.history.HistoryRecordEvent;
 import com.zalnetia.linju.event.state.ToggleFlagsEvent;
 import com.zalnetia.linju.fragment.BaseRefreshFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
 import com.zalnetia.linju.renderer.order.OrderListRenderer;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -73,6 +78,44 @@ public class OrderListFragment extends BaseRefreshFragment {
     public void setupData() {
         if (SessionManager.getInstance().isLoggedIn()) {
             reloadData(true);
+        }
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        // As PinGroupOrderListFragment: reloads when the tab becomes visible while logged in.
+        if (isVisibleToUser && isVisible() && SessionManager.getInstance().isLoggedIn()) {
+            handleRefreshComplete();
+        }
+        super.setUserVisibleHint(isVisibleToUser);
+    }
+
+    /** 下单后重新加载 */
+    public void onEventMainThread(NeighbourMarkerEvent event) {
+        reloadIfViewBound();
+    }
+
+    /** 订单状态变化后重新加载 */
+    public void onEventMainThread(NeighbourNoticeEvent event) {
+        reloadIfViewBound();
+    }
+
+    /** 登录后重新加载 */
+    public void onEventMainThread(HistoryRecordEvent event) {
+        reloadIfViewBound();
+    }
+
+    private void reloadIfViewBound() {
+        if (isViewBound()) {
+            setupData();
+        }
+    }
+
+    /** 退出登录后不再显示订单 */
+    public void onEventMainThread(HistoryClearEvent event) {
+        if (isViewBound()) {
+            dataManager.resetPage();
+            setListData(new ArrayList());
         }
     }
 

@@ -203,7 +203,7 @@ public class OrderTest {
     }
 
     @Test
-    public void theOrderListShowsTheOrdersAndOpensOne() throws Exception {
+    public void theOrderListShowsTheOrdersOpensOneAndFollowsItsChange() throws Exception {
         final HostActivity host = Robolectric.buildActivity(HostActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(R.id.layout_root, new OrderListFragment()).commit();
         host.getSupportFragmentManager().executePendingTransactions();
@@ -224,6 +224,17 @@ public class OrderTest {
         Intent detail = shadowOf(host).getNextStartedActivity();
         assertEquals(seeded.orderId,
                 ((OrderDetailActivity.LaunchParam) detail.getSerializableExtra("EXTRA_LAUNCHER_PARAM")).orderId);
+
+        OrderDetailActivity opened = open(OrderDetailActivity.class, detail);
+        waitForTitle(opened, "配送中");
+        opened.findViewById(R.id.btn_order_query_delivery).performClick();
+        waitForTitle(opened, "已完成");
+        TestApp.idleUntil(new TestApp.Condition() {
+            @Override
+            public boolean holds() {
+                return "已完成".equals(text(rows(host).getChildAt(0), R.id.tv_status));
+            }
+        });
     }
 
     private static <T extends Activity> T open(Class<T> type, Intent intent) {
