@@ -108,7 +108,7 @@ public class AccountActs implements ActGroup {
         Member member = new Member();
         member.memberId = String.valueOf(maxId + 1);
         member.phoneNumber = phone;
-        member.memberNo = String.format("LJ%06d", maxId + 1);
+        member.memberNo = phone;
         member.memberName = "邻居" + phone.substring(7);
         member.memberCategory = "0";
         state.members.put(member.memberId, member);

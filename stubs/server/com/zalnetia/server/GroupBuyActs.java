@@ -55,18 +55,16 @@ public class GroupBuyActs implements ActGroup {
         acts.register("requestProvidersGroupActivitiesList", new Act() {
             @Override
             public Object handle(Call call) throws ActError {
-                // requestCategory 1: started (running first, then ended); 2: not started yet
+                // requestCategory 1: running; 2: not started yet. Ended ones are in neither: the
+                // list reloads whenever a shown one reaches its end.
                 boolean started = !"2".equals(call.get("requestCategory"));
                 String now = now();
                 List<Object> running = new ArrayList<Object>();
-                List<Object> ended = new ArrayList<Object>();
                 for (GroupBuy activity : state.groupBuys) {
-                    if (!activity.providersId.equals(call.get("providersId"))
-                            || started != (activity.beginDateTime.compareTo(now) <= 0))
-                        continue;
-                    (activity.endDateTime.compareTo(now) > 0 ? running : ended).add(view(activity, memberId(call)));
+                    if (activity.providersId.equals(call.get("providersId")) && activity.endDateTime.compareTo(now) > 0
+                            && started == (activity.beginDateTime.compareTo(now) <= 0))
+                        running.add(view(activity, memberId(call)));
                 }
-                running.addAll(ended);
                 return Collections.singletonMap("providersGroupActivitiesList", page(call, running));
             }
         });
@@ -185,8 +183,8 @@ public class GroupBuyActs implements ActGroup {
         if ("1".equals(category) && participates(activity, member.memberId))
             throw new ActError("很抱歉,您已参加过此团购活动");
         int quantity = parse(call.require("quantity"));
-        if (quantity < 1 || quantity > activity.eachNumber)
-            throw new ActError("每人限购" + activity.eachNumber + activity.unit);
+        if (quantity < 1)
+            throw new ActError("参数错误：quantity");
         int unitPrice = parse("1".equals(category) ? activity.groupPurchasePrice : activity.alonePurchasePrice);
         int price = parse(call.require("price"));
         if (price != unitPrice * quantity)

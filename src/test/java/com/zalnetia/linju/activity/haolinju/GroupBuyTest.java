@@ -183,7 +183,7 @@ public class GroupBuyTest {
         GroupBuyListActivity.start(caller, "1", "海景便利店");
         GroupBuyListActivity list = Robolectric.buildActivity(GroupBuyListActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
-        // the first tab: started activities, running first (11, 12), then the ended one
+        // the first tab: the running activities (11, 12), not the ended one
         RecyclerView tab = null;
         for (Fragment page : list.getSupportFragmentManager().getFragments()) {
             if (page.getArguments().getInt("position") == 1)
@@ -193,7 +193,7 @@ public class GroupBuyTest {
         TestApp.idleUntil(new TestApp.Condition() {
             @Override
             public boolean holds() {
-                return started.getAdapter().getItemCount() == 3;
+                return started.getAdapter().getItemCount() == 2;
             }
         });
         assertEquals("阳光玫瑰葡萄", text(started.getChildAt(0), R.id.tv_title));

@@ -170,7 +170,7 @@ public class MimeTest {
     @Test
     public void savingAnEditedNameSexAndTagsChangesTheMemberAndTheMineTabShowsIt() throws Exception {
         View mine = openMine();
-        assertEquals("LJ000001", text(mine, R.id.tv_phone));
+        assertEquals("13800000001", text(mine, R.id.tv_phone));
         assertEquals("我的小区", text(mine, R.id.tv_bind_community));
         mine.findViewById(R.id.rl_mimeinfo).performClick();
         EditMyInfoActivity edit = next(home.get(), EditMyInfoActivity.class);
@@ -184,19 +184,21 @@ public class MimeTest {
         PersonTagActivity tags = next(edit, PersonTagActivity.class);
         RecyclerView grid = (RecyclerView) tags.findViewById(R.id.rv_tag);
         assertEquals(12, grid.getAdapter().getItemCount());
+        // the seeded two are checked, so a third is the last one taken
         for (int i = 0; i < 2; i++) {
             grid.getChildAt(i).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
+        assertEquals("最多只能选择三个爱好", ShadowToast.getTextOfLatestToast());
         tags.findViewById(R.id.toolbar_right_button).performClick();
         shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, shadowOf(tags).getResultIntent());
-        assertEquals("美食 旅行", text(edit.getWindow().getDecorView(), R.id.tv_tag));
+        assertEquals("摄影 运动 美食", text(edit.getWindow().getDecorView(), R.id.tv_tag));
 
         saveAndWait(edit);
         Member member = backend.state.members.get("1");
         assertEquals("老王", member.memberName);
         assertEquals("1", member.memberSex);
-        assertEquals("美食 旅行", member.memberTags);
+        assertEquals("摄影 运动 美食", member.memberTags);
         assertEquals("教师", member.memberVocation);
         home.pause().resume();
         showsName("老王");
