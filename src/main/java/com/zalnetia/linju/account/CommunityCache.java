@@ -3,7 +3,6 @@ package com.zalnetia.linju.account;
 import android.content.Context;
 
 import com.pixplicity.easyprefs.library.Prefs;
-import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.util.common.JsonUtils;
 import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.core.util.location.LocationManager;
@@ -85,30 +84,6 @@ public class CommunityCache {
         CommunityCache.community = community;
 
         saveToPrefs();
-    }
-
-    /** The same as hasCommunity. */
-    public boolean isCommunitySelected() {
-        return hasCommunity();
-    }
-
-    public boolean isLoggedIn() {
-        return SessionManager.getInstance().isLoggedIn();
-    }
-
-    /** The same as setCommunity. */
-    public void saveCommunity(CommunitysItemEntity community) {
-        setCommunity(community);
-    }
-
-    /** The same as getCommunity. */
-    public CommunitysItemEntity getCurrentCommunity() {
-        return getCommunity();
-    }
-
-    /** The member's community: the login answer is saved into this same store. */
-    public CommunitysItemEntity getLoginData() {
-        return getCommunity();
     }
 
     public CommunitysItemEntity getCommunity() {

@@ -10,7 +10,7 @@ import com.zalnetia.core.request.ApiResponse;
 import com.zalnetia.core.request.ErrorType;
 import com.zalnetia.core.request.ResponseCallback;
 import com.zalnetia.linju.R;
-import com.zalnetia.linju.account.CommunityCache;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.entity.haolinju.HaoLinJuShopEntity;
 import com.zalnetia.linju.net.NetClient;
@@ -71,8 +71,8 @@ public class ShopInfoActivity extends BaseActivity {
     @Override
     public void setupData() {
         Map<String, String> param = new HashMap<>();
-        param.put("neighbourhoodsId", CommunityCache.getInstance().getLoginData().getNeighbourhoodsId());
-        param.put("uid", CommunityCache.getInstance().getLoginData().getUid());
+        param.put("neighbourhoodsId", CommunitySession.getInstance().getLoginData().getNeighbourhoodsId());
+        param.put("uid", CommunitySession.getInstance().getLoginData().getUid());
         NetClient.sendRequest(RequestCode.requestProvidersDetails, param, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {

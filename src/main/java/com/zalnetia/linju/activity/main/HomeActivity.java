@@ -32,6 +32,7 @@ import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.core.util.location.LocationManager;
 import com.zalnetia.linju.R;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.BaseActivity;
@@ -244,7 +245,7 @@ public class HomeActivity extends BaseActivity {
      * stores close_home_scan_show.
      */
     private void checkHomeScan() {
-        if (!CommunityCache.getInstance().isCommunitySelected()) {
+        if (!CommunitySession.getInstance().isCommunitySelected()) {
             SelectCommunityActivity.start(this, LocationManager.getInstance().getCityId(), LocationManager.getInstance().getCityName(), false);
         } else if (!Prefs.getBoolean("close_home_scan_show", false)) {
             Intent intent = new Intent(this, HomeScanActivity.class);
@@ -290,7 +291,7 @@ public class HomeActivity extends BaseActivity {
      * Assumes a current community exists; a null community would throw here.
      */
     private String getCommunityName2() {
-        return CommunityCache.getInstance().getCurrentCommunity().getCommunityName();
+        return CommunitySession.getInstance().getCurrentCommunity().getCommunityName();
     }
 
     @Override public void initConstants() {

@@ -37,7 +37,7 @@ import com.zalnetia.linju.entity.other.PickItem;
 import com.zalnetia.linju.fragment.common.PayListFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
-import com.zalnetia.linju.account.CommunityCache;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.util.PayHelper;
 import com.zalnetia.linju.util.PriceFormatter;
 import com.zalnetia.linju.view.ListViewInnerScroll;
@@ -758,7 +758,7 @@ public class OrderCreateActivity extends BaseActivity implements
 
         //小区
         String
-                community = CommunityCache.getInstance().getCurrentCommunity().getCommunityName();
+                community = CommunitySession.getInstance().getCurrentCommunity().getCommunityName();
         etCommunity.setText(community);
 
         // Cached buyer details are loaded after the phone and community are filled in and fill

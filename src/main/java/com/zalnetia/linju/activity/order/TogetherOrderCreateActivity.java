@@ -37,7 +37,7 @@ import com.zalnetia.linju.entity.other.PickItem;
 import com.zalnetia.linju.fragment.common.PayListFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
-import com.zalnetia.linju.account.CommunityCache;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.util.Navigator;
 import com.zalnetia.linju.util.PayHelper;
 import com.zalnetia.linju.util.PriceFormatter;
@@ -227,7 +227,7 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
         // singletons must already be populated.
         String memberNo = UserCache.getInstance().getUserInfo().getMemberNo();
         etContactPhone.setText(memberNo);
-        String communityName = CommunityCache.getInstance().getCommunity().getCommunityName();
+        String communityName = CommunitySession.getInstance().getCommunity().getCommunityName();
         etCommunity.setText(communityName);
 
         // The cached name and room arrive through a callback. When they do, setText fires

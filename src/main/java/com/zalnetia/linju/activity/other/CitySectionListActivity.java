@@ -32,7 +32,7 @@ import com.zalnetia.core.view.common.PinnedSectionListView;
 import com.zalnetia.core.view.common.SearchBarWidgetStyle2;
 import com.zalnetia.core.view.common.SideBarCityView;
 import com.zalnetia.linju.R;
-import com.zalnetia.linju.account.CommunityCache;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.entity.other.CitySimpleAdatpter;
 
 import java.util.ArrayList;
@@ -429,7 +429,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
         switch (v.getId()) {
             case R.id.btn_back_city:
                 // The toast is only a warning; the activity finishes either way.
-                if (!CommunityCache.getInstance().hasCommunity()) {
+                if (!CommunitySession.getInstance().isCommunitySelected()) {
                     ToastUtils.showToast("您还未选择小区，请选择您所在的小区！");
                 }
                 finish();

@@ -24,6 +24,7 @@ import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.common.CommonSearchActivity;
 import com.zalnetia.linju.activity.main.HomeActivity;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.event.CommunityEvent;
 import com.zalnetia.linju.entity.mime.CommunityListEntity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
@@ -285,7 +286,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
             case R.id.ll_mycommunity: //我的小区
                 // Updates the in-memory holder before posting the event, so subscribers reading
                 // CommunityHolder see the new community.
-                CommunityCache.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
+                CommunitySession.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
                 postEvent(new CommunityEvent(CommunityCache.getInstance().getCommunity()));
                 HomeActivity.startHome(this);
                 break;

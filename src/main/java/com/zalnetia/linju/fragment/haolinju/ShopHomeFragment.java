@@ -67,6 +67,7 @@ import com.zalnetia.linju.entity.haolinju.ShopMenuGoodsEntity;
 import com.zalnetia.linju.fragment.BaseRefreshFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.util.CountDownHelper;
 import com.zalnetia.linju.util.Navigator;
 import com.zalnetia.linju.view.HorizontalListView;
@@ -670,10 +671,10 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
 
     public void loadShopData() {
         // Nothing is requested when no one is logged in, and the previous shop data stays shown.
-        if (CommunityCache.getInstance().isLoggedIn()) {
+        if (CommunitySession.getInstance().isLoggedIn()) {
             Map<String, String> param = new HashMap<>();
-            param.put("neighbourhoodsId", CommunityCache.getInstance().getLoginData().getNeighbourhoodsId());
-            param.put("uid", CommunityCache.getInstance().getLoginData().getUid());
+            param.put("neighbourhoodsId", CommunitySession.getInstance().getLoginData().getNeighbourhoodsId());
+            param.put("uid", CommunitySession.getInstance().getLoginData().getUid());
             NetClient.sendRequestWithFlags(RequestCode.requestProvidersDetails, param, new ApiResponse() {
                 @Override
                 public Class getTargetDataClass() {
@@ -842,12 +843,12 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
         goneToUser = false;
         //如果是首次进入便利店则判断据点与本地上次查询的遍历点是否相同，如果不同则提示切换遍历点
         if (HomeActivity.isFirstLoad && !TextUtils.isEmpty(CommunityCache.getInstance().getCommunityId())) {
-            if (!CommunityCache.getInstance().getCommunityName().equals(CommunityCache.getInstance().getLoginData().getCommunityName())) {
+            if (!CommunityCache.getInstance().getCommunityName().equals(CommunitySession.getInstance().getLoginData().getCommunityName())) {
                 showQueryDialog("您目前入驻的小区",
                         CommunityCache.getInstance().getCommunityName() + "\r\n是否切换至入驻小区？", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialogInterface, int i) {
-                                CommunityCache.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
+                                CommunitySession.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
                                 postEvent(new CommunityEvent(CommunityCache.getInstance().getCommunity()));
                             }
                         }, "确定", new DialogInterface.OnClickListener() {

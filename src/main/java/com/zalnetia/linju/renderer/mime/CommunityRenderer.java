@@ -16,6 +16,7 @@ import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.adapter.item.ItemFactory;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.event.CommunityEvent;
@@ -181,7 +182,7 @@ public class CommunityRenderer extends ItemFactory {
                             // The stored id makes the pick a selected community (saved as onItemClick saves).
                             selectedItem.setNeighbourhoodsId(neighbourhoodsId);
                             if (!Prefs.getBoolean("isneedremind", false)) {
-                                CommunityCache.getInstance().setCommunity(selectedItem);
+                                CommunitySession.getInstance().saveCommunity(selectedItem);
                             }
                         }
                         // Not logged in means this reply only fills the fields; that caller has
@@ -247,7 +248,7 @@ public class CommunityRenderer extends ItemFactory {
             // While the bind prompt is pending the pick is not saved to CommunitySession; the
             // cache is only updated after a bind succeeds.
             if (!Prefs.getBoolean("isneedremind", false)) {
-                CommunityCache.getInstance().saveCommunity(selectedItem);
+                CommunitySession.getInstance().saveCommunity(selectedItem);
             }
             // The change event is posted right after starting the flow, before any request
             // completes.

@@ -19,7 +19,6 @@ import com.facebook.drawee.backends.pipeline.Fresco;
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.core.util.ImageUtils;
 import com.zalnetia.linju.R;
-import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.mime.MyGroupBuyActivity;
 import com.zalnetia.linju.activity.order.GroupOrderDetailActivity;
@@ -27,6 +26,7 @@ import com.zalnetia.linju.activity.order.TogetherOrderCreateActivity;
 import com.zalnetia.linju.entity.common.UserInfoEntity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
 import com.zalnetia.linju.fragment.order.PinGroupOrderListFragment;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.server.ActError;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Call;
@@ -68,7 +68,7 @@ public class GroupBuyTest {
         UserCache.getInstance().setUserInfo(user);
         CommunitysItemEntity community = new CommunitysItemEntity();
         community.setNeighbourhoodsName("海景花园");
-        CommunityCache.getInstance().setCommunity(community);
+        CommunitySession.getInstance().setCommunity(community);
     }
 
     @After

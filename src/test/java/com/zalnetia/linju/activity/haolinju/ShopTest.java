@@ -14,10 +14,10 @@ import android.widget.TextView;
 
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
-import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.order.OrderCreateActivity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.view.HorizontalListView;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Session;
@@ -47,7 +47,7 @@ public class ShopTest {
         CommunitysItemEntity community = new CommunitysItemEntity();
         community.setNeighbourhoodsId("1");
         community.setNeighbourhoodsName("海景花园");
-        CommunityCache.getInstance().setCommunity(community);
+        CommunitySession.getInstance().setCommunity(community);
     }
 
     @After

@@ -20,6 +20,7 @@ import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.other.SelectCommunityActivity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.event.NeighbourhoodChangeEvent;
 import com.zalnetia.linju.fragment.haolinju.HaoLinJuHomeFragment;
 import com.zalnetia.linju.fragment.linli.NeighbourListFragmentActivity;
@@ -236,6 +237,8 @@ public class LaunchTest {
         community.setNeighbourhoodsId(id);
         community.setNeighbourhoodsName(name);
         CommunityCache.getInstance().setCommunity(community);
+        // and the community shown, as after a pick
+        CommunitySession.getInstance().setCommunity(community);
     }
 
     private static void tap(HomeActivity home, int tab) {

@@ -11,6 +11,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.igexin.sdk.PushManager;
 import com.zalnetia.core.request.SessionManager;
@@ -18,7 +19,10 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.mime.PushMsgActivity;
+import com.zalnetia.linju.activity.other.SelectCommunityActivity;
 import com.zalnetia.linju.entity.common.UserInfoEntity;
+import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.server.Act;
 import com.zalnetia.server.ActError;
 import com.zalnetia.server.BackendServer;
@@ -38,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Login by phone and SMS code, and the expired session, as a user meets them. */
@@ -101,6 +106,33 @@ public class LoginActivityTest {
                 backend.state.members.get("1").clientId);
         assertTrue(ran[0]);
         assertNull("the code is used up", backend.state.smsCodes.get(PHONE));
+    }
+
+    @Test
+    public void aNewMemberWhoPickedWhileBrowsingKeepsThePickAndIsOfferedTheBind() throws Exception {
+        CommunitysItemEntity picked = new CommunitysItemEntity();
+        picked.setNeighbourhoodsId("2");
+        picked.setNeighbourhoodsName("滨海花园");
+        CommunitySession.getInstance().saveCommunity(picked);
+        final LoginActivity login = openLogin(home);
+        requestCode(login, "13900000009");
+        type(login, R.id.et_identifying_code, backend.state.smsCodes.get("13900000009"));
+        ((CheckBox) login.findViewById(R.id.cb_user_agreement)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        TestApp.idleUntil(new TestApp.Condition() {
+            @Override
+            public boolean holds() {
+                return login.isFinishing() && ShadowDialog.getLatestDialog() != null
+                        && ShadowDialog.getLatestDialog().findViewById(R.id.bt_retry_button) != null;
+            }
+        });
+
+        assertFalse("a new member has no community of his own", CommunityCache.hasCommunity());
+        assertEquals("滨海花园", ((TextView) home.findViewById(R.id.toolbar_title)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.bt_retry_button).performClick();
+        Intent picker = shadowOf(home).getNextStartedActivity();
+        assertEquals(SelectCommunityActivity.class.getName(), picker.getComponent().getClassName());
+        assertTrue("to bind", picker.getBooleanExtra("isneedremind", false));
     }
 
     @Test

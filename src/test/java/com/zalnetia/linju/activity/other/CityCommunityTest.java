@@ -1,6 +1,7 @@
 package com.zalnetia.linju.activity.other;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -31,6 +32,7 @@ import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.entity.other.CityEntity;
 import com.zalnetia.linju.event.CommunityEvent;
 import com.zalnetia.linju.event.NeighbourhoodChangeEvent;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.CommunityActs;
 import com.zalnetia.server.Member;
@@ -94,7 +96,8 @@ public class CityCommunityTest {
 
         rows.get(0).performClick();
 
-        assertEquals("4", CommunityCache.getInstance().getCommunityId());
+        assertEquals("4", CommunitySession.getInstance().getCommunity().getNeighbourhoodsId());
+        assertNull("not the member's own", CommunityCache.getInstance().getCommunityId());
         assertTrue(events.get(0) instanceof CommunityEvent);
         assertEquals(HomeActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
     }
@@ -108,7 +111,7 @@ public class CityCommunityTest {
         TestApp.idleUntil(new TestApp.Condition() {
             @Override
             public boolean holds() {
-                return "7".equals(CommunityCache.getInstance().getCommunityId());
+                return "7".equals(CommunitySession.getInstance().getCommunity().getNeighbourhoodsId());
             }
         });
         assertEquals("观音山小区", CommunityActs.byId(backend.state, "7").neighbourhoodsName);
@@ -137,6 +140,7 @@ public class CityCommunityTest {
 
         assertEquals("2", member.neighbourhoodsId);
         assertEquals("滨海花园", CommunityCache.getInstance().getCommunityName());
+        assertNull("a bind is not a pick to show", CommunitySession.getInstance().getCommunity().getNeighbourhoodsId());
         assertEquals("2", ((NeighbourhoodChangeEvent) events.get(events.size() - 1)).getNeighbourhoodsId());
     }
 

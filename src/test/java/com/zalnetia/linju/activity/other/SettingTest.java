@@ -18,6 +18,7 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
+import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Session;
 import com.zalnetia.testutil.TestApp;
@@ -122,6 +123,7 @@ public class SettingTest {
         CommunitysItemEntity community = new CommunitysItemEntity();
         community.setNeighbourhoodsId("1");
         CommunityCache.getInstance().setCommunity(community);
+        CommunitySession.getInstance().setCommunity(community);
         PushManager.getInstance().initialize(RuntimeEnvironment.getApplication());
 
         settings.findViewById(R.id.btn_logout).performClick();
@@ -135,6 +137,7 @@ public class SettingTest {
         });
         assertFalse(backend.state.sessions.containsKey(session.id));
         assertFalse(CommunityCache.hasCommunity());
+        assertEquals("the one shown stays", "1", CommunitySession.getInstance().getCommunity().getNeighbourhoodsId());
         assertEquals(HomeActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
         assertFalse("push stopped", PushManager.getInstance().deliver(RuntimeEnvironment.getApplication(), "{}"));
     }
