@@ -670,7 +670,8 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
     }
 
     public void loadShopData() {
-        // Nothing is requested when no one is logged in, and the previous shop data stays shown.
+        // Nothing is requested while the session holds no community, and the previous shop data
+        // stays shown.
         if (CommunitySession.getInstance().isLoggedIn()) {
             Map<String, String> param = new HashMap<>();
             param.put("neighbourhoodsId", CommunitySession.getInstance().getLoginData().getNeighbourhoodsId());
