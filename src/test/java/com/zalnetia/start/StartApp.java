@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -12,19 +14,33 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
+import android.view.InputDevice;
 import android.view.KeyEvent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.view.ViewTreeObserver;
+import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.igexin.sdk.PushManager;
 import com.orhanobut.hawk.Hawk;
 import com.orhanobut.hawk.Storage;
 import com.zalnetia.linju.net.ServerConfig;
@@ -60,9 +76,10 @@ import java.util.concurrent.TimeUnit;
 /**
  * The start (README): the backend stand-in on 127.0.0.1, the app's server setting pointed at it,
  * then the real AppApplication and the manifest's launcher activity under Robolectric, used from
- * the terminal: tap <id or text>, type <id> <text>, back, wait <s>, shot, quit. This class does
- * the phone's part only: it opens the activities the app starts, closes the finished ones and
- * hands their results back. Not a test: surefire does not run it (no Test in its name).
+ * the terminal: tap <id or text>, type <id> <text>, back, wait <s>, shot, push <payload>, quit. This
+ * class does the phone's part only: it opens the activities the app starts, closes the finished ones
+ * and hands their results back, crops pictures, shows notifications and hands pushes to the app.
+ * Not a test: surefire does not run it (no Test in its name).
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -80,7 +97,8 @@ public class StartApp {
 
     /** One activity the phone runs, with who started it and for which result. */
     private static class Screen {
-        ActivityController<? extends Activity> controller;
+        ActivityController<? extends Activity> controller; // null until it first comes to the top
+        Class<? extends Activity> type;
         Intent intent;
         int requestCode;
         Activity caller;
@@ -91,6 +109,8 @@ public class StartApp {
     private final List<Screen> stack = new ArrayList<Screen>();
     private Application app;
     private Toast lastToast;
+    private final List<Notification> notified = new ArrayList<Notification>();
+    private ShadowActivity starts; // any activity's shadow lists every start
     private int shots;
 
     public StartApp() throws Exception {
@@ -114,8 +134,17 @@ public class StartApp {
         fix.setTime(System.currentTimeMillis());
         shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(location).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+        // two pictures in the phone's Pictures folder, for the image picker
+        File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        pictures.mkdirs();
+        int[] colours = {Color.rgb(0x66, 0xcc, 0xcc), Color.rgb(0xff, 0xa2, 0x00)};
+        for (int i = 0; i < colours.length; i++) {
+            Bitmap picture = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(colours[i]);
+            save(picture, Bitmap.CompressFormat.JPEG, new File(pictures, "picture" + (i + 1) + ".jpg"));
+        }
         launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-                .setPackage(app.getPackageName()), -1, null);
+                .setPackage(app.getPackageName()), -1, null, true);
         long end = System.currentTimeMillis() + 10000;
         while (!stack.isEmpty() && top().getClass().getSimpleName().equals("LogoActivity")
                 && System.currentTimeMillis() < end) {
@@ -148,11 +177,12 @@ public class StartApp {
         View root = root();
         if (words[0].equals("tap") && words.length > 1) {
             View view = find(root, line.substring(4).trim());
-            if (view == null) {
+            if (view != null) {
+                tap(root, view);
+            } else if (!openNotification(line.substring(4).trim())) {
                 out.println("no view: " + line.substring(4).trim());
                 return false;
             }
-            click(view);
         } else if (words[0].equals("type") && words.length > 2) {
             View view = find(root, words[1]);
             if (!(view instanceof EditText)) {
@@ -168,8 +198,13 @@ public class StartApp {
         } else if (words[0].equals("shot")) {
             shot();
             return false;
+        } else if (words[0].equals("push") && words.length > 1) {
+            // as the push service hands a message to the phone
+            if (!PushManager.getInstance().deliver(app, line.substring(5).trim())) {
+                out.println("(push is off)");
+            }
         } else {
-            out.println("commands: tap <id or text>, type <id> <text>, back, wait <s>, shot, quit");
+            out.println("commands: tap <id or text>, type <id> <text>, back, wait <s>, shot, push <payload>, quit");
             return false;
         }
         return true;
@@ -191,29 +226,29 @@ public class StartApp {
         if (stack.isEmpty()) {
             return false;
         }
-        ShadowActivity shadow = shadowOf(stack.get(0).controller.get());
         List<ShadowActivity.IntentForResult> started = new ArrayList<ShadowActivity.IntentForResult>();
-        for (ShadowActivity.IntentForResult next; (next = shadow.getNextStartedActivityForResult()) != null; ) {
+        for (ShadowActivity.IntentForResult next; (next = starts.getNextStartedActivityForResult()) != null; ) {
             started.add(0, next);
         }
-        while (shadow.getNextStartedActivity() != null) {
+        while (starts.getNextStartedActivity() != null) {
             // the same starts, listed twice by Robolectric
         }
         Activity from = top();
-        for (ShadowActivity.IntentForResult next : started) {
-            launch(next.intent, next.requestCode, from);
+        for (int i = 0; i < started.size(); i++) {
+            launch(started.get(i).intent, started.get(i).requestCode, from, i == started.size() - 1);
         }
         boolean changed = !started.isEmpty();
         for (int i = stack.size() - 1; i >= 0; i--) {
-            if (stack.get(i).controller.get().isFinishing()) {
-                close(stack.get(i));
+            if (stack.get(i).controller != null && stack.get(i).controller.get().isFinishing()) {
+                close(stack.get(i), true);
                 changed = true;
             }
         }
         return changed;
     }
 
-    private void launch(Intent intent, int requestCode, Activity caller) throws Exception {
+    /** Of several activities started together only the last (top) one is created now. */
+    private void launch(Intent intent, int requestCode, Activity caller, boolean create) throws Exception {
         String name = intent.getComponent() != null ? intent.getComponent().getClassName() : null;
         ResolveInfo resolved = name == null ? app.getPackageManager().resolveActivity(intent, 0) : null;
         if (resolved != null) {
@@ -223,61 +258,109 @@ public class StartApp {
         try {
             type = Class.forName(name).asSubclass(Activity.class);
         } catch (Exception e) {
-            out.println("(outside the app: " + intent + ")");
+            if ("com.android.camera.action.CROP".equals(intent.getAction())) {
+                crop(intent, caller);
+            } else {
+                out.println("(outside the app: " + intent + ")");
+            }
             return;
         }
         intent.setComponent(new ComponentName(app.getPackageName(), name));
         ActivityInfo info = app.getPackageManager().getActivityInfo(intent.getComponent(), 0);
         for (int i = stack.size() - 1; i >= 0; i--) {
             Screen existing = stack.get(i);
-            if (existing.controller.get().getClass() == type && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
+            if (existing.type == type && (info.launchMode == ActivityInfo.LAUNCH_SINGLE_TASK
                     || (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0)) {
+                // the screens above are destroyed without coming back; the new intent comes before the resume
                 while (stack.get(stack.size() - 1) != existing) {
                     Screen above = stack.get(stack.size() - 1);
-                    above.controller.get().finish();
-                    close(above);
+                    if (above.controller != null) {
+                        above.controller.get().finish();
+                    }
+                    close(above, false);
                 }
-                existing.controller.newIntent(intent);
+                toTop(existing, intent);
                 return;
             }
         }
-        Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
-        if (below != null) {
-            below.controller.pause();
+        Screen below = null;
+        for (Screen created : stack) {
+            below = created.controller != null && !created.stopped ? created : below;
         }
         Screen screen = new Screen();
+        screen.type = type;
         screen.intent = intent;
         screen.requestCode = requestCode;
         screen.caller = caller;
         stack.add(screen);
-        screen.controller = Robolectric.buildActivity(type, intent).setup();
+        if (!create) {
+            return;
+        }
+        if (below != null) {
+            below.controller.windowFocusChanged(false).pause();
+        }
+        toTop(screen, null);
+        if (starts == null) {
+            starts = shadowOf(screen.controller.get());
+        }
         if (below != null) {
             below.controller.stop();
             below.stopped = true;
         }
     }
 
-    private void close(Screen screen) {
+    /** The screen comes to the top: created or restarted, handed a new intent, resumed with window focus. */
+    private void toTop(Screen screen, Intent newIntent) {
+        if (screen.controller == null) {
+            screen.controller = Robolectric.buildActivity(screen.type, screen.intent).create().start().postCreate(null);
+            final Activity activity = screen.controller.get();
+            // getCurrentFocus answers the window's focus, as on a phone (Robolectric keeps its own)
+            activity.getWindow().getDecorView().getViewTreeObserver().addOnGlobalFocusChangeListener(
+                    new ViewTreeObserver.OnGlobalFocusChangeListener() {
+                        @Override
+                        public void onGlobalFocusChanged(View oldFocus, View newFocus) {
+                            shadowOf(activity).setCurrentFocus(newFocus);
+                        }
+                    });
+        } else if (screen.stopped) {
+            screen.controller.restart();
+        }
+        if (newIntent != null) {
+            screen.controller.newIntent(newIntent);
+        }
+        screen.controller.resume().visible().topActivityResumed(true).windowFocusChanged(true);
+        screen.stopped = false;
+    }
+
+    private void close(Screen screen, boolean uncover) {
         boolean wasTop = screen == stack.get(stack.size() - 1);
-        Activity activity = screen.controller.get();
-        if (!screen.stopped) {
-            screen.controller.pause().stop();
-        }
-        screen.controller.destroy();
         stack.remove(screen);
-        if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isDestroyed()) {
-            shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(activity).getResultCode(),
-                    shadowOf(activity).getResultIntent());
-        }
-        if (wasTop && !stack.isEmpty()) {
-            Screen top = stack.get(stack.size() - 1);
-            if (top.stopped) {
-                top.controller.restart().resume();
-                top.stopped = false;
-            } else {
-                top.controller.resume();
+        if (screen.controller != null) {
+            Activity activity = screen.controller.get();
+            if (!screen.stopped) {
+                screen.controller.pause().stop();
+            }
+            screen.controller.destroy();
+            if (screen.requestCode >= 0 && screen.caller != null && !screen.caller.isDestroyed()) {
+                shadowOf(screen.caller).receiveResult(screen.intent, shadowOf(activity).getResultCode(),
+                        shadowOf(activity).getResultIntent());
             }
         }
+        if (wasTop && uncover && !stack.isEmpty()) {
+            toTop(stack.get(stack.size() - 1), null);
+        }
+    }
+
+    /** The phone's crop screen: the picture at the asked size, written where asked, then RESULT_OK. */
+    private void crop(Intent intent, Activity caller) throws Exception {
+        Bitmap picture = BitmapFactory.decodeFile(intent.getData().getPath());
+        save(Bitmap.createScaledBitmap(picture, intent.getIntExtra("outputX", picture.getWidth()),
+                intent.getIntExtra("outputY", picture.getHeight()), true), Bitmap.CompressFormat.JPEG,
+                new File(((Uri) intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()));
+        Screen top = stack.get(stack.size() - 1);
+        top.controller.windowFocusChanged(false).pause();
+        shadowOf(caller).receiveResult(intent, Activity.RESULT_OK, new Intent());
+        toTop(top, null);
     }
 
     private Activity top() {
@@ -293,7 +376,10 @@ public class StartApp {
         List<View> roots = new ArrayList<View>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
-            if (root.isShown() && owner(root.getContext()) == top()) {
+            // a text's selection handles float over its window without being one
+            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            if (root.isShown() && owner(root.getContext()) == top()
+                    && params.type != WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) {
                 return root;
             }
         }
@@ -319,6 +405,14 @@ public class StartApp {
         if (toast != null && toast != lastToast) {
             lastToast = toast;
             out.println("toast: " + ShadowToast.getTextOfLatestToast());
+        }
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            if (!notified.contains(posted.getNotification())) {
+                notified.add(posted.getNotification());
+                Bundle extras = posted.getNotification().extras;
+                out.println("notification: " + extras.getCharSequence(Notification.EXTRA_TITLE) + " / "
+                        + extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
         }
         List<View> views = new ArrayList<View>();
         collect(root, views);
@@ -383,6 +477,42 @@ public class StartApp {
         return null;
     }
 
+    private NotificationManager notifications() {
+        return (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+    }
+
+    /** Opens the notification with that title, as a tap on it in the notification shade. */
+    private boolean openNotification(String key) throws Exception {
+        for (StatusBarNotification posted : notifications().getActiveNotifications()) {
+            Notification notification = posted.getNotification();
+            if (key.equals(String.valueOf(notification.extras.getCharSequence(Notification.EXTRA_TITLE)))) {
+                if ((notification.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                    notifications().cancel(posted.getTag(), posted.getId());
+                }
+                notification.contentIntent.send();
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** A finger on a view on screen: down and up at its centre, through its window (the activity's
+     * dispatchTouchEvent); a view off screen is clicked. */
+    private static void tap(View root, View view) {
+        Rect shown = new Rect();
+        if (!view.getGlobalVisibleRect(shown)) {
+            click(view);
+            return;
+        }
+        long time = SystemClock.uptimeMillis();
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            MotionEvent event = MotionEvent.obtain(time, time, action, shown.exactCenterX(), shown.exactCenterY(), 0);
+            event.setSource(InputDevice.SOURCE_TOUCHSCREEN);
+            root.dispatchTouchEvent(event);
+            event.recycle();
+        }
+    }
+
     /** Clicks the view, or the nearest clickable view holding it, or its row of a list. */
     private static void click(View view) {
         for (View target = view; target != null; ) {
@@ -409,10 +539,14 @@ public class StartApp {
         root.draw(new Canvas(bitmap));
         File file = new File("target/screens/screen-" + (++shots) + ".png");
         file.getParentFile().mkdirs();
-        FileOutputStream png = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, png);
-        png.close();
+        save(bitmap, Bitmap.CompressFormat.PNG, file);
         out.println("screen saved: " + file.getPath());
+    }
+
+    private static void save(Bitmap bitmap, Bitmap.CompressFormat format, File file) throws Exception {
+        FileOutputStream stream = new FileOutputStream(file);
+        bitmap.compress(format, 90, stream);
+        stream.close();
     }
 
     /** Where Hawk keeps values until the app's start gives it the app's own storage. */
