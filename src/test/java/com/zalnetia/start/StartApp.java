@@ -376,10 +376,11 @@ public class StartApp {
         List<View> roots = new ArrayList<View>((List<View>) views.get(global.getMethod("getInstance").invoke(null)));
         for (int i = roots.size() - 1; i >= 0; i--) {
             View root = roots.get(i);
-            // a text's selection handles float over its window without being one
-            WindowManager.LayoutParams params = (WindowManager.LayoutParams) root.getLayoutParams();
+            // a text's handles and its floating toolbar float over its window without being one
+            int type = ((WindowManager.LayoutParams) root.getLayoutParams()).type;
             if (root.isShown() && owner(root.getContext()) == top()
-                    && params.type != WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL) {
+                    && type != WindowManager.LayoutParams.TYPE_APPLICATION_SUB_PANEL
+                    && type != WindowManager.LayoutParams.TYPE_APPLICATION_ABOVE_SUB_PANEL) {
                 return root;
             }
         }
