@@ -59,13 +59,13 @@ public class GroupBuyActs implements ActGroup {
                 // list reloads whenever a shown one reaches its end.
                 boolean started = !"2".equals(call.get("requestCategory"));
                 String now = now();
-                List<Object> running = new ArrayList<Object>();
+                List<Object> rows = new ArrayList<Object>();
                 for (GroupBuy activity : state.groupBuys) {
                     if (activity.providersId.equals(call.get("providersId")) && activity.endDateTime.compareTo(now) > 0
                             && started == (activity.beginDateTime.compareTo(now) <= 0))
-                        running.add(view(activity, memberId(call)));
+                        rows.add(view(activity, memberId(call)));
                 }
-                return Collections.singletonMap("providersGroupActivitiesList", page(call, running));
+                return Collections.singletonMap("providersGroupActivitiesList", page(call, rows));
             }
         });
         acts.register("requestProvidersGroupActivitiesDetails", new Act() {
