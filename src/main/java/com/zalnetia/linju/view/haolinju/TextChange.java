@@ -43,7 +43,8 @@ public class TextChange extends TextView {
     private void segmentationTxt() {
         String texts = getText().toString();
         int textLength = getLayout().getLineEnd(0) + 1;
-        int maxWidth = getLayout().getEllipsisStart(0) + 1;
+        // Text that is not ellipsized stays whole, in one piece.
+        int maxWidth = getLayout().getEllipsisCount(0) > 0 ? getLayout().getEllipsisStart(0) + 1 : textLength;
         int count = (textLength % maxWidth == 0) ? (textLength / maxWidth) : (textLength / maxWidth + 1);
         for (int a = 0; a < count; a++) {
             if (a * maxWidth + maxWidth > textLength - 1)
@@ -65,6 +66,20 @@ public class TextChange extends TextView {
             segmentationTxt();
             isOne = true;
         }
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Restarts the cycle stopped on detach.
+        if (isOne && list.size() > 1)
+            handler.sendEmptyMessageDelayed(0, 3000);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
     }
 
     public void setTheContent(List<String> sendContent) {
