@@ -148,9 +148,10 @@ public class ImageUtils {
 			ImageUtils.setImageUri(Uri.parse(uriString), view);
 		}
 		else{
-			// An empty or null url clears the image but leaves the old tag. A later call with that
-			// old url is then skipped.
+			// An empty or null url clears the image and its tag, so a later call with the old url
+			// loads it again.
 			view.setImageURI(null);
+			view.setTag(tagKey, null);
 		}
 	}
 

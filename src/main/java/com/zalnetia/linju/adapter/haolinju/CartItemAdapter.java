@@ -12,7 +12,6 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalnetia.core.util.ImageUtils;
 import com.zalnetia.core.util.NumberUtils;
 import com.zalnetia.core.util.ParseUtils;
-import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
 
@@ -131,11 +130,9 @@ public class CartItemAdapter extends CartQuantityAdapter implements View.OnClick
             holder = (CartItemViewHolder) view.getTag();
         }
 
-        // With no image URL the view is left alone, so a recycled row can still show the previous
-        // item's picture.
-        if(StringUtils.isNotEmpty(temp.getImager())){
-            ImageUtils.setImageUrl(temp.getImager(),holder.imageView);
-        }
+        // With no image URL the view is cleared, so a recycled row drops the previous item's
+        // picture.
+        ImageUtils.setImageUrl(temp.getImager(),holder.imageView);
 
         holder.numsView.setText(""+temp.cart_nums);
         holder.nameView.setText(""+temp.getName());

@@ -18,7 +18,6 @@ import com.zalnetia.core.util.ColorUtils;
 import com.zalnetia.core.util.ImageUtils;
 import com.zalnetia.core.util.NumberUtils;
 import com.zalnetia.core.util.ParseUtils;
-import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.haolinju.Condition;
 import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
@@ -390,10 +389,8 @@ public class PinnedGoodsAdapter extends CartQuantityAdapter implements
         }
 
 
-        //显示商品图片
-        if(StringUtils.isNotEmpty(entity.getImager())){
-            ImageUtils.setImageUrl(entity.getImager(),holder.imageView);
-        }
+        //显示商品图片; an empty address clears the picture a recycled row still shows.
+        ImageUtils.setImageUrl(entity.getImager(),holder.imageView);
 
 
 
