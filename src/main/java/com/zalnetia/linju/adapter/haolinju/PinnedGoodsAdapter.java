@@ -218,13 +218,14 @@ public class PinnedGoodsAdapter extends CartQuantityAdapter implements
      */
     private void highlightSection(int type) {
         if (this.listView != null) {
+            int first = this.listView.getFirstVisiblePosition();
             int count = this.listView.getChildCount();
-            int last = count - 1;
-            // Loop bounds: index 0 and the last visible child are skipped. The type is compared
-            // with the child index, not the adapter position.
-            for (int i = 1; i < last; i++) {
+            // The list's first and last rows (its header and footer) are skipped. The type is
+            // compared with the row's position in the list, wherever the list is scrolled.
+            int last = Math.min(first + count, this.listView.getCount() - 1);
+            for (int i = Math.max(first, 1); i < last; i++) {
 
-                ViewGroup layout = (ViewGroup) this.listView.getChildAt(i);
+                ViewGroup layout = (ViewGroup) this.listView.getChildAt(i - first);
                 // When isSelectionEnabled is false, every row gets the unselected style, including
                 // the one for this type.
                 if (i == type && isSelectionEnabled()) {

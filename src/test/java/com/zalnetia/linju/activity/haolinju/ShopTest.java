@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -16,11 +17,13 @@ import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.order.OrderCreateActivity;
+import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
 import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.view.HorizontalListView;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Session;
+import com.zalnetia.server.Shop;
 import com.zalnetia.testutil.TestApp;
 
 import org.junit.After;
@@ -31,6 +34,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 /** The shop tab, the shop's menu with its cart, and a goods detail, for member 1 of community 1. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +78,34 @@ public class ShopTest {
         recommended.performItemClick(recommended.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult detail = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(GoodDetailNewAcitvity.class.getName(), detail.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSectionShownIsHighlightedInAScrolledCategoryList() throws Exception {
+        List<Shop.Category> categories = backend.state.shops.get(0).categories;
+        for (int i = 4; i <= 12; i++) {
+            Shop.Category category = new Shop.Category();
+            category.categoryName = "分类" + i;
+            category.goodsList = categories.get(0).goodsList;
+            categories.add(category);
+        }
+        ShopActivity shop = openShop();
+        ListView categoryList = (ListView) shop.findViewById(R.id.lv_category);
+        categoryList.setSelection(4);
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView goods = (ListView) shop.findViewById(R.id.lv_goods);
+        int section = 0;
+        while (!"分类8".equals(((GoodsItemEntity) goods.getAdapter().getItem(section)).getTitle()))
+            section++;
+        goods.setSelection(section);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, categoryList.getFirstVisiblePosition());
+        for (int i = 0; i < categoryList.getChildCount() - 1; i++) {
+            View row = categoryList.getChildAt(i);
+            assertEquals(text(row, R.id.txt), "分类8".equals(text(row, R.id.txt)) ? View.VISIBLE : View.GONE,
+                    row.findViewById(R.id.left_sign).getVisibility());
+        }
     }
 
     @Test
