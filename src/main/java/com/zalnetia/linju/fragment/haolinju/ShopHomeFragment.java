@@ -120,6 +120,12 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
             emptyView.release();
             emptyView = null;
         }
+        // A new view adds its own sticky bar, and its load starts a new ticker.
+        if (countDownHelper != null) {
+            countDownHelper.cancel();
+            countDownHelper = null;
+        }
+        ((ViewGroup) stickyView.getParent()).removeView(stickyView);
     }
 
     //商家banner
@@ -731,11 +737,11 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
                     // Elapsed time restarts with each fresh response, because the countdown is
                     // measured from the server time just received.
                     elapsedMillis = 0;
-                    // The helper is created only once. Later loads keep the running ticker and
-                    // reuse the reset elapsedMillis.
+                    // The helper is created once per view. Later loads keep the running ticker
+                    // and reuse the reset elapsedMillis.
                     if (countDownHelper == null) {
-                        // A very long total with 1 s ticks effectively keeps ticking while it
-                        // exists.
+                        // A very long total with 1 s ticks keeps ticking until the view is
+                        // destroyed.
                         countDownHelper = new CountDownHelper(999999999L, 1000L) {
                             @Override
                             public void onFinish() {

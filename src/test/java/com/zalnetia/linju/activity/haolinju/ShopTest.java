@@ -1,13 +1,17 @@
 package com.zalnetia.linju.activity.haolinju;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.CountDownTimer;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -19,6 +23,7 @@ import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.order.OrderCreateActivity;
 import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
+import com.zalnetia.linju.fragment.haolinju.ShopHomeFragment;
 import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.linju.view.HorizontalListView;
 import com.zalnetia.server.BackendServer;
@@ -31,10 +36,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 /** The shop tab, the shop's menu with its cart, and a goods detail, for member 1 of community 1. */
@@ -62,7 +69,8 @@ public class ShopTest {
 
     @Test
     public void theShopTabShowsTheShopAndItsRecommendedGoods() throws Exception {
-        final HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        final HomeActivity home = controller.get();
         TestApp.idleUntil(new TestApp.Condition() {
             @Override
             public boolean holds() {
@@ -78,6 +86,14 @@ public class ShopTest {
         recommended.performItemClick(recommended.getChildAt(0), 0, 0);
         ShadowActivity.IntentForResult detail = shadowOf(home).getNextStartedActivityForResult();
         assertEquals(GoodDetailNewAcitvity.class.getName(), detail.intent.getComponent().getClassName());
+
+        // the group buys' ticker stops with the view
+        Field ticker = ShopHomeFragment.class.getDeclaredField("countDownHelper");
+        ticker.setAccessible(true);
+        CountDownTimer timer = (CountDownTimer) ticker.get(shopHome(home.getSupportFragmentManager()));
+        assertTrue(shadowOf(timer).hasStarted());
+        controller.destroy();
+        assertFalse(shadowOf(timer).hasStarted());
     }
 
     @Test
@@ -215,6 +231,17 @@ public class ShopTest {
         detail.finish();
         Intent started = new Intent(shop, GoodDetailNewAcitvity.class);
         shadowOf(shop).receiveResult(started, shadowOf(detail).getResultCode(), shadowOf(detail).getResultIntent());
+    }
+
+    private static ShopHomeFragment shopHome(FragmentManager manager) {
+        for (Fragment fragment : manager.getFragments()) {
+            if (fragment instanceof ShopHomeFragment)
+                return (ShopHomeFragment) fragment;
+            if (fragment != null && fragment.getChildFragmentManager().getFragments() != null
+                    && shopHome(fragment.getChildFragmentManager()) != null)
+                return shopHome(fragment.getChildFragmentManager());
+        }
+        return null;
     }
 
     private static String text(Activity activity, int id) {
