@@ -5,6 +5,7 @@ import android.content.Intent;
 import com.squareup.okhttp.Response;
 import com.zalnetia.paylib.common.callback.Payable;
 import com.zalnetia.paylib.common.model.PayChannel;
+import com.zalnetia.paylib.common.model.PayClientResult;
 import com.zalnetia.paylib.common.model.PayOrderResponse;
 import com.zalnetia.paylib.common.model.PayToken;
 import com.zalnetia.paylib.common.context.PayContext;
@@ -52,13 +53,15 @@ public class UnionPayPayment implements Payable {
             try {
                 Response responseData = HttpClient
                         .get(PayContext.baseUrl + "/paygate/unionPayAction?orderId=" + orderId);
-                PayToken payToken = HttpClient.getGson().fromJson(responseData.body().charStream(),
+                // string() reads the whole body and closes it, releasing the connection
+                PayToken payToken = HttpClient.getGson().fromJson(responseData.body().string(),
                         PayToken.class);
                 startUnionPayActivity(payToken.getToken());
             } catch (IOException e) {
-                // On an IOException only the stack trace is printed; the UnionPay screen is not
-                // opened and the caller is not told.
+                // On an IOException the UnionPay screen is not opened and the caller is told the
+                // payment failed.
                 e.printStackTrace();
+                PayContext.callback.onResult(new PayClientResult("FAIL", -1, "NETWORK_ERROR", "网络请求失败"));
             }
         }
     }

@@ -27,6 +27,7 @@ import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
 import com.zalnetia.linju.entity.mime.CommunitysItemEntity;
 import com.zalnetia.linju.entity.order.DeliveryTimeEntity;
 import com.zalnetia.linju.fragment.order.OrderListFragment;
+import com.zalnetia.linju.net.ServerConfig;
 import com.zalnetia.linju.session.CommunitySession;
 import com.zalnetia.server.BackendServer;
 import com.zalnetia.server.Order;
@@ -43,6 +44,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -200,6 +203,20 @@ public class OrderTest {
         assertEquals(3, seeded.status);
         assertEquals(View.VISIBLE, detail.findViewById(R.id.btn_order_charge_back).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.btn_order_charge_back_cancel).getVisibility());
+    }
+
+    @Test
+    public void aUnionPayPaymentWhoseGatewayCannotBeReachedFails() throws Exception {
+        seeded.status = 2;
+        seeded.payment = "5";
+        seeded.expectTime = tomorrow + " 09:00-11:00";
+        OrderDetailActivity detail = openDetail("待支付");
+        // the pay gateway (under the server setting) is no longer reached; the acts still are
+        ServerSocket closed = new ServerSocket(0, 1, InetAddress.getByName("127.0.0.1"));
+        closed.close();
+        ServerConfig.serviceUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/WeiLe";
+        detail.findViewById(R.id.btn_order_pay).performClick();
+        waitForToast("支付失败，原因：网络请求失败");
     }
 
     @Test
