@@ -322,9 +322,9 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			case R.id.btn_order_charge_back : // 申请退单
 
 				// The refund amount is the price less the voucher, for example 2000 - 500 = 1500.
-				// Unlike the displayed total, it is not clamped at zero.
-				int orderMoneyResult = orderInfo.getPrice()
-						- ParseUtils.parseIntSafe(orderInfo.getVouchersMoney());
+				// Like the displayed total, it is clamped at zero.
+				int orderMoneyResult = Math.max(0, orderInfo.getPrice()
+						- ParseUtils.parseIntSafe(orderInfo.getVouchersMoney()));
 
 				// Request code 0x01 matches case 1 in onActivityResult, so the page refreshes when
 				// the refund screen returns.
@@ -382,8 +382,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		});
 		tvOrderTime.setText(orderInfo.getCreateTime()); // 下单时间
 
-		// When the list is null, the previous goods are kept. countGoodsNumber below would then
-		// throw on the null list.
+		// When the list is null, the previous goods are kept, and countGoodsNumber counts the goods
+		// shown.
 		if (orderInfo.getGoodsList() != null) {
 			goodsList.clear();
 			goodsList.addAll(orderInfo.getGoodsList()); // 添加订单商品列表
@@ -440,11 +440,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		switch (orderInfo.getStatus()) {
 
 			// Status 1 shows the shop-processing countdown and Cancel. Status 2 shows Cancel and
-			// Pay. Statuses 3 and 4 share the auto-receive countdown.
+			// Pay. Statuses 3 and 4 share the auto-receive countdown. A time already past starts no
+			// countdown: it would finish at once and reload the same answer again and again.
 			case 1 : // 待接单
 
-				processTimer = new ShopProcessTimer(microConsumingTime, 1000);
-				processTimer.start();
+				if (microConsumingTime > 0) {
+					processTimer = new ShopProcessTimer(microConsumingTime, 1000);
+					processTimer.start();
+				}
 				btnOrderCancel.setVisibility(View.VISIBLE);
 
 				break;
@@ -457,8 +460,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 			case 4 :
 
-				receiveTimer = new AutoReceiveTimer(microConsumingTime, 1000);
-				receiveTimer.start();
+				if (microConsumingTime > 0) {
+					receiveTimer = new AutoReceiveTimer(microConsumingTime, 1000);
+					receiveTimer.start();
+				}
 
 				btnOrderQueryDelivery.setVisibility(View.VISIBLE);
 				// Exactly one of apply-refund and cancel-refund is shown, chosen by whether a
@@ -481,7 +486,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 	private String countGoodsNumber(OrderInfoEntity orderInfo) {
 		int totalNumber = 0;
-		for (OrderGoodsInfoEntity goodsInfo : orderInfo.getGoodsList()) {
+		for (OrderGoodsInfoEntity goodsInfo : goodsList) {
 			totalNumber += goodsInfo.getQuantity();
 		}
 		return totalNumber + "件";

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -29,7 +30,10 @@ import com.zalnetia.linju.entity.order.DeliveryTimeEntity;
 import com.zalnetia.linju.fragment.order.OrderListFragment;
 import com.zalnetia.linju.net.ServerConfig;
 import com.zalnetia.linju.session.CommunitySession;
+import com.zalnetia.server.Act;
+import com.zalnetia.server.ActError;
 import com.zalnetia.server.BackendServer;
+import com.zalnetia.server.Call;
 import com.zalnetia.server.Order;
 import com.zalnetia.server.Session;
 import com.zalnetia.testutil.HostActivity;
@@ -49,7 +53,9 @@ import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 /** Member 1 orders from shop 1, pays through the Alipay stand-in and follows the order. */
 @RunWith(RobolectricTestRunner.class)
@@ -206,6 +212,28 @@ public class OrderTest {
     }
 
     @Test
+    public void anOrderPastItsTimeWithNoGoodsListIsShownAndNotAskedForAgainAndAgain() throws Exception {
+        seeded.status = 1;
+        seeded.goodsList = null;
+        seeded.autoTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(System.currentTimeMillis() - 60000));
+        final AtomicInteger asks = new AtomicInteger();
+        final Act details = backend.acts.get("requestProvidersMenuOrderDetails");
+        backend.acts.register("requestProvidersMenuOrderDetails", new Act() {
+            @Override
+            public Object handle(Call call) throws ActError {
+                asks.incrementAndGet();
+                return details.handle(call);
+            }
+        });
+        OrderDetailActivity detail = openDetail("待接单");
+        assertEquals("0件", text(detail, R.id.tv_total_number));
+        idleFor(1000);
+        int asked = asks.get();
+        idleFor(1000);
+        assertEquals(asked, asks.get());
+    }
+
+    @Test
     public void aUnionPayPaymentWhoseGatewayCannotBeReachedFails() throws Exception {
         seeded.status = 2;
         seeded.payment = "5";
@@ -291,6 +319,12 @@ public class OrderTest {
         OrderDetailActivity detail = open(OrderDetailActivity.class, shadowOf(caller).getNextStartedActivity());
         waitForTitle(detail, title);
         return detail;
+    }
+
+    private static void idleFor(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; Thread.sleep(10)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     private static void waitForTitle(final Activity activity, final String title) throws Exception {
