@@ -65,8 +65,8 @@ public class PinGroupOrderListRenderer extends ItemFactory {
      */
     Map<String, Object>    params;
     /**
-     * This keeps the entity from the latest bind(). The pay and receive handlers read it when
-     * clicked, so they act on whichever order is currently shown.
+     * This keeps the entity from the latest bind(). The pay and receive handlers take its order id
+     * when clicked, so they act on the order shown then, even if the row is bound again later.
      */
     private PinGroupOrderEntity pinGroupOrder;
 
@@ -91,11 +91,14 @@ public class PinGroupOrderListRenderer extends ItemFactory {
         tvTotalPrice.setText("￥" + formatTotalPrice(pinGroupOrder));
         tvTotalNumber.setText("共" + pinGroupOrder.getQuantity() + "件商品");
 
-        // The image is set only when a URL exists. Otherwise the view keeps whatever it showed
-        // before.
+        // With no URL the image and its tag are cleared, so a recycled row does not keep the
+        // previous order's image.
         String mainImgUrl = getMainImageUrl(pinGroupOrder);
         if (StringUtils.isNotEmpty(mainImgUrl)) {
             ImageUtils.setImageUri(Uri.parse(mainImgUrl), imageProtrait);
+        } else {
+            imageProtrait.setImageURI(null);
+            imageProtrait.setTag(ImageUtils.tagKey, null);
         }
 
         updateButtonVisibility(pinGroupOrder, paymentTimeLimit);
@@ -111,12 +114,13 @@ public class PinGroupOrderListRenderer extends ItemFactory {
     }
 
     /**
-     * This returns null when there is no provider info, no image list, or a null first entry. It
-     * reads index 0, so the image list is expected to be non-empty whenever it is present.
+     * This returns null when there is no provider info, no or an empty image list, or a null first
+     * entry.
      */
     private String getMainImageUrl(PinGroupOrderEntity data) {
         ProvidersGroupOrderEntity providersGroupOrderEntity = data.getProvidersGroupOrderInfo();
         if (null == providersGroupOrderEntity || providersGroupOrderEntity.getMainImg() == null ||
+            providersGroupOrderEntity.getMainImg().isEmpty() ||
             providersGroupOrderEntity.getMainImg().get(0) == null) {
             return null;
         } else {
@@ -159,6 +163,8 @@ public class PinGroupOrderListRenderer extends ItemFactory {
 
     @OnClick(R.id.bt_pay)
     public void payOrder(View button) {
+        // The order shown at the click; the row may be bound to another one before the result.
+        final String orderId = pinGroupOrder.getOrderId();
 
         // The dialog collects the payment type. The actual payment starts only in the listener
         // below.
@@ -214,7 +220,7 @@ public class PinGroupOrderListRenderer extends ItemFactory {
                             ((BaseActivity)getContext()).showToast("支付成功");
                             // The event is posted only on success and carries the order id with a
                             // null second value.
-                            EventBus.getDefault().post(new TextPairEvent(pinGroupOrder.getOrderId(), null));
+                            EventBus.getDefault().post(new TextPairEvent(orderId, null));
                         } else if ("CANCEL".equals(clientResult.getResult())) {
                             ((BaseActivity)getContext()).showToast("支付取消");
                         } else if ("FAIL".equals(clientResult.getResult())) {
@@ -231,7 +237,7 @@ public class PinGroupOrderListRenderer extends ItemFactory {
                 };
 
                 // type is passed to pay() unchanged as well as being used to pick the channel.
-                PayHelper.pay(channel, pinGroupOrder.getOrderId(), type, payCallback);
+                PayHelper.pay(channel, orderId, type, payCallback);
             }
         });
     }
@@ -240,6 +246,8 @@ public class PinGroupOrderListRenderer extends ItemFactory {
     public void conformReceive(View button) {
         // This guards against a click before the first bind(), when no order is set yet.
         if (null != pinGroupOrder) {
+            // The order shown at the click; the row may be bound to another one before the answer.
+            final String orderId = pinGroupOrder.getOrderId();
             ((BaseActivity)getContext()).showQueryDialog("您是否要确认收货？", new DialogInterface.OnClickListener() {
                                                              @Override
                                                              public void onClick(DialogInterface dialog,
@@ -252,7 +260,7 @@ public class PinGroupOrderListRenderer extends ItemFactory {
                                                                  // This local map shadows the params field. It
                                                                  // carries only the orderId for the request.
                                                                  Map<String, String> params = new HashMap<String, String>();
-                                                                 params.put("orderId", pinGroupOrder.getOrderId());
+                                                                 params.put("orderId", orderId);
                                                                  NetClient.sendRequest(RequestCode.requestReceivingProvidersGroupOrder,
                                                                                        params, new ApiResponse() {
                                                                          @Override
@@ -274,8 +282,7 @@ public class PinGroupOrderListRenderer extends ItemFactory {
                                                                                  ((BaseActivity)getContext()).showToast("确认收货成功");
                                                                                  ((BaseActivity)getContext())
                                                                                      .postEvent(new TextPairEvent(
-                                                                                                    pinGroupOrder
-                                                                                                        .getOrderId(),
+                                                                                                    orderId,
                                                                                                     "4"));
                                                                              } else {
                                                                                  ((BaseActivity)getContext()).showToast(

@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -175,6 +176,20 @@ public class GroupBuyTest {
         backend.state.groupOrders.clear();
         final HostActivity empty = openList();
         assertEquals("暂时没有相关的订单", text(empty, R.id.none_image));
+    }
+
+    @Test
+    public void aRowWithNoImageConfirmsTheOrderItShowedWhenTapped() throws Exception {
+        backend.state.groupBuys.get(1).mainImg = new ArrayList<String>(); // activity 12, the user's order's
+        HostActivity host = openList();
+        rows(host).getChildAt(0).findViewById(R.id.bt_receive).performClick();
+        // a new order comes in on top of the list before the receipt is confirmed
+        join("1", "11", "1");
+        ((PinGroupOrderListFragment) host.getSupportFragmentManager().getFragments().get(0)).setupData();
+        waitForText(host, R.id.tv_status, "待支付");
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitForToast("确认收货成功");
+        assertEquals(4, backend.state.groupOrders.get(0).status);
     }
 
     @Test
