@@ -145,13 +145,16 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
     private void loadOrderList(final PageDataHelper dataHelper, final Enum refreshType) {
         Prefs.putString("providersId", null);
 
-        // A new map on every call; refreshOrderList later builds its cache key from the last map,
-        // so it always points at the most recent request.
-        requestParams = new HashMap<>();
-        dataHelper.addPageParams(requestParams);
+        // A new map on every call; only a refresh (the first page) keeps it, since refreshOrderList
+        // saves the first page under its cache key.
+        Map<String, String> params = new HashMap<>();
+        dataHelper.addPageParams(params);
+        if (dataHelper.isRefresh()) {
+            requestParams = params;
+        }
 
         NetClient.sendRequestWithFlags(RequestCode.requestProvidersGroupOrderList,
-                requestParams,
+                params,
                 new ApiResponse() {
                     @Override
                     public Class getTargetDataClass() {
