@@ -557,8 +557,8 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
                         // Posts a NeighbourMarkerEvent on the event bus once an order is created.
                         EventBus.getDefault().post(new NeighbourMarkerEvent());
                         orderId = data.getOrderId();
-                        // Freezes name, room and voucher so the created order and any payment
-                        // retry match. The quantity buttons stay enabled.
+                        // Freezes name, room, voucher and quantity so the created order and any
+                        // payment retry match.
                         lockInputs();
 
                         // Uses the payment code captured at submit time, not a fresh read from the
@@ -610,6 +610,8 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
         etContactName.setEnabled(false);
         etRoomInfo.setEnabled(false);
         llVouchersSelect.setEnabled(false);
+        btnBuyNumberMinus.setEnabled(false);
+        btnBuyNumberAdd.setEnabled(false);
     }
 
     /**
