@@ -579,7 +579,7 @@ public class OrderCreateActivity extends BaseActivity implements
      * The picker is created once and reused on later clicks.
      */
     private void showTimePicker() {
-        if (pickerOptions == null || pickerOptions.length == 0) {
+        if (dayItems.isEmpty()) {
             showToast("当前无配送时段");
             return;
         }
