@@ -238,14 +238,16 @@ public class PayTypeListFragment extends Fragment {
 
 
 				// Order matters: names are checked by substring, the WeChat check comes first, and
-				// any name containing "支付" gets the Alipay icon. Unmatched names keep whatever
-				// icon the recycled view had.
+				// any name containing "支付" gets the Alipay icon. Unmatched names get no icon, so a
+				// recycled view does not keep another channel's.
 				if (payType.getName().contains("微信")) {
 					iconView.setImageResource(R.mipmap.logo_wexin);
 				} else if (payType.getName().contains("支付")) {
 					iconView.setImageResource(R.mipmap.icon_alipay);
 				} else if (payType.getName().contains("银联")) {
 					iconView.setImageResource(R.mipmap.icon_unionpay);
+				} else {
+					iconView.setImageDrawable(null);
 				}
 			}
 
