@@ -203,16 +203,20 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
                     showToast("哎哟，未填写任何发布内容！");
                 }else{
                     showProgressDialog("正在发布中..");
+                    // The job keeps its own references, since onDestroy nulls the fields while
+                    // it may still be compressing or uploading.
+                    final List<Uri> uris = imageUris;
+                    final BulletinPresenter releaser = presenter;
                     JobHelper.getJobManager().addJobInBackground(new
                             JobTask(new Params(1)) {
                                 @Override
                                 public void onRun() throws Throwable {
                                     // Runs on the job manager's background thread, because
                                     // compressing and uploading must not block the UI.
-                                    if (imageUris.size() > 0) {
+                                    if (uris.size() > 0) {
                                         List<File> files = new ArrayList<>();
-                                        for (int i = 0; i < imageUris.size(); i++) {
-                                            Uri imagePath = imageUris.get(i);
+                                        for (int i = 0; i < uris.size(); i++) {
+                                            Uri imagePath = uris.get(i);
                                             String path = getImagePath(imagePath);
                                             try {
                                                 files.add(new ImageCompressor().compress(path));
@@ -225,10 +229,10 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
                                         // substring(4) removes the category-name prefix before
                                         // emoji conversion. It relies on the prefix being exactly
                                         // 4 characters.
-                                        presenter.releaseBulletinWithImages(files, EmojiUtils.convert(NeighboursIssueActivity.this.context,commentContent.substring(4,
+                                        releaser.releaseBulletinWithImages(files, EmojiUtils.convert(NeighboursIssueActivity.this.context,commentContent.substring(4,
                                                 commentContent.length())),category.getId());
                                     }else{
-                                        presenter.releaseBulletin(EmojiUtils.convert(NeighboursIssueActivity.this.context,commentContent.substring(4,
+                                        releaser.releaseBulletin(EmojiUtils.convert(NeighboursIssueActivity.this.context,commentContent.substring(4,
                                                 commentContent.length())),category.getId());
                                     }
                                 }
@@ -542,8 +546,8 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
         super.onDestroy();
         presenter.destroy();
         presenter=null;
-        // The list is nulled after destroy. Any background job still using imageUris afterward
-        // would fail.
+        // The list is nulled after destroy; a publish job already queued holds its own
+        // references and still finishes the post.
         imageUris=null;
     }
 }

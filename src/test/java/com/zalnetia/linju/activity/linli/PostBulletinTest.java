@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zalnetia.core.request.SessionManager;
+import com.zalnetia.core.util.JobHelper;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
@@ -55,6 +56,7 @@ public class PostBulletinTest {
 
     private BackendServer backend;
     private ActivityController<HomeActivity> home;
+    private ActivityController<NeighboursIssueActivity> issueScreen;
     private NeighboursIssueActivity issue;
 
     @Before
@@ -100,7 +102,8 @@ public class PostBulletinTest {
         grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
         Intent next = shadowOf(home.get()).getNextStartedActivity();
         assertEquals(NeighboursIssueActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(NeighboursIssueActivity.class, next).setup().get();
+        issueScreen = Robolectric.buildActivity(NeighboursIssueActivity.class, next).setup();
+        return issueScreen.get();
     }
 
     /** Types after the category prefix, as a user does: focus, type, tap elsewhere. */
@@ -175,6 +178,29 @@ public class PostBulletinTest {
                         ((TextView) first.itemView.findViewById(R.id.item_tv_content)).getText().toString());
             }
         });
+    }
+
+    @Test
+    public void aPostWithAPictureIsReleasedWhenTheScreenIsLeftBeforeItsJobRuns() throws Exception {
+        type("谁家的猫");
+        GridView grid = (GridView) issue.findViewById(R.id.noScrollgridview);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        shadowOf(issue).receiveResult(shadowOf(issue).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putStringArrayListExtra("select_result", new ArrayList<String>(Arrays.asList(picture("c.png")))));
+        final int before = backend.state.bulletins.size();
+        // the job waits until the user has left the screen
+        JobHelper.getJobManager().stop();
+        tapPublish();
+        issueScreen.pause().stop().destroy();
+        JobHelper.getJobManager().start();
+        TestApp.idleUntil(new TestApp.Condition() {
+            @Override
+            public boolean holds() {
+                return backend.state.bulletins.size() > before;
+            }
+        });
+        assertEquals("谁家的猫", backend.state.bulletins.get(before).bulletinContent);
+        assertEquals(1, backend.state.bulletins.get(before).images.size());
     }
 
     /** The shown list under root. */
