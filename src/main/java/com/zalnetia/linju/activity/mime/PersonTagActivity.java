@@ -95,8 +95,8 @@ public class PersonTagActivity extends BaseActivity {
 
                 List<PersonItemEntity> mItems = renderer.getCheckedItems();
                 if (mItems != null && mItems.size() != 0) {
-                    // The buffer is a field and never cleared, so it keeps whatever was appended
-                    // by an earlier pass.
+                    // The buffer is a field: a second tap before the screen closes starts it anew.
+                    selectedTagsBuffer.setLength(0);
                     for (int i = 0; i < mItems.size(); i++) {
                         // Each tag is followed by a space, so two picks give a string such as "美食
                         // 旅行 " with a trailing space.

@@ -53,9 +53,10 @@ public class PersonTagRenderer extends ItemFactory {
                 tv_tag.setTextColor(Color.parseColor("#fea00f"));
                 iv_tag.setImageResource(R.mipmap.icon_me_biaoqian1);
                 personItem.setIscheck(true);
-                // Items already checked when drawn are added again on each render, so repeated
-                // rendering can list the same item more than once.
-                checkedItems.add(personItem);
+                // A row drawn again (scrolling back, a refresh) is already in the selection.
+                if (!checkedItems.contains(personItem)) {
+                    checkedItems.add(personItem);
+                }
             }
             else {
                 personItem.setIscheck(false);

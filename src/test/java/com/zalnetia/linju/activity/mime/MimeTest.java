@@ -184,6 +184,9 @@ public class MimeTest {
         PersonTagActivity tags = next(edit, PersonTagActivity.class);
         RecyclerView grid = (RecyclerView) tags.findViewById(R.id.rv_tag);
         assertEquals(12, grid.getAdapter().getItemCount());
+        // the rows drawn again (a refresh) keep the seeded two selected once each
+        grid.getAdapter().notifyDataSetChanged();
+        shadowOf(Looper.getMainLooper()).idle();
         // the seeded two are checked, so a third is the last one taken
         for (int i = 0; i < 2; i++) {
             grid.getChildAt(i).performClick();
