@@ -183,7 +183,8 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == RESULT_OK) {
-            infoModified = true;
+            // A picked image counts as a change only once its crop is written (105).
+            if (requestCode != 102) infoModified = true;
             switch (requestCode){
                 case 100://职业
                     userInfo.setMemberVocation(data.getStringExtra("REQUEST_RESULT_IMAGE_LIST_KEY"));
@@ -220,6 +221,8 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                     image_head.setController(controller);
                     break;
             }
+        } else if (requestCode == 105) {
+            headImageFile = null; // crop cancelled: the file was never written
         }
     }
     @Override

@@ -239,6 +239,19 @@ public class MimeTest {
     }
 
     @Test
+    public void aPictureWhoseCropIsCancelledIsNotUploadedAndTheNameIsStillSaved() throws Exception {
+        EditMyInfoActivity edit = openEdit("海景老王", "摄影");
+        input(edit, R.id.rl_username, "老王");
+        edit.findViewById(R.id.rl_head).performClick();
+        tap(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "选项2");
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putStringArrayListExtra(
+                MultiImageSelectorActivity.EXTRA_RESULT, new ArrayList<String>(Collections.singletonList("/sdcard/me.png"))));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivity(), Activity.RESULT_CANCELED, null);
+        saveAndWait(edit);
+        assertEquals("老王", backend.state.members.get("1").memberName);
+    }
+
+    @Test
     public void myVouchersListsTheMembersVouchers() throws Exception {
         openMine().findViewById(R.id.rl_ticket).performClick();
         MyVouchersActivity vouchers = next(home.get(), MyVouchersActivity.class);
