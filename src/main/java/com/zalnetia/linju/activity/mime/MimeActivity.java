@@ -232,6 +232,7 @@ public class MimeActivity extends BaseListFragment implements View.OnClickListen
      * will throw here.
      */
     private void updateLoginState(boolean isLogined) {
+        if (!isViewBound()) return; // a reply after onDestroyView finds no views
         if (isLogined) {
             tv_ticket.setTextColor(Color.parseColor("#3e3d3d"));
             tv_bind_community.setTextColor(Color.parseColor("#3e3d3d"));
@@ -337,8 +338,8 @@ public class MimeActivity extends BaseListFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The bound views are released with the fragment's view. Any async callback that lands
-        // after this and calls updateLoginState will hit null fields.
+        // The bound views are released with the fragment's view. An async callback that lands
+        // after this finds isViewBound false, so updateLoginState draws nothing.
         ButterKnife.unbind(this);
     }
 

@@ -252,6 +252,21 @@ public class MimeTest {
     }
 
     @Test
+    public void aProfileAnswerAfterTheMineTabIsGoneIsKeptAndDrawsNothing() throws Exception {
+        openMine();
+        UserCache.getInstance().setUserInfo(new UserInfoEntity());
+        home.pause().resume(); // asks for the profile again
+        home.pause().stop().destroy();
+        opened.remove(home);
+        TestApp.idleUntil(new TestApp.Condition() {
+            @Override
+            public boolean holds() {
+                return "海景老王".equals(UserCache.getInstance().getUserInfo().getMemberName());
+            }
+        });
+    }
+
+    @Test
     public void myVouchersListsTheMembersVouchers() throws Exception {
         openMine().findViewById(R.id.rl_ticket).performClick();
         MyVouchersActivity vouchers = next(home.get(), MyVouchersActivity.class);
