@@ -158,6 +158,8 @@ public class MsgInfoActivity extends BaseActivity {
             public void onSuccess(ApiResponse response) {
                 if (isBinded()) {
                     PushMsgListEntity entity = (PushMsgListEntity) response.getTarget();
+                    // An empty answer gives no entity; the page calls then take a null list.
+                    List<PushMsgItemEntity> items = entity == null ? null : entity.getPushMsgItemEntities();
                     if (entity != null && entity.getPushMsgItemEntities() != null) {
                         msgItems.addAll(entity.getPushMsgItemEntities());
                     }
@@ -166,18 +168,16 @@ public class MsgInfoActivity extends BaseActivity {
                     // spinner by hand, since the pull started a refresh.
                     if (msgType.equals("0")) {
                         if (!refreshMode) {
-                            // entity is dereferenced here and at the other page-success calls even
-                            // though the null check above only guards the append.
-                            refreshPageSuccess(entity.getPushMsgItemEntities());
+                            refreshPageSuccess(items);
                             refreshMode = true;//设置刷新的标志位
                         } else {
-                            loadMorePageSuccess(entity.getPushMsgItemEntities());
+                            loadMorePageSuccess(items);
                             if (mSwipeToLoadLayout != null) {
                                 mSwipeToLoadLayout.setRefreshing(false);
                             }
                         }
                     } else {
-                        getPageSuccess(entity.getPushMsgItemEntities());
+                        getPageSuccess(items);
                     }
                 }
             }

@@ -76,9 +76,8 @@ public class MyCollectActivity extends BaseActivity {
                     if (responseEntity != null && responseEntity.getBulletinsList() != null) {
                         collectItems.addAll(responseEntity.getBulletinsList());
                     }
-                    // Called even when the response or its list is null, and the null response is
-                    // then dereferenced here.
-                    getPageSuccess(responseEntity.getBulletinsList());
+                    // Called even when the response or its list is null, which shows the empty page.
+                    getPageSuccess(responseEntity == null ? null : responseEntity.getBulletinsList());
 
                 }
             }
