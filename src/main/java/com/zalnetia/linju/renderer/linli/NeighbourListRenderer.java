@@ -154,10 +154,11 @@ public class NeighbourListRenderer extends ItemFactory {
                 itemImageSex.setImageResource(R.mipmap.female);
             }
 
-            // There is no else branch, so a recycled row that once showed the talent flag keeps it
-            // for other categories.
+            // Other categories clear the flag a recycled row may still show.
             if (1 == item.getMemberCategory()) {
                 itemTvFlag.setImageResource(R.mipmap.flag_role_type_talent);
+            } else {
+                itemTvFlag.setImageDrawable(null);
             }
 
             itemTvContent.setText(item.getBulletinContent());

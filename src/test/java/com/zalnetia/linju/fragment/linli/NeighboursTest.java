@@ -13,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
@@ -110,6 +111,12 @@ public class NeighboursTest {
         ((SwipeToLoadLayout) tab.recyclerView3.getParent()).setLoadingMore(true);
         waitForRows(tab.recyclerView3, 12);
         assertEquals("楼下的桂花开了，晚上散步很香。", text(row(tab.recyclerView3, 11), R.id.item_tv_content));
+
+        // member 1 is a talent: his row, taken again for member 2's bulletin, drops the flag
+        ImageView flag = (ImageView) row(tab.recyclerView3, 2).findViewById(R.id.item_tv_flag);
+        assertTrue(flag.getDrawable() != null);
+        ((RecyclerView.Adapter) tab.recyclerView3.getAdapter()).onBindViewHolder(tab.recyclerView3.findContainingViewHolder(flag), 0);
+        assertEquals(null, flag.getDrawable());
     }
 
     @Test
