@@ -35,10 +35,12 @@ public class MyCollectRenderer extends ItemFactory {
         if(neighboursItem != null)
         {
             tv_content.setText(neighboursItem.getBulletinContent());
-            // A null or empty icon URL falls back to the bundled default head image.
+            // A null or empty icon URL falls back to the bundled default head image, with the
+            // image a recycled row loaded cleared off it.
             if(TextUtils.isEmpty(neighboursItem.getMiddleIconUrl()))
             {
                 image_protrait.setBackgroundResource(R.mipmap.userhead);
+                ImageUtils.setImageUrl(null, image_protrait);
             }
             else{
                 ImageUtils.setImageUrl(neighboursItem.getMiddleIconUrl(),image_protrait);
