@@ -73,7 +73,8 @@ public class MyGroupBuyRenderer extends ItemFactory {
             else
                 tv_price.setText("¥"+NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe (pinGroupOrder.getProvidersGroupOrderInfo().getGroupPurchasePrice())),2)+"/件");
             // Result "0" or "3" shows in progress, "1" shows formed, and any other non-empty value
-            // shows failed; an empty result leaves the previous text in place.
+            // shows failed; an empty result shows no state.
+            tv_state.setText(null);
             if(!TextUtils.isEmpty(pinGroupOrder.getProvidersGroupOrderInfo().getResult())) {
                 if (pinGroupOrder.getProvidersGroupOrderInfo().getResult().equals("0") ||
                         pinGroupOrder.getProvidersGroupOrderInfo().getResult().equals("3"))
