@@ -382,16 +382,8 @@ public class BulletinPresenter extends BasePresenter {
 
             @Override
             public void onError(ErrorType errorType, String errorMsg) {
-                // A failed request still changes the local like state and count, the same as
-                // success does.
-                int verNumber = bulletin.getVeryGoodNumber();
-                if (cancel) {
-                    bulletin.setIsVeryGood(0);
-                    bulletin.setVeryGoodNumber(--verNumber);
-                } else {
-                    bulletin.setIsVeryGood(1);
-                    bulletin.setVeryGoodNumber(++verNumber);
-                }
+                // A failed request leaves the local like state and count as they were; the
+                // rows are redrawn from them.
                 // 发送更新话题消息
                 EventBus.getDefault().post(new NeighbourEntityEvent(bulletin));
             }
@@ -523,15 +515,7 @@ public class BulletinPresenter extends BasePresenter {
 
             @Override
             public void onError(ErrorType errorType, String errorMsg) {
-                // An error still changes the local collect state and count by one.
-                int verNumber = bulletin.getCollectionsNumber();
-                if (cancel) {
-                    bulletin.setIsCollection(0);
-                    bulletin.setCollectionsNumber(--verNumber);
-                } else {
-                    bulletin.setIsCollection(1);
-                    bulletin.setCollectionsNumber(++verNumber);
-                }
+                // An error leaves the local collect state and count as they were.
                 // 发送更新话题消息
                 EventBus.getDefault().post(new NeighbourEntityEvent(bulletin));
             }
