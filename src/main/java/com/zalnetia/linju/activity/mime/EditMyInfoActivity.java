@@ -75,7 +75,7 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                 ResourceUtil.setDefaultLogo(this, R.mipmap.icon_default_logo);
             if(!TextUtils.isEmpty(userInfo.getMemberName()))
                 tv_name.setText(userInfo.getMemberName());//用户名
-            if(userInfo.getMemberSex().equals("0"))//性别
+            if("0".equals(userInfo.getMemberSex()))//性别 (a new member has none yet)
                 tv_sex.setText("");
             else
                 tv_sex.setText("");

@@ -239,6 +239,15 @@ public class MimeTest {
     }
 
     @Test
+    public void aNewMemberWithNothingSetYetOpensEditMyInfo() throws Exception {
+        UserCache.getInstance().setUserInfo(new UserInfoEntity());
+        Activity host = open(Activity.class, null);
+        EditMyInfoActivity.start(host);
+        EditMyInfoActivity edit = next(host, EditMyInfoActivity.class);
+        assertEquals("", text(edit.getWindow().getDecorView(), R.id.tv_name));
+    }
+
+    @Test
     public void aPictureWhoseCropIsCancelledIsNotUploadedAndTheNameIsStillSaved() throws Exception {
         EditMyInfoActivity edit = openEdit("海景老王", "摄影");
         input(edit, R.id.rl_username, "老王");
