@@ -23,6 +23,7 @@ import com.zalnetia.linju.fragment.main.GuideFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 /**
@@ -127,9 +128,8 @@ public class GuideActivity extends BaseActivity {
         context     = this;
         fragments   = new ArrayList<>();
 
-        // HashMap keys come out in no fixed order, so the slider order of aaa, bbb and ccc is not
-        // guaranteed to match the page order.
-        HashMap<String ,Integer> file_maps = new HashMap<String, Integer>();
+        // Kept in insertion order, so the slider order of aaa, bbb and ccc matches the page order.
+        HashMap<String ,Integer> file_maps = new LinkedHashMap<String, Integer>();
 
         file_maps.put("aaa",guideImages.get(0));
         file_maps.put("bbb",guideImages.get(1));

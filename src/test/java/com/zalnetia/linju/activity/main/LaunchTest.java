@@ -13,6 +13,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.widget.TextView;
 
+import com.daimajia.slider.library.SliderLayout;
 import com.pixplicity.easyprefs.library.Prefs;
 import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
@@ -82,7 +83,11 @@ public class LaunchTest {
         assertEquals(GuideActivity.class.getName(), next.getComponent().getClassName());
 
         GuideActivity guide = open(GuideActivity.class, next);
-        assertEquals(3, ((ViewPager) guide.findViewById(R.id.viewpager)).getAdapter().getCount());
+        ViewPager pages = (ViewPager) guide.findViewById(R.id.viewpager);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(1);
+        assertEquals("the slider follows the pages", "bbb",
+                ((SliderLayout) guide.findViewById(R.id.homePage_autoView)).getCurrentSlider().getDescription());
         assertTrue(Prefs.getBoolean("isLoadAnimaStart", false));
         guide.findViewById(R.id.mBtnPass).performClick();
         assertEquals(HomeActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
