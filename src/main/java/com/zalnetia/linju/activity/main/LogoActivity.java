@@ -68,10 +68,12 @@ public class LogoActivity extends BaseActivity implements View.OnClickListener {
 
 
                 case skipMessage:
-
-                    onPassTimeout();
-                    enterNextScreen();
-
+                    // Sent by both the timer and the skip button; only the first one moves on.
+                    if (!userSkipped) {
+                        userSkipped = true;
+                        onPassTimeout();
+                        enterNextScreen();
+                    }
                     break;
 
                 case jumpMessage:
@@ -104,13 +106,9 @@ public class LogoActivity extends BaseActivity implements View.OnClickListener {
         @Override
         public void run() {
 
-            // If the user has already skipped, the timer does not navigate a second time; the
-            // timer is cancelled either way.
-            if (!userSkipped) {
-                // Runs on the timer thread, not the main thread; the logged-out path only posts to
-                // the handler.
-                enterNextScreen();
-            }
+            // Runs on the timer thread, so it hands the move on to the main thread, where a skip
+            // already taken is seen; the timer is cancelled either way.
+            handler.sendEmptyMessage(skipMessage);
             timer.cancel();
         }
     };
@@ -200,9 +198,7 @@ public class LogoActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.btn_pass:
-                // Setting the flag before posting stops the pending timer task from also
-                // navigating.
-                userSkipped = true;
+                // The handler sets the flag, which stops the timer's message from also navigating.
                 handler.sendEmptyMessage(skipMessage);
                 break;
             case R.id.login_logo:
@@ -221,5 +217,13 @@ public class LogoActivity extends BaseActivity implements View.OnClickListener {
     @Override
     protected boolean needHideToolBar() {
         return true;
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving before the move on cancels it, so the next screen does not open after the exit.
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

@@ -102,6 +102,22 @@ public class LaunchTest {
     }
 
     @Test
+    public void theSplashMovesOnOnceAndNotAfterItIsLeft() throws Exception {
+        LogoActivity logo = open(LogoActivity.class, launcher());
+        Thread.sleep(2500); // the timer has run; skip comes before the main thread got to it
+        logo.findViewById(R.id.btn_pass).performClick();
+        idle(2);
+        assertEquals(GuideActivity.class.getName(), shadowOf(logo).getNextStartedActivity().getComponent().getClassName());
+        assertNull("one guide", shadowOf(logo).getNextStartedActivity());
+
+        ActivityController<LogoActivity> left = Robolectric.buildActivity(LogoActivity.class, launcher()).setup();
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idle(4);
+        assertNull(shadowOf(left.get()).getNextStartedActivity());
+    }
+
+    @Test
     public void skipGoesAtOnce() throws Exception {
         logIn();
         LogoActivity logo = open(LogoActivity.class, launcher());
