@@ -506,8 +506,9 @@ public class HomeActivity extends BaseActivity {
                         @Override
                         public void run() {
                             // Checked when the delayed task runs, so benefit responses arriving
-                            // close together still show only one dialog.
-                            if (!vouchersDialogShowing) {
+                            // close together still show only one dialog, and none once the
+                            // screen is closing.
+                            if (!vouchersDialogShowing && !isFinishing()) {
                                 showVouchersDialog(benefits.getVouchers().getVouchersList().size());
                             }
                         }

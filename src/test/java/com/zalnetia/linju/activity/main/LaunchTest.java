@@ -211,6 +211,23 @@ public class LaunchTest {
         assertEquals(given, backend.state.vouchers.size());
     }
 
+    @Test
+    public void leavingHomeBeforeTheVouchersShowOpensNoDialog() throws Exception {
+        logIn();
+        bindCommunity("2", "滨海花园");
+        final int given = backend.state.vouchers.size();
+        open(HomeActivity.class, null).finish();
+        EventBus.getDefault().post(new NeighbourhoodChangeEvent("2", "滨海花园"));
+        TestApp.idleUntil(new TestApp.Condition() {
+            @Override
+            public boolean holds() {
+                return backend.state.vouchers.size() > given;
+            }
+        });
+        idle(2);
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
     private static Intent launcher() {
         Intent intent = new Intent(Intent.ACTION_MAIN);
         intent.addCategory(Intent.CATEGORY_LAUNCHER);
