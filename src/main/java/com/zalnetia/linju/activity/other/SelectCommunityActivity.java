@@ -278,8 +278,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
         switch (v.getId()) {
             case R.id.rl_search:
                 Map<String, String> map = new HashMap<>();
-                // Search uses regionId from the launching intent, not from any cityEntity that
-                // arrived later through onNewIntent.
+                // Search uses regionId of the city shown, which onNewIntent keeps up to date.
                 map.put("cityId", regionId);
                 CommonSearchActivity.startSearch(this, RequestCode.requestOpenRegionList.toString(), "searchValue", map, 1, CommunityRenderer.class, CommunityResultEntity.class);
                 break;
@@ -353,9 +352,9 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
-        // Only cityEntity is replaced; regionId keeps the value from the first intent. The title
-        // and list update on the onResume that follows.
+        // The title and list update on the onResume that follows.
         cityEntity = (CityEntity) intent.getSerializableExtra("cityEntity");
+        regionId = cityEntity.getRegionId();
     }
 
     @Override

@@ -51,6 +51,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Picking a city and a community, searching communities, binding one. */
@@ -170,6 +171,24 @@ public class CityCommunityTest {
                 return state.getViewState() == MultiStateView.VIEW_STATE_EMPTY;
             }
         });
+    }
+
+    @Test
+    public void aSearchAfterSwitchingCityLooksInTheNewCity() throws Exception {
+        SelectCommunityActivity.start(host, "350200", "厦门市", false);
+        ActivityController<SelectCommunityActivity> list = Robolectric.buildActivity(SelectCommunityActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup();
+        SelectCommunityActivity.start(host, "350100", "福州市", false);
+        list.pause().newIntent(shadowOf(host).getNextStartedActivity()).resume();
+        list.get().rl_search.performClick();
+        View decor = Robolectric.buildActivity(CommonSearchActivity.class, shadowOf(list.get()).getNextStartedActivity())
+                .setup().get().getWindow().getDecorView();
+
+        ((EditText) find(decor, EditText.class, null)).setText("小区");
+        find(decor, TextView.class, "搜索").performClick();
+        List<View> rows = rows((RecyclerView) find(decor, RecyclerView.class, null), 1);
+        assertEquals(1, rows.size());
+        assertEquals("三坊七巷小区", name(rows.get(0)));
     }
 
     @Test
