@@ -293,7 +293,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Guards against clicks on the footer, whose position is past the end of historyList.
-        if (parent.equals(lv_search_history) && position < parent.getCount()) {
+        if (parent.equals(lv_search_history) && position < historyList.size()) {
             String clickKeyword = historyList.get(position);
             addHistory(clickKeyword);
             searchEditText.setText(clickKeyword);

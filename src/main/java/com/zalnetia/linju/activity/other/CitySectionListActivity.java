@@ -353,11 +353,12 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
                 locatingProgress.setVisibility(View.GONE);
                 String cityName = location.getCityName();
                 CityModel tmpModel;
+                // The located city's own id stands unless a loaded city matches its name.
+                cityId = Integer.parseInt(location.getRegionId());
                 for (int i = 0, size = allCities.size(); i < size; i++) {
                     tmpModel = allCities.get(i);
                     // The first entry whose name contains the located city's name sets cityId.
-                    // That can be a header row, which has the same id as its city. With no match,
-                    // cityId is left as it was.
+                    // That can be a header row, which has the same id as its city.
                     if ((tmpModel != null) && (tmpModel.getName().contains(cityName))) {
                         cityId = tmpModel.getId();
                         break;

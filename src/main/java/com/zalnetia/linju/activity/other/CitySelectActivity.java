@@ -70,11 +70,9 @@ public class CitySelectActivity extends BaseActivity{
             @Override
             public void onSuccess(ApiResponse response) {
                 CityListEntity entity = (CityListEntity) response.getTarget();
-                // A null entity or null list is ignored, so the refresh page gets neither success
-                // nor error.
-                if (entity != null && entity.getOpenCityList() != null) {
-                    getPageSuccess(entity.getOpenCityList());
-                }
+                // A null entity or null list is passed on as null, so the refresh page still
+                // finishes loading.
+                getPageSuccess(entity != null ? entity.getOpenCityList() : null);
             }
 
             @Override

@@ -189,7 +189,10 @@ public class CommunityRenderer extends ItemFactory {
                         // already opened home.
                         if (SessionManager.getInstance().isLoggedIn()) {
                             //登录后询问是否绑定小区，否则直接进入首页
-                            if (Prefs.getBoolean("isneedremind", false)) {
+                            if (TextUtils.isEmpty(selectedItem.getNeighbourhoodsId())) {
+                                // A reply without the id or name leaves nothing to bind.
+                                ((BaseActivity) getContext()).showToast("获取小区id失败");
+                            } else if (Prefs.getBoolean("isneedremind", false)) {
                                 ((BaseActivity) getContext()).showQueryDialog("是否绑定小区", new DialogInterface.OnClickListener() {
                                     public void onClick(DialogInterface dialog, int which) {
                                         ((BaseActivity) getContext()).dissmissQueryDialog();
