@@ -417,7 +417,10 @@ public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickL
             i = this.goodsItem.getStock();
         }
 
-        this.goodsItem.cart_nums = i;
+        // Only a change to the shown goods changes the count shown here.
+        if (this.goodsItem.getGoodsId().equals(goodsItem.getGoodsId())) {
+            this.goodsItem.cart_nums = i;
+        }
         menuAdapter.syncItem(this.goodsItem);
 
         if (this.menuGoods.getRecommend() == 1) {
@@ -488,8 +491,11 @@ public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(ErrorType errorType, String errorMessage) {
                 Toast.makeText(GoodDetailNewAcitvity.this, errorMessage, Toast.LENGTH_SHORT).show();
-                // There is no local state to revert on error; the click lock is simply released.
-                iv_menu_like.setClickable(true);
+                // There is no local state to revert on error; the click lock is released while the
+                // views are still bound.
+                if (isBinded()) {
+                    iv_menu_like.setClickable(true);
+                }
             }
         });
     }

@@ -161,6 +161,24 @@ public class ShopTest {
     }
 
     @Test
+    public void anotherGoodsChangedInTheCartLeavesTheDetailsQuantity() throws Exception {
+        ShopActivity shop = openShop();
+        add(shop, "薯片", 1);
+        GoodDetailNewAcitvity detail = openDetail(shop, "鲜牛奶");
+        detail.findViewById(R.id.iv_add).performClick();
+        detail.findViewById(R.id.iv_select_arrow).performClick();
+        ListView cart = (ListView) detail.popupWindow.getContentView().findViewById(R.id.lv_cart);
+        for (int i = 0; i < cart.getAdapter().getCount(); i++) {
+            View row = cart.getAdapter().getView(i, null, cart);
+            if ("薯片".equals(text(row, R.id.tv_menu_name)))
+                row.findViewById(R.id.btn_add).performClick();
+        }
+        assertEquals("1", text(detail, R.id.tv_buy_nums));
+        assertEquals("已选:3份", text(detail, R.id.tv_total_unit));
+        assertEquals("¥13.00", text(detail, R.id.tv_total_price));
+    }
+
+    @Test
     public void aFavouriteToggledOnADetailIsSavedOnTheServer() throws Exception {
         ShopActivity shop = openShop();
         GoodDetailNewAcitvity detail = openDetail(shop, "橙汁");
