@@ -284,7 +284,7 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
                 // not failed (result "2"). groupBuyEntity is dereferenced here without a null
                 // check, which relies on the button staying disabled until an entity has been
                 // bound.
-                if (beginRemainingMillis <= 0  && endRemainingMillis >= 0&&!groupBuyEntity.getResult().equals("2")) {//活动时间已开始
+                if (beginRemainingMillis <= 0  && endRemainingMillis >= 0&&!"2".equals(groupBuyEntity.getResult())) {//活动时间已开始
                     // isParticipate "1" means the user has already joined, so only a notice is
                     // shown and no order page opens.
                     if(groupBuyEntity.getIsParticipate().equals("1")){
@@ -303,7 +303,7 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
                 // The window and result checks match btn_group, but the solo purchase also needs a
                 // login. The order screen receives the whole entity with the fixed type code
                 // 14673.
-                if (beginRemainingMillis <= 0  && endRemainingMillis >= 0&&!groupBuyEntity.getResult().equals("2")) {
+                if (beginRemainingMillis <= 0  && endRemainingMillis >= 0&&!"2".equals(groupBuyEntity.getResult())) {
                      operateNeedLoginCheck(new Runnable() {
                             @Override
                             public void run() {
@@ -421,9 +421,9 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
                 if (isBinded())
                 {
                     ProvidersGroupActivitiesEntity activitiesEntity = (ProvidersGroupActivitiesEntity) response.getTarget();
-                    if(activitiesEntity == null){
-                        // A null payload only ends the refresh. An empty-page state is passed when
-                        // nothing was loaded before.
+                    if(activitiesEntity == null || activitiesEntity.getProvidersGroupActivities() == null){
+                        // A payload without an activity only ends the refresh. An empty-page state
+                        // is passed when nothing was loaded before.
                         refreshSuccess(groupBuyEntity == null);
                     }else
                     {
@@ -534,14 +534,14 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
         ImageUtils.setBackground(timeBg, ContextCompat.getDrawable(AppContext.context, R.drawable.red_radius_bg));
         //0进行中，1成功，2失败 3未生成订单不能结束该活动
         timeImg.setBackgroundColor(ContextCompat.getColor(AppContext.context, R.color.colorRedStorke));
-        if (entity.getResult().equals("0"))//未成团
+        if ("0".equals(entity.getResult()))//未成团
         {
             timeImg.setBackgroundColor(Color.parseColor("#19c064"));
             timeBg.setBackgroundResource(R.drawable.green_radius_bg);
             tvStatus.setText("差" + entity.getLackNumber() + "件");
             StringUtils.setSpanColor(tvStatus,1,2, Color.parseColor("#ed5050"));
 
-        } else if (entity.getResult().equals("1")||entity.getResult().equals("3"))//已成团
+        } else if ("1".equals(entity.getResult())||"3".equals(entity.getResult()))//已成团
         {
             timeImg.setBackgroundColor(Color.parseColor("#ed5050"));
             timeBg.setBackgroundResource(R.drawable.red_radius_bg);
@@ -570,9 +570,9 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
         // is not above 0.
         if(DateCompareUtil.isAfter(entity.getEndDateTime(),entity.getSystemTime())){
             tagImg.setVisibility(View.GONE);
-            if(entity.getResult().equals("0") && endRemainingMillis>0){//未成团未结束
+            if("0".equals(entity.getResult()) && endRemainingMillis>0){//未成团未结束
                 tvTag.setText("未成团,活动时间未到,您可以继续参团购买");
-            }else if(entity.getResult().equals("1")||entity.getResult().equals("3") && endRemainingMillis>0){ //已成团 及 未生成订单
+            }else if("1".equals(entity.getResult())||"3".equals(entity.getResult()) && endRemainingMillis>0){ //已成团 及 未生成订单
                 tvTag.setText("已成团,活动时间未到,您可以继续参团购买");
             }
         }else{
@@ -585,7 +585,7 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
             if(endRemainingMillis>0){
                 updateStepStyle(2);
             }else {//结算时间已结束
-                if(entity.getResult().equals("1")||entity.getResult().equals("3")){
+                if("1".equals(entity.getResult())||"3".equals(entity.getResult())){
                     updateStepStyle(3);
                 }else{
                     updateStepStyle(2);
