@@ -85,9 +85,10 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
                 // fail, so the result is dropped.
                 if(isBinded()) {
                     userInfo = (UserInfoEntity)response.getTarget();
-                    showUserInfo(userInfo);
-                    // A null entity is passed as the empty case, but showUserInfo dereferences it
-                    // first, so a null target throws before this line.
+                    // A null entity shows nothing and is passed on as the empty case.
+                    if (userInfo != null) {
+                        showUserInfo(userInfo);
+                    }
                     refreshSuccess(userInfo == null);
                 }
             }
