@@ -46,13 +46,15 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
     private List<GroupBuyEntity> groupBuyEntities = new ArrayList<>();
 
     /**
-     * providerId and shopName are set on fields, not in the Bundle, so they are null after the
-     * system re-creates the fragment.
+     * providerId and shopName also go in the Bundle, so a fragment the system re-creates reads
+     * them back in initIntent.
      */
     public static GroupBuyListFragment newInstance(int position, String id, String shopName) {
         GroupBuyListFragment pageFragment = new GroupBuyListFragment();
         Bundle bundle = new Bundle();
         bundle.putInt("position", position);
+        bundle.putString("providerId", id);
+        bundle.putString("shopName", shopName);
         pageFragment.setArguments(bundle);
         pageFragment.providerId = id;
         pageFragment.shopName = shopName;
@@ -82,7 +84,7 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
                         // Keeps groupBuyEntities in step with what the adapter shows.
                         groupBuyEntities.addAll(entity.getProvidersGroupActivitiesList());
                     }
-                    setOrAppendData(entity.getProvidersGroupActivitiesList());
+                    setOrAppendData(entity == null ? null : entity.getProvidersGroupActivitiesList());
                     // Posting CommunityRefreshEvent starts the shared countdown on first success.
                     postEvent(new CommunityRefreshEvent());
                 }
@@ -112,7 +114,8 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
 
     @Override
     public void initIntent() {
-
+        providerId = getArguments().getString("providerId");
+        shopName = getArguments().getString("shopName");
     }
 
     @Override

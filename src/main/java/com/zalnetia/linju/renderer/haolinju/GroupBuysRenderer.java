@@ -103,9 +103,9 @@ public class GroupBuysRenderer extends ItemFactory {
             if (groupBuyEntity == null)
                 return;
             tv_title.setMaxLines(2);
-            // Assumes at least one main image; an empty list throws an unchecked exception that
-            // the ParseException catch does not handle.
-            ImageUtils.setImageUrl(groupBuyEntity.getMainImg().get(0),img_shop);
+            // A card without a main image shows none (a null url clears the picture).
+            List<String> mainImg = groupBuyEntity.getMainImg();
+            ImageUtils.setImageUrl(mainImg == null || mainImg.isEmpty() ? null : mainImg.get(0), img_shop);
             tv_title.setText(groupBuyEntity.getActivitiesName());
 
             if (type == 1) {//团购中
@@ -114,7 +114,7 @@ public class GroupBuysRenderer extends ItemFactory {
                 tv_jkq.setVisibility(View.GONE);
 
                 //团购结果
-                if (groupBuyEntity.getResult().equals("0")) {
+                if ("0".equals(groupBuyEntity.getResult())) {
                     rl_timeimg.setBackgroundColor(Color.parseColor("#19c064"));
                     rl_time.setBackgroundResource(R.drawable.green_radius_bg);
 
@@ -123,7 +123,7 @@ public class GroupBuysRenderer extends ItemFactory {
                     // 3.
                     StringUtils.setSpanColor(tv_condition, 1, groupBuyEntity.getLackNumber().length() + 1,
                             Color.parseColor("#ed5050"));
-                } else if (groupBuyEntity.getResult().equals("3")) {//团购结果已成团
+                } else if ("3".equals(groupBuyEntity.getResult())) {//团购结果已成团
                     rl_timeimg.setBackgroundColor(Color.parseColor("#ed5050"));
                     rl_time.setBackgroundResource(R.drawable.red_radius_bg);
 
@@ -144,10 +144,10 @@ public class GroupBuysRenderer extends ItemFactory {
                     img_disabled.setVisibility(View.GONE);
                     tv_time.setTextColor(Color.parseColor("#FFFF0000"));
 
-                    if (groupBuyEntity.getResult().equals("0")) {
+                    if ("0".equals(groupBuyEntity.getResult())) {
                         tv_tag.setText("未成团,活动时间未到,您可以继续参团购买");
                         tv_tag.setVisibility(View.GONE);
-                    } else if (groupBuyEntity.getResult().equals("3")) {
+                    } else if ("3".equals(groupBuyEntity.getResult())) {
                         tv_tag.setText("已成团,活动时间未到,您可以继续参团购买");
                         tv_tag.setVisibility(View.VISIBLE);
                     }
@@ -203,6 +203,28 @@ public class GroupBuysRenderer extends ItemFactory {
         ll_view.setLayoutParams(layoutParams);
     }
 
+
+    @Override
+    protected void hookListeners(View rootView) {
+        // The countdown runs while the card is in a window: it stops when the card leaves it (a
+        // closed list or screen) and starts again from the entity when the card comes back.
+        rootView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                if (countDownTimer == null) {
+                    render();
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                if (countDownTimer != null) {
+                    countDownTimer.cancel();
+                    countDownTimer = null;
+                }
+            }
+        });
+    }
 
     @OnClick({R.id.ll_item})
     public void onItemClick(View v) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -42,9 +43,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -199,18 +202,7 @@ public class GroupBuyTest {
         GroupBuyListActivity list = Robolectric.buildActivity(GroupBuyListActivity.class,
                 shadowOf(caller).getNextStartedActivity()).setup().get();
         // the first tab: the running activities (11, 12), not the ended one
-        RecyclerView tab = null;
-        for (Fragment page : list.getSupportFragmentManager().getFragments()) {
-            if (page.getArguments().getInt("position") == 1)
-                tab = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
-        }
-        final RecyclerView started = tab;
-        TestApp.idleUntil(new TestApp.Condition() {
-            @Override
-            public boolean holds() {
-                return started.getAdapter().getItemCount() == 2;
-            }
-        });
+        RecyclerView started = started(list);
         assertEquals("阳光玫瑰葡萄", text(started.getChildAt(0), R.id.tv_title));
         assertEquals("差2件", text(started.getChildAt(0), R.id.tv_condition));
         assertEquals("已成团", text(started.getChildAt(1), R.id.tv_condition));
@@ -227,6 +219,40 @@ public class GroupBuyTest {
         assertEquals("五常大米5kg", text(rows(mine).getChildAt(0), R.id.tv_title));
         // formed while the activity still runs
         assertEquals("拼团中", text(rows(mine).getChildAt(0), R.id.tv_state));
+    }
+
+    @Test
+    public void theShopsListKeepsItsShopWhenRecreatedAndStopsCountingDownWhenClosed() throws Exception {
+        // activity 11 has no picture
+        backend.state.groupBuys.get(0).mainImg.clear();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        GroupBuyListActivity.start(caller, "1", "海景便利店");
+        ActivityController<GroupBuyListActivity> list = Robolectric.buildActivity(GroupBuyListActivity.class,
+                shadowOf(caller).getNextStartedActivity()).setup();
+        started(list.get());
+        // as after a rotation
+        list.recreate();
+        assertEquals("阳光玫瑰葡萄", text(started(list.get()).getChildAt(0), R.id.tv_title));
+        list.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+    }
+
+    /** The list's first tab once its two running activities are shown. */
+    private static RecyclerView started(GroupBuyListActivity list) throws Exception {
+        RecyclerView tab = null;
+        for (Fragment page : list.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("position") == 1)
+                tab = (RecyclerView) page.getView().findViewById(R.id.swipe_target);
+        }
+        final RecyclerView started = tab;
+        TestApp.idleUntil(new TestApp.Condition() {
+            @Override
+            public boolean holds() {
+                return started.getAdapter().getItemCount() == 2;
+            }
+        });
+        return started;
     }
 
     private HostActivity openList() throws Exception {
