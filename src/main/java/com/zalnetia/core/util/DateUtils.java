@@ -39,10 +39,10 @@ public class DateUtils {
 		}else {
 			SimpleDateFormat pattern;
 			if (time >= 1000l * 60 * 60 * 24) {
-				// The dd pattern formats the epoch day, which starts at 1, so one day is
-				// subtracted first. For example, 1 day 2 hours prints "01天02小时…".
+				// The DD pattern formats the day of the year 1970, which starts at 1, so one day
+				// is subtracted first. For example, 1 day 2 hours prints "01天02小时…".
 				time -= 1000l * 60 * 60 * 24;
-				pattern = new SimpleDateFormat("dd天HH小时mm分ss秒");
+				pattern = new SimpleDateFormat("DD天HH小时mm分ss秒");
 			} else {
 				pattern = new SimpleDateFormat("HH小时mm分ss秒");
 			}

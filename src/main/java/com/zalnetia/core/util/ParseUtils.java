@@ -21,7 +21,7 @@ public class ParseUtils {
 		int value = defaultValue;
 		try {
 			if (TextUtils.isEmpty(str))
-				value = 0;
+				value = defaultValue;
 			else
 				value = Integer.parseInt(str);
 		} catch (Exception e) {

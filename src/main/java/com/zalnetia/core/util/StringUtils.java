@@ -29,7 +29,7 @@ public class StringUtils {
             
             index = index1;
                 
-            index1 = keywords.indexOf(index1, index1+1);
+            index1 = keywords.indexOf(regular, index1+1);
         }
         return index;
     }
@@ -86,7 +86,7 @@ public class StringUtils {
     public static boolean isPhoneNumber(String phone){
     	// The input must be exactly 11 characters, and the regex must match the whole string.
     	if(!TextUtils.isEmpty(phone) && phone.length() == 11){
-    		Pattern pattern = Pattern.compile("1+[3,4,5,7,8]+[0-9]{9}");  
+    		Pattern pattern = Pattern.compile("1+[34578]+[0-9]{9}");  
             Matcher matcher = pattern.matcher(phone);  
             return matcher.matches();
     	}

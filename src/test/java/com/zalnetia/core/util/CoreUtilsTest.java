@@ -30,7 +30,13 @@ public class CoreUtilsTest {
         assertEquals("1-1-1-1", DateUtils.formatDurationDashes(90061000L));
         assertEquals("01天02小时00分05秒", DateUtils.formatDuration(26L * 3600000 + 5000));
         assertEquals("02小时00分05秒", DateUtils.formatDuration(2L * 3600000 + 5000));
+        assertEquals("40天01小时00分00秒", DateUtils.formatDuration(40L * 24 * 3600000 + 3600000));
         assertEquals("一年以上", DateUtils.formatDuration(366L * 24 * 3600000));
+    }
+
+    @Test
+    public void theLastMatchIsFound() {
+        assertEquals(5, StringUtils.lastIndexOf("1小时后2小时", "小时"));
     }
 
     @Test
@@ -55,7 +61,7 @@ public class CoreUtilsTest {
     public void parseFallsBackOnBadInput() {
         assertEquals(0, ParseUtils.parseIntSafe("12a"));
         assertEquals(7, ParseUtils.parseIntOrDefault("x", 7));
-        assertEquals(0, ParseUtils.parseIntOrDefault("", 7));
+        assertEquals(7, ParseUtils.parseIntOrDefault("", 7));
         assertEquals(42, ParseUtils.parseIntOrDefault("42", 7));
         assertEquals(0.0, ParseUtils.parseDoubleSafe(null), 0);
         assertEquals(3.5, ParseUtils.parseDoubleSafe("3.5"), 0);
