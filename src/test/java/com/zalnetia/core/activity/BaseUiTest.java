@@ -16,8 +16,10 @@ import android.widget.TextView;
 
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout;
 import com.facebook.drawee.backends.pipeline.Fresco;
+import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalnetia.core.activity.common.ImageGalleryActivity;
 import com.zalnetia.core.activity.common.MultiInputActivity;
+import com.zalnetia.core.util.ImageUtils;
 import com.zalnetia.core.view.common.MultiStateView;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.other.SelectCommunityActivity;
@@ -33,6 +35,7 @@ import com.zalnetia.testutil.TestApp;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Scanner;
 
 import org.junit.Test;
@@ -171,6 +174,23 @@ public class BaseUiTest {
             }
         });
         assertEquals(count, rows.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anImageEmptiedAndGivenBackItsUrlLoadsAgain() {
+        final ArrayList<Uri> loaded = new ArrayList<Uri>();
+        SimpleDraweeView view = new SimpleDraweeView(host) {
+            @Override
+            public void setImageURI(Uri uri) {
+                loaded.add(uri);
+                super.setImageURI(uri);
+            }
+        };
+        String url = "http://127.0.0.1/WeiLe/upload/1.png";
+        ImageUtils.setImageUrl(url, view);
+        ImageUtils.setImageUrl("", view);
+        ImageUtils.setImageUrl(url, view);
+        assertEquals(Arrays.asList(Uri.parse(url), null, Uri.parse(url)), loaded);
     }
 
     @Test
