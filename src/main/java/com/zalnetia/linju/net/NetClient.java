@@ -305,10 +305,12 @@ public class NetClient {
 
         @Override
         public void onError(ErrorType errorType, String errorMsg) {
-            // A lost network stops retries without telling the caller.
+            // A lost network stops retries and tells the caller the session could not be had.
             if (errorType != ErrorType.ERROR_NONE_NETWORK) {
                 loginFailCount++;
                 login(sessionCallback);
+            } else if (sessionCallback != null) {
+                sessionCallback.onDismiss();
             }
         }
     };

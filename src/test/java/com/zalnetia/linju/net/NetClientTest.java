@@ -5,6 +5,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
 
 import com.zalnetia.core.entity.event.SessionExpiredEvent;
 import com.zalnetia.core.request.ApiResponse;
@@ -38,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** The data layer as the app calls it (NetClient), against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -195,6 +200,26 @@ public class NetClientTest {
         assertEquals(2, urls.size());
         assertArrayEquals(first, read(urls.get(0)));
         assertArrayEquals(second, read(urls.get(1)));
+    }
+
+    @Test
+    public void aGuestSessionAskedForWithNoNetworkReportsItsFailure() throws Exception {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        final List<String> told = new ArrayList<String>();
+        UserCache.getInstance().logout(new UrlCallback() {
+            @Override
+            public void onUrlChanged(String url) {
+                told.add(url);
+            }
+
+            @Override
+            public void onDismiss() {
+                told.add("dismissed");
+            }
+        });
+        assertEquals(Arrays.asList("dismissed"), told);
     }
 
     @Test
