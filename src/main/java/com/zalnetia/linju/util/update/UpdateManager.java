@@ -169,8 +169,10 @@ public class UpdateManager {
                 }
             } catch (MalformedURLException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             } catch (IOException e) {
                 e.printStackTrace();
+                handler.sendEmptyMessage(0);
             }
         }
     };
@@ -220,9 +222,11 @@ public class UpdateManager {
                                         handler.sendEmptyMessage(0);
                                     } else
                                         handler.sendEmptyMessage(1);
-                                }
+                                } else
+                                    handler.sendEmptyMessage(2);
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(2);
                             }
                         }
 
@@ -310,7 +314,8 @@ public class UpdateManager {
     public void checkUpdate(Context context, final boolean showLoading) {
         this.context = context;
         if (showLoading) {
-            if (loadingDialog == null) {
+            // A loading dialog the user cancelled is replaced, not kept.
+            if (loadingDialog == null || !loadingDialog.isShowing()) {
                 loadingDialog = ProgressDialog.show(context, null,
                         "正在检测,请稍后...", true, true);
             } else if (loadingDialog.isShowing()
@@ -343,6 +348,9 @@ public class UpdateManager {
                                 showResultDialog(1);
                             break;
                     }
+                } else {
+                    // The user cancelled the loading dialog: the answer is dropped, and so is it.
+                    loadingDialog = null;
                 }
             }
         });

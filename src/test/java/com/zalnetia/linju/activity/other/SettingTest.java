@@ -2,6 +2,7 @@ package com.zalnetia.linju.activity.other;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -104,6 +105,10 @@ public class SettingTest {
         settings.findViewById(R.id.ll_about_area).performClick();
         AboutActivity about = open(AboutActivity.class, shadowOf(settings).getNextStartedActivity());
         about.findViewById(R.id.tv_check_update).performClick();
+        // the user cancels the checking dialog and checks again: it shows again
+        ShadowDialog.getLatestDialog().cancel();
+        about.findViewById(R.id.tv_check_update).performClick();
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         TestApp.idleUntil(new TestApp.Condition() {
             @Override
             public boolean holds() {
