@@ -102,7 +102,9 @@ public class TitleBar {
 	public int getActionBarHeight() {
 		// Reads the theme's actionBarSize and falls back to 0 when it is not set.
 		TypedArray ta = context.getTheme().obtainStyledAttributes(new int[]{android.R.attr.actionBarSize});
-		return (int) ta.getDimension(0, 0);
+		int height = (int) ta.getDimension(0, 0);
+		ta.recycle();
+		return height;
 	}
 
 	public FrameLayout getContainer() {
