@@ -9,6 +9,7 @@ import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
@@ -60,9 +61,10 @@ public class UploadTask extends AsyncTask {
         String BOUNDARY = UUID.randomUUID().toString();
         String PREFIX = "--", LINE_END = "\r\n";
         String CONTENT_TYPE = "multipart/form-data"; // 内容类型
+        HttpURLConnection conn = null;
         try {
             URL uri = new URL(url);
-            HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
+            conn = (HttpURLConnection) uri.openConnection();
             // Only the read timeout is set; connecting uses the default timeout.
             conn.setReadTimeout(10 * 1000); // 读取超时
             conn.setDoInput(true);// 允许输入
@@ -106,12 +108,15 @@ public class UploadTask extends AsyncTask {
                     InputStream is = new FileInputStream(file);
                     byte[] bytes = new byte[1024];
                     int len;
-                    while ((len = is.read(bytes)) != -1) {
-                        dos.write(bytes, 0, len);
+                    // Closed even if a read or write fails; the outer catch then aborts the rest
+                    // of the upload.
+                    try {
+                        while ((len = is.read(bytes)) != -1) {
+                            dos.write(bytes, 0, len);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    // Not closed if a read fails; the outer catch then aborts the rest of the
-                    // upload.
-                    is.close();
                     dos.write(LINE_END.getBytes());
                 }
                 // 请求结束标志
@@ -119,12 +124,11 @@ public class UploadTask extends AsyncTask {
                 dos.flush();
                 int responseCode = conn.getResponseCode();
                 if (responseCode == 200) {
-                    InputStream input = conn.getInputStream();
+                    // The answer is read as UTF-8 text, one char at a time.
+                    InputStreamReader input = new InputStreamReader(conn.getInputStream(), "UTF-8");
                     int temp;
                     StringBuilder responseValue = new StringBuilder();
                     while ((temp = input.read()) != -1) {
-                        // Each byte is cast to char, so multi-byte UTF-8 in the response is
-                        // garbled.
                         responseValue.append((char) temp);
                     }
                     String temp2 = responseValue.toString();
@@ -159,13 +163,15 @@ public class UploadTask extends AsyncTask {
                         e.printStackTrace();
                     }
                 }
-                // Skipped when an exception is thrown earlier, so the stream and connection are
-                // not released in that case.
                 dos.close();
-                conn.disconnect();
             }
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            // Releases the connection and its streams, after an exception too.
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
