@@ -135,9 +135,9 @@ public class NetClient {
     }
 
     /**
-     * The reqCount and isWriteToCache arguments are passed in swapped places: the isReadFromCache
-     * flag arrives here as isWriteToCache and turns on the cache read, while the write flag
-     * becomes reqCount.
+     * reqCount is the encrypt mode handed to RequestHelper (0 plain, 1 encrypted, 2 signed), so
+     * the callers' isWriteToCache flag picks 1 or 0; the flag named isWriteToCache here (the
+     * callers' isReadFromCache) turns on the cache read and the save of a successful answer.
      */
     public static void requestWithCache(final RequestCode action, final Map<String, String> params,
                                         final Map<String, String> extraParams, final ApiResponse targetEntity,
@@ -176,7 +176,7 @@ public class NetClient {
     public static void sendRequestWithExtraParams(RequestCode action, Map<String, String> params,
                                                   Map<String, String> extraParams, ApiResponse targetEntity,
                                                   boolean isWriteToCache, ResponseCallback respStuff) {
-        // The write flag becomes reqCount 1 or 0, and the read flag is always false.
+        // The flag picks encrypt mode 1 or 0; the cache is not used.
         requestWithCache(action, params, extraParams, targetEntity,
                 isWriteToCache ? 1 : 0, false, respStuff);
     }
