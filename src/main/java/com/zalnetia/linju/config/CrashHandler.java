@@ -59,11 +59,14 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             File dir = new File(FileUtil.getLogDir());
             File errorFile = new File(dir, "linju_error" + ".txt");
             // Appends to one file, so entries from earlier crashes are kept; any failure is
-            // printed and dropped so the crash path goes on.
+            // printed and dropped so the crash path goes on, and the file is closed either way.
             Writer writer = new BufferedWriter(new OutputStreamWriter(
                     new FileOutputStream(errorFile, true)));
-            writer.write(error);
-            writer.close();
+            try {
+                writer.write(error);
+            } finally {
+                writer.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -109,6 +109,10 @@ public class UpdateManager {
     private Runnable downloadTask = new Runnable() {
         @Override
         public void run() {
+            // Kept out here so that they are closed after a failure too.
+            FileOutputStream fos = null;
+            HttpURLConnection conn = null;
+            InputStream is = null;
             try {
                 String downloadedName = "weile_" + updateInfo.getVersionCode() + ".apk";
                 String tmpName = "weile_" + updateInfo.getVersionCode() + ".tmp";
@@ -126,14 +130,14 @@ public class UpdateManager {
                     File file = new File(apkPath);
                     if (!file.exists()) {
                         File tmpFile = new File(tmpPath);
-                        FileOutputStream fos = new FileOutputStream(
+                        fos = new FileOutputStream(
                                 tmpFile);
                         URL url = new URL(updateInfo.getDownloadUrl());
-                        HttpURLConnection conn = (HttpURLConnection) url
+                        conn = (HttpURLConnection) url
                                 .openConnection();
                         conn.connect();
                         int length = conn.getContentLength();
-                        InputStream is = conn.getInputStream();
+                        is = conn.getInputStream();
                         DecimalFormat decimalFormat = new DecimalFormat(
                                 "0.00");
                         totalSize = decimalFormat
@@ -158,8 +162,6 @@ public class UpdateManager {
                             }
                             fos.write(buffer, 0, len);
                         } while (!cancelled);
-                        fos.close();
-                        is.close();
                     } else {
                         progressDialog.dismiss();
                         installApk();
@@ -173,6 +175,20 @@ public class UpdateManager {
             } catch (IOException e) {
                 e.printStackTrace();
                 handler.sendEmptyMessage(0);
+            } finally {
+                try {
+                    if (fos != null) {
+                        fos.close();
+                    }
+                    if (is != null) {
+                        is.close();
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
         }
     };
