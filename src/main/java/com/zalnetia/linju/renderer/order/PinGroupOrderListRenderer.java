@@ -97,8 +97,7 @@ public class PinGroupOrderListRenderer extends ItemFactory {
         if (StringUtils.isNotEmpty(mainImgUrl)) {
             ImageUtils.setImageUri(Uri.parse(mainImgUrl), imageProtrait);
         } else {
-            imageProtrait.setImageURI(null);
-            imageProtrait.setTag(ImageUtils.tagKey, null);
+            ImageUtils.setImageUrl(null, imageProtrait);
         }
 
         updateButtonVisibility(pinGroupOrder, paymentTimeLimit);
