@@ -11,6 +11,7 @@ import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.zalnetia.core.http.manager.RequestManager;
 import com.zalnetia.core.request.SessionManager;
+import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.ServerConfig;
 import com.zalnetia.linju.util.ClickGuard;
 import com.zalnetia.server.BackendServer;
@@ -43,8 +44,11 @@ public class TestApp {
                 return true;
             }
         });
-        // the session and the event bus live in statics: drop what an earlier test left
+        // the session, its fetch and the event bus live in statics: drop what an earlier test left
         SessionManager.getInstance().clearSession();
+        Field fetching = NetClient.class.getDeclaredField("fetchingSession");
+        fetching.setAccessible(true);
+        fetching.set(null, false);
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);

@@ -191,8 +191,15 @@ public class NetClient {
 
     private static UrlCallback sessionCallback;
     private static int loginFailCount;
+    /** A guest session fetch is under way; a second one would replace the session it brings. */
+    private static boolean fetchingSession;
 
     public static void refreshSession(UrlCallback callback) {
+        if (fetchingSession) {
+            // This caller waits for the fetch under way, and is told with the callers before it.
+            sessionCallback = join(sessionCallback, callback);
+            return;
+        }
         loginFailCount = 0;
         login(callback);
     }
@@ -297,8 +304,9 @@ public class NetClient {
                         entity.getValue("session"),
                         true, entity.getValue("key"));
 
-                if (sessionCallback != null) {
-                    sessionCallback.onUrlChanged(entity.getValue("session"));
+                UrlCallback waiting = takeSessionCallback();
+                if (waiting != null) {
+                    waiting.onUrlChanged(entity.getValue("session"));
                 }
             }
         }
@@ -309,18 +317,51 @@ public class NetClient {
             if (errorType != ErrorType.ERROR_NONE_NETWORK) {
                 loginFailCount++;
                 login(sessionCallback);
-            } else if (sessionCallback != null) {
-                sessionCallback.onDismiss();
+            } else {
+                UrlCallback waiting = takeSessionCallback();
+                if (waiting != null) waiting.onDismiss();
             }
         }
     };
+
+    /** Ends the fetch and hands over the callbacks waiting for it, once. */
+    private static UrlCallback takeSessionCallback() {
+        UrlCallback waiting = sessionCallback;
+        sessionCallback = null;
+        fetchingSession = false;
+        return waiting;
+    }
+
+    private static UrlCallback join(final UrlCallback first, final UrlCallback second) {
+        if (first == null) {
+            return second;
+        }
+        if (second == null) {
+            return first;
+        }
+        return new UrlCallback() {
+            @Override
+            public void onUrlChanged(String url) {
+                first.onUrlChanged(url);
+                second.onUrlChanged(url);
+            }
+
+            @Override
+            public void onDismiss() {
+                first.onDismiss();
+                second.onDismiss();
+            }
+        };
+    }
 
     private static void login(UrlCallback callback) {
         // Gives up after more than 5 failures, that is on the 7th try; the callback is only
         // replaced on an attempt that is allowed through.
         if (loginFailCount > 5) {
-            if (sessionCallback != null) sessionCallback.onDismiss();
+            UrlCallback waiting = takeSessionCallback();
+            if (waiting != null) waiting.onDismiss();
         } else {
+            fetchingSession = true;
             sessionCallback = callback;
             sendRequestWithFlag(RequestCode.requestAppLogout, null, new MapResponse(), false, sessionRequestListener);
         }

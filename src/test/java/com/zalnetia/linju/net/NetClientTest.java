@@ -128,6 +128,17 @@ public class NetClientTest {
     }
 
     @Test
+    public void twoRequestsSentBeforeTheGuestSessionArrivesAreBothAnswered() throws Exception {
+        NetClient.sendRequest(RequestCode.BulletinInfo, Collections.singletonMap("text", "一"),
+                new MapResponse(), recorder());
+        NetClient.sendRequest(RequestCode.BulletinInfo, Collections.singletonMap("text", "二"),
+                new MapResponse(), recorder());
+        awaitResults(2);
+        assertTrue(results.toString(), results.contains("ok:false:一"));
+        assertTrue(results.contains("ok:false:二"));
+    }
+
+    @Test
     public void anEncryptModeOneRequestAndItsAnswerAreEncryptedWithTheSessionKey() throws Exception {
         fetchGuestSession();
         final MapResponse response = new MapResponse();
