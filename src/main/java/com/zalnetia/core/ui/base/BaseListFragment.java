@@ -201,7 +201,7 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 		if (stateEnabled && stateVisible) {
 			// When the content state is showing, the error goes to a toast so the loaded rows are
 			// not hidden behind a retry view.
-			if (multiStateView.getViewState() != 0) {
+			if (multiStateView.getViewState() != MultiStateView.VIEW_STATE_CONTENT) {
 				if (errorType == ErrorType.ERROR_NETWORK
 						|| errorType == ErrorType.ERROR_NONE_NETWORK) {
 					showNoNetworkRetryView(new OnClickListener() {
@@ -261,7 +261,7 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 	 */
 	public void showLoadingState() {
 		if (multiStateView != null) {
-			multiStateView.setViewState(3);
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_LOADING);
 		}
 	}
 
@@ -270,13 +270,13 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 	 */
 	public void showEmptyPage() {
 		if (multiStateView != null) {
-			multiStateView.setViewState(2);
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
 		}
 	}
 
 	public void showContentState() {
 		if (multiStateView != null) {
-			multiStateView.setViewState(0);
+			multiStateView.setViewState(MultiStateView.VIEW_STATE_CONTENT);
 		}
 	}
 
@@ -316,7 +316,7 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 		// With rows already shown, a failed load becomes a toast; the retry view appears only when
 		// the list is empty and state views are on.
 		if (stateEnabled && isDataEmpty()) {
-			if (multiStateView.getViewState() != 0) {
+			if (multiStateView.getViewState() != MultiStateView.VIEW_STATE_CONTENT) {
 				if (errorType == ErrorType.ERROR_NETWORK
 						|| errorType == ErrorType.ERROR_NONE_NETWORK) {
 					showNoNetworkRetryView(new OnClickListener() {
@@ -650,10 +650,10 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
         // Every retry button shows the loading state, runs onRetryStart, the given listener if
         // any, then onRetryEnd.
         if (multiStateView != null) {
-            multiStateView.setViewState(2);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_EMPTY);
             final OnClickListener listener1 = listener;
             View retryBtn = multiStateView
-                    .getStateView(2)
+                    .getStateView(MultiStateView.VIEW_STATE_EMPTY)
                     .findViewById(R.id.bt_retry_button);
             retryBtn.setOnClickListener(new OnClickListener() {
 
@@ -673,9 +673,9 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 
     public void showLoadFailRetryView(OnClickListener listener) {
         if (multiStateView != null) {
-            multiStateView.setViewState(1);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_ERROR);
             View retryLayout = multiStateView
-                    .getStateView(1);
+                    .getStateView(MultiStateView.VIEW_STATE_ERROR);
             final OnClickListener listener1 = listener;
             View retryBtn = retryLayout
                     .findViewById(R.id.bt_retry_button);
@@ -696,9 +696,9 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 
     public void showNoNetworkRetryView(OnClickListener listener) {
         if (multiStateView != null) {
-            multiStateView.setViewState(4);
+            multiStateView.setViewState(MultiStateView.VIEW_STATE_NO_NETWORK);
             View retryLayout = multiStateView
-                    .getStateView(4);
+                    .getStateView(MultiStateView.VIEW_STATE_NO_NETWORK);
             final OnClickListener listener1 = listener;
             View retryBtn = retryLayout
                     .findViewById(R.id.layout_state_not_network_default);
