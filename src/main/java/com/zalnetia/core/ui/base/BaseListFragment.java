@@ -626,7 +626,7 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 		} else if (container instanceof RelativeLayout) {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			lp.width = LayoutParams.MATCH_PARENT;
 			lp.height = LayoutParams.MATCH_PARENT;
 			container.addView(swipeLayout, lp);
@@ -810,7 +810,7 @@ public abstract class BaseListFragment extends BaseEventFragment implements OnRe
 		} else if (container instanceof RelativeLayout) {
 			RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
-			lp.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			lp.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			lp.width = LayoutParams.MATCH_PARENT;
 			lp.height = LayoutParams.MATCH_PARENT;
 			container.addView(swipeLayout, 0, lp);
