@@ -130,7 +130,7 @@ public class ImageUtils {
 	@SuppressLint("NewApi")
 	public static void setBackground(View targets,Drawable image) {
 		// Before API 16 only setBackgroundDrawable exists.
-		if (Build.VERSION.SDK_INT < 16) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN) {
 			targets.setBackgroundDrawable(image);
 		} else {
 			targets.setBackground(image);
