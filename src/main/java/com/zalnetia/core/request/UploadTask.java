@@ -123,7 +123,7 @@ public class UploadTask extends AsyncTask {
                 dos.write((PREFIX + BOUNDARY + PREFIX + LINE_END).getBytes());
                 dos.flush();
                 int responseCode = conn.getResponseCode();
-                if (responseCode == 200) {
+                if (responseCode == HttpURLConnection.HTTP_OK) {
                     // The answer is read as UTF-8 text, one char at a time.
                     InputStreamReader input = new InputStreamReader(conn.getInputStream(), "UTF-8");
                     int temp;
