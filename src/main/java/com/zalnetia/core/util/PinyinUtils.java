@@ -17,52 +17,52 @@ public class PinyinUtils {
 		return INSTANCE;
 	}
 
-	public static String toPinyin(String paramStr) {
+	public static String toPinyin(String text) {
 		String str = "";
 		String tempPinying = null;
 		// These three characters are mapped to fixed initials ahead of the library lookup, as
 		// surname readings that may differ from the library's first reading.
-		if ("阚".equals(paramStr)) {
+		if ("阚".equals(text)) {
 			str = "K";
-		} else if ("谌".equals(paramStr)) {
+		} else if ("谌".equals(text)) {
 			str = "C";
-		} else if ("谬".equals(paramStr)) {
+		} else if ("谬".equals(text)) {
 			str = "M";
 		} else {
-			HanyuPinyinOutputFormat localHanyuPinyinOutputFormat = new HanyuPinyinOutputFormat();
-			localHanyuPinyinOutputFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
-			localHanyuPinyinOutputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
-			localHanyuPinyinOutputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
-			if (null == paramStr) {
-				paramStr = "";
+			HanyuPinyinOutputFormat outputFormat = new HanyuPinyinOutputFormat();
+			outputFormat.setCaseType(HanyuPinyinCaseType.UPPERCASE);
+			outputFormat.setToneType(HanyuPinyinToneType.WITHOUT_TONE);
+			outputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
+			if (null == text) {
+				text = "";
 			}else{
-				paramStr = paramStr.trim();
+				text = text.trim();
 			}
 
 			// Input that does not start with a Latin letter or a Chinese character becomes "[", as
 			// does any character with no pinyin. "[" follows Z in ASCII, so such entries sort
 			// last.
-			if (!StringUtils.isLetterOrChineseStart(paramStr)) {
+			if (!StringUtils.isLetterOrChineseStart(text)) {
 				str = String.valueOf('[');
 			} else {
-				char[] paramArr = paramStr.trim().toCharArray();
+				char[] chars = text.trim().toCharArray();
 				try {
-					for (int i = 0; i < paramArr.length; i++) {
+					for (int i = 0; i < chars.length; i++) {
 						// Only characters in the CJK range U+4E00 to U+9FA5 are converted; all
 						// other characters are kept as they are.
-						if (Character.toString(paramArr[i]).matches("[\\u4E00-\\u9FA5]+")) {
-							String[] localObject = PinyinHelper.toHanyuPinyinStringArray(
-									paramArr[i], localHanyuPinyinOutputFormat);
-							if (localObject != null && localObject.length > 0) {
+						if (Character.toString(chars[i]).matches("[\\u4E00-\\u9FA5]+")) {
+							String[] readings = PinyinHelper.toHanyuPinyinStringArray(
+									chars[i], outputFormat);
+							if (readings != null && readings.length > 0) {
 								// For characters with several readings, only the first reading is
 								// used. For example, "张a" becomes "ZHANGA".
-								tempPinying = localObject[0];
+								tempPinying = readings[0];
 								str = (str + tempPinying);
 							}else{
 								return String.valueOf('[');
 							}
 						} else {
-							str = str + Character.toString(paramArr[i]);
+							str = str + Character.toString(chars[i]);
 						}
 					}
 				} catch (BadHanyuPinyinOutputFormatCombination e) {
