@@ -131,12 +131,12 @@ public class UploadTask extends AsyncTask {
                     while ((temp = input.read()) != -1) {
                         responseValue.append((char) temp);
                     }
-                    String temp2 = responseValue.toString();
+                    String responseText = responseValue.toString();
                     try {
-                        YdhData ydhData = (YdhData) JsonUtils.fromJson(temp2, YdhData.class);
+                        YdhData ydhData = (YdhData) JsonUtils.fromJson(responseText, YdhData.class);
                         LogUtils.logDebug("uploadPictureUtil,ydhData:" + ydhData);
                         if (ydhData.getResultCode() == 0) {
-                            JSONObject result = new JSONObject(temp2);
+                            JSONObject result = new JSONObject(responseText);
                             String data = null;
                             if (!result.isNull("data")) {
                                 data = result.getString("data");
