@@ -16,10 +16,10 @@ public class LogUtils {
 	 * This also sets the static debug flag that logTagDebug reads, so the last logger created
 	 * decides how it logs.
 	 */
-	public static Settings createLogger(String tag, boolean showThread, boolean debug, int methodOffset) {
+	public static Settings createLogger(String tag, boolean logEnabled, boolean debug, int methodOffset) {
         LogUtils.debug = debug;
         return Logger.init(tag)
-                .logLevel(showThread ? LogLevel.FULL : LogLevel.NONE)
+                .logLevel(logEnabled ? LogLevel.FULL : LogLevel.NONE)
                 .methodOffset(methodOffset);
     }
 	/**
