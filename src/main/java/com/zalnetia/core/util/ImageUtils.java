@@ -165,11 +165,11 @@ public class ImageUtils {
 	}
 
 	private static void blur(Bitmap bitmap, float radius) {
-		final StackBlurManager stackBluMaster = new StackBlurManager(bitmap);
-		final Bitmap normalBitmap = stackBluMaster.process((int) radius);
+		final StackBlurManager blurManager = new StackBlurManager(bitmap);
+		final Bitmap blurredBitmap = blurManager.process((int) radius);
 		// The blurred pixels are copied back into the given bitmap because Fresco's in-place
 		// process(Bitmap) expects that bitmap to be changed.
-		copyPixels(bitmap, normalBitmap);
+		copyPixels(bitmap, blurredBitmap);
 	}
 
 	static class BlurPostprocessor extends BasePostprocessor {
