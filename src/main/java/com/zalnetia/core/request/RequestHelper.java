@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.android.volley.NetworkError;
 import com.android.volley.NoConnectionError;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.TimeoutError;
 import com.android.volley.VolleyError;
@@ -161,8 +162,8 @@ public class RequestHelper {
     public static void sendRequestDefault(String url, ApiResponse response,
                                           Map<String, String> requestBody, Map<String, String> commonParams,
                                           int encryptMode, boolean cache, ResponseCallback callback) {
-        // Method 1 is passed as the Volley request method.
-        sendRequest(url, response, 1, requestBody, commonParams, encryptMode, cache, callback);
+        // The request is sent with the Volley method POST.
+        sendRequest(url, response, Request.Method.POST, requestBody, commonParams, encryptMode, cache, callback);
     }
 
     private static void deliverResult(ApiResponse response, ResponseCallback callback) {
