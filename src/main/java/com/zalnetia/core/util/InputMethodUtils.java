@@ -14,7 +14,7 @@ public class InputMethodUtils {
 	/**
 	 * InputMethodManager中可能持有View的字段
 	 */
-	private static String[] arr = new String[]{"mCurRootView","mServedView","mNextServedView"};
+	private static String[] viewFieldNames = new String[]{"mCurRootView","mServedView","mNextServedView"};
 
 	/**
 	 * Clears the InputMethodManager fields that still hold a view belonging to this context, so
@@ -24,7 +24,7 @@ public class InputMethodUtils {
 		if(destNeedContext!=null){
 			InputMethodManager inputMethodManager = (InputMethodManager) destNeedContext.getSystemService(Context.INPUT_METHOD_SERVICE);
 			if(inputMethodManager!=null){
-				for (String viewName:arr) {
+				for (String viewName:viewFieldNames) {
 					try {
 						// The fields are private framework internals; any lookup failure is caught
 						// per field and logged.
