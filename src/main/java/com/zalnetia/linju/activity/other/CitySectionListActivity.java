@@ -404,11 +404,11 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
             int result = 0;
             CityModel olhs = (CityModel) lhs;
             CityModel orhs = (CityModel) rhs;
-            String cptStr语风 = olhs.pinyin.substring(0, 1);
-            String cptStrOlvle = orhs.pinyin.substring(0, 1);
-            result = cptStr语风.compareTo(cptStrOlvle);
+            String lhsLetter = olhs.pinyin.substring(0, 1);
+            String rhsLetter = orhs.pinyin.substring(0, 1);
+            result = lhsLetter.compareTo(rhsLetter);
             if (result == 0) {
-                result = cptStr语风.compareTo(cptStrOlvle);
+                result = lhsLetter.compareTo(rhsLetter);
             }
             return result;
         }
