@@ -56,7 +56,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
     private PinnedSectionListView cityListView;
     private List<CityModel> searchResults;
     private List<CityModel> allCities = new ArrayList<CityModel>() ;
-    private PinyinUtils cityManager;
+    private PinyinUtils pinyinUtils;
     private InputMethodManager inputMethodManager;
     private ImageButton backButton;
 
@@ -91,7 +91,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
         // before anything reads city data.
         new CityDatabase(this);
 
-        cityManager = PinyinUtils.getInstance();
+        pinyinUtils = PinyinUtils.getInstance();
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         sideBar = (SideBarCityView) findViewById(R.id.sidrbar);
         sideBar.showBg = false;
@@ -212,7 +212,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
             for (CityModel model : allCities) {
                 String name = model.getName();
                 boolean match = true;
-                if (name.indexOf(filterContent.toString()) != -1 || cityManager.toPinyin(name).startsWith(filterContent.toUpperCase())) {
+                if (name.indexOf(filterContent.toString()) != -1 || pinyinUtils.toPinyin(name).startsWith(filterContent.toUpperCase())) {
                     match = false;
                 }
 
@@ -302,8 +302,8 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
      * every window focus gain, then starts a new location request.
      */
     private void loadCityList() {
-        CityDao cityManager = new CityDao(this);
-        List<CityModel> cityModels = cityManager.getCities();
+        CityDao cityDao = new CityDao(this);
+        List<CityModel> cityModels = cityDao.getCities();
         Collections.sort(cityModels, cityComparator);
 
         CityModel tmpModel;
