@@ -211,12 +211,12 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
             searchResults.clear();
             for (CityModel model : allCities) {
                 String name = model.getName();
-                boolean match = true;
+                boolean noMatch = true;
                 if (name.indexOf(filterContent.toString()) != -1 || pinyinUtils.toPinyin(name).startsWith(filterContent.toUpperCase())) {
-                    match = false;
+                    noMatch = false;
                 }
 
-                if (!match) {
+                if (!noMatch) {
                     searchResults.add(model);
                 }
             }
