@@ -308,15 +308,15 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
 
         CityModel tmpModel;
         // 0 never equals a real letter, so the first city always gets a header row.
-        char format = 0;
+        char lastLetter = 0;
         int size = cityModels.size();
         allCities.clear();
         // 给城市数据添加首字母行的item
         for (int i = 0; i < size; i++) {
             tmpModel = cityModels.get(i);
             CityModel firstLetterModel = new CityModel();
-            if (tmpModel.sectionLetter != format) {
-                format = tmpModel.sectionLetter;
+            if (tmpModel.sectionLetter != lastLetter) {
+                lastLetter = tmpModel.sectionLetter;
                 firstLetterModel.pinyin = tmpModel.pinyin;
                 firstLetterModel.sectionLetter = tmpModel.sectionLetter;
                 firstLetterModel.setName(tmpModel.getName());
