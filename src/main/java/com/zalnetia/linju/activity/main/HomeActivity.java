@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Assumes a current community exists; a null community would throw here.
      */
-    private String getCommunityName2() {
+    private String getCurrentCommunityName() {
         return CommunitySession.getInstance().getCurrentCommunity().getCommunityName();
     }
 
@@ -319,13 +319,13 @@ public class HomeActivity extends BaseActivity {
         showTitleBarLine();
         // Tab 1 takes the cached community name as its title, used by the final else branch.
         if (index == 1) {
-            String communityName2 = CommunityCache.getInstance().getCommunityName();
-            tabTitle = StringUtils.isNotEmpty(communityName2) ? communityName2 : tabTitle;
+            String cachedCommunityName = CommunityCache.getInstance().getCommunityName();
+            tabTitle = StringUtils.isNotEmpty(cachedCommunityName) ? cachedCommunityName : tabTitle;
             setTitleRightView(null);
         }
         if (index == 0) {
             useDefaultTitle();
-            final String communityName = getCommunityName2();
+            final String communityName = getCurrentCommunityName();
             String title;
             title = StringUtils.isNotEmpty(communityName) ? communityName : tabTitle;
             setTitleBarBackgroundColor(R.color.title_bar_bg);
@@ -530,7 +530,7 @@ public class HomeActivity extends BaseActivity {
         // Only tab 0 shows the community name, so other tabs ignore this event.
         if (currentTab == 0) {
             String tabTitle = HomeActivity.tabTitles[currentTab];
-            final String communityName = getCommunityName2();
+            final String communityName = getCurrentCommunityName();
             String title = StringUtils.isNotEmpty(communityName) ? communityName : tabTitle;
             setTitle(title, new View.OnClickListener() {
                 @Override
