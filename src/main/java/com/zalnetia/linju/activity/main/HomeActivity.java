@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * 切换小区
      */
-    private void openCommunitySelect(String tabTitle) {
+    private void openCommunitySelect(String communityName) {
         SelectCommunityActivity.start(this, LocationManager.getInstance().getCityId(), LocationManager.getInstance().getCityName(), false);
     }
 
