@@ -47,8 +47,8 @@ public class GuideActivity extends BaseActivity {
     private List<Fragment> fragments;
 
     /**
-     * Must equal the entries in each static map and the adapter count in setupData. With a fourth
-     * page and no map entries, the Bundle would get nulls.
+     * Must equal the entries in each static map. With a fourth page and no map entries, the Bundle
+     * would get nulls.
      */
     private final int pageCount = 3;
     private int currentPage = 0;
@@ -177,9 +177,7 @@ public class GuideActivity extends BaseActivity {
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
-                // This is hard-coded and must stay equal to pageCount, or getItem will go past the
-                // list of fragments.
-                return 3;
+                return pageCount;
             }
             @Override
             public Fragment getItem(int position) {
