@@ -36,7 +36,7 @@ public class LogoActivity extends BaseActivity implements View.OnClickListener {
 
     private final int skipMessage = 704;
     private final int jumpMessage = 703;
-    private boolean animationStarted = false;
+    private boolean guideShown = false;
     private Thread warmupThread;
 
     private boolean userSkipped = false;
@@ -79,9 +79,9 @@ public class LogoActivity extends BaseActivity implements View.OnClickListener {
                 case jumpMessage:
                     // Reads "isLoadAnimaStart"; false sends the user to GuideActivity, true to
                     // HomeActivity.
-                    animationStarted = Prefs.getBoolean("isLoadAnimaStart", false);
-                    if (!animationStarted) {
-                        animationStarted = true;
+                    guideShown = Prefs.getBoolean("isLoadAnimaStart", false);
+                    if (!guideShown) {
+                        guideShown = true;
                         Intent it = new Intent(LogoActivity.this, GuideActivity.class);
                         startActivity(it);
                         finish();
