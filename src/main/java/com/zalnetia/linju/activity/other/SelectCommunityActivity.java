@@ -284,7 +284,7 @@ public class SelectCommunityActivity extends BaseActivity implements View.OnClic
                 break;
             case R.id.ll_mycommunity: //我的小区
                 // Updates the in-memory holder before posting the event, so subscribers reading
-                // CommunityHolder see the new community.
+                // CommunitySession see the new community.
                 CommunitySession.getInstance().setCommunity(CommunityCache.getInstance().getCommunity());
                 postEvent(new CommunityEvent(CommunityCache.getInstance().getCommunity()));
                 HomeActivity.startHome(this);
