@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void initLocation() {
+    private void checkForUpdate() {
         UpdateManager.getInstance().checkUpdate(this, false);
     }
 
@@ -551,7 +551,7 @@ public class HomeActivity extends BaseActivity {
         // The fragment must be added before switchToIntentTab, which is a no-op while
         // contentFragment is null.
         getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
-        initLocation();
+        checkForUpdate();
         initOrderTitleView();
         switchToIntentTab();
     }
