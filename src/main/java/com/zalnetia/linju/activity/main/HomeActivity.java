@@ -169,7 +169,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * 切换小区
      */
-    private void openCommunitySelect(String tabTitle) {
+    private void openCommunitySelect(String communityName) {
         SelectCommunityActivity.start(this, LocationManager.getInstance().getCityId(), LocationManager.getInstance().getCityName(), false);
     }
 
@@ -236,7 +236,7 @@ public class HomeActivity extends BaseActivity {
         }
     }
 
-    private void initLocation() {
+    private void checkForUpdate() {
         UpdateManager.getInstance().checkUpdate(this, false);
     }
 
@@ -290,7 +290,7 @@ public class HomeActivity extends BaseActivity {
     /**
      * Assumes a current community exists; a null community would throw here.
      */
-    private String getCommunityName2() {
+    private String getCurrentCommunityName() {
         return CommunitySession.getInstance().getCurrentCommunity().getCommunityName();
     }
 
@@ -319,13 +319,13 @@ public class HomeActivity extends BaseActivity {
         showTitleBarLine();
         // Tab 1 takes the cached community name as its title, used by the final else branch.
         if (index == 1) {
-            String communityName2 = CommunityCache.getInstance().getCommunityName();
-            tabTitle = StringUtils.isNotEmpty(communityName2) ? communityName2 : tabTitle;
+            String cachedCommunityName = CommunityCache.getInstance().getCommunityName();
+            tabTitle = StringUtils.isNotEmpty(cachedCommunityName) ? cachedCommunityName : tabTitle;
             setTitleRightView(null);
         }
         if (index == 0) {
             useDefaultTitle();
-            final String communityName = getCommunityName2();
+            final String communityName = getCurrentCommunityName();
             String title;
             title = StringUtils.isNotEmpty(communityName) ? communityName : tabTitle;
             setTitleBarBackgroundColor(R.color.title_bar_bg);
@@ -530,7 +530,7 @@ public class HomeActivity extends BaseActivity {
         // Only tab 0 shows the community name, so other tabs ignore this event.
         if (currentTab == 0) {
             String tabTitle = HomeActivity.tabTitles[currentTab];
-            final String communityName = getCommunityName2();
+            final String communityName = getCurrentCommunityName();
             String title = StringUtils.isNotEmpty(communityName) ? communityName : tabTitle;
             setTitle(title, new View.OnClickListener() {
                 @Override
@@ -551,7 +551,7 @@ public class HomeActivity extends BaseActivity {
         // The fragment must be added before switchToIntentTab, which is a no-op while
         // contentFragment is null.
         getSupportFragmentManager().beginTransaction().add(R.id.container, contentFragment).commit();
-        initLocation();
+        checkForUpdate();
         initOrderTitleView();
         switchToIntentTab();
     }

@@ -56,7 +56,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
     private PinnedSectionListView cityListView;
     private List<CityModel> searchResults;
     private List<CityModel> allCities = new ArrayList<CityModel>() ;
-    private PinyinUtils cityManager;
+    private PinyinUtils pinyinUtils;
     private InputMethodManager inputMethodManager;
     private ImageButton backButton;
 
@@ -91,7 +91,7 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
         // before anything reads city data.
         new CityDatabase(this);
 
-        cityManager = PinyinUtils.getInstance();
+        pinyinUtils = PinyinUtils.getInstance();
         inputMethodManager = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);
         sideBar = (SideBarCityView) findViewById(R.id.sidrbar);
         sideBar.showBg = false;
@@ -211,12 +211,12 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
             searchResults.clear();
             for (CityModel model : allCities) {
                 String name = model.getName();
-                boolean match = true;
-                if (name.indexOf(filterContent.toString()) != -1 || cityManager.toPinyin(name).startsWith(filterContent.toUpperCase())) {
-                    match = false;
+                boolean noMatch = true;
+                if (name.indexOf(filterContent.toString()) != -1 || pinyinUtils.toPinyin(name).startsWith(filterContent.toUpperCase())) {
+                    noMatch = false;
                 }
 
-                if (!match) {
+                if (!noMatch) {
                     searchResults.add(model);
                 }
             }
@@ -302,21 +302,21 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
      * every window focus gain, then starts a new location request.
      */
     private void loadCityList() {
-        CityDao cityManager = new CityDao(this);
-        List<CityModel> cityModels = cityManager.getCities();
+        CityDao cityDao = new CityDao(this);
+        List<CityModel> cityModels = cityDao.getCities();
         Collections.sort(cityModels, cityComparator);
 
         CityModel tmpModel;
         // 0 never equals a real letter, so the first city always gets a header row.
-        char format = 0;
+        char lastLetter = 0;
         int size = cityModels.size();
         allCities.clear();
         // 给城市数据添加首字母行的item
         for (int i = 0; i < size; i++) {
             tmpModel = cityModels.get(i);
             CityModel firstLetterModel = new CityModel();
-            if (tmpModel.sectionLetter != format) {
-                format = tmpModel.sectionLetter;
+            if (tmpModel.sectionLetter != lastLetter) {
+                lastLetter = tmpModel.sectionLetter;
                 firstLetterModel.pinyin = tmpModel.pinyin;
                 firstLetterModel.sectionLetter = tmpModel.sectionLetter;
                 firstLetterModel.setName(tmpModel.getName());
@@ -404,11 +404,11 @@ public class CitySectionListActivity extends BaseFragmentActivity implements Vie
             int result = 0;
             CityModel olhs = (CityModel) lhs;
             CityModel orhs = (CityModel) rhs;
-            String cptStr语风 = olhs.pinyin.substring(0, 1);
-            String cptStrOlvle = orhs.pinyin.substring(0, 1);
-            result = cptStr语风.compareTo(cptStrOlvle);
+            String lhsLetter = olhs.pinyin.substring(0, 1);
+            String rhsLetter = orhs.pinyin.substring(0, 1);
+            result = lhsLetter.compareTo(rhsLetter);
             if (result == 0) {
-                result = cptStr语风.compareTo(cptStrOlvle);
+                result = lhsLetter.compareTo(rhsLetter);
             }
             return result;
         }
