@@ -76,8 +76,8 @@ public class BulletinPresenter extends BasePresenter {
                     // Local post count is lowered by one, e.g. "5" becomes "4"; a count that is
                     // not numeric throws here.
                     int totalBulletin = Integer.parseInt(UserCache.getInstance().getUserInfo().getBulletinCount());
-                    String todayTotalBulletinStr = String.valueOf(totalBulletin - 1);
-                    UserCache.getInstance().getUserInfo().setBulletinCount(todayTotalBulletinStr);
+                    String bulletinCountStr = String.valueOf(totalBulletin - 1);
+                    UserCache.getInstance().getUserInfo().setBulletinCount(bulletinCountStr);
                     if (getActivity() != null) {
                         getActivity().showToast("删除成功！");
                         getActivity().dismissProgressDialog();
@@ -217,8 +217,8 @@ public class BulletinPresenter extends BasePresenter {
                 if (getFragment() != null && getFragment().isViewBound()) {
                     // The bound fragment is assumed to be a NeighbourListFragmentActivity; any
                     // other type throws ClassCastException.
-                    NeighbourListFragmentActivity activity = (NeighbourListFragmentActivity) getFragment();
-                    activity.appendData(((RequestBulletinList) result.getTarget()).getBulletinsList());
+                    NeighbourListFragmentActivity fragment = (NeighbourListFragmentActivity) getFragment();
+                    fragment.appendData(((RequestBulletinList) result.getTarget()).getBulletinsList());
                 }
             }
 
@@ -313,8 +313,8 @@ public class BulletinPresenter extends BasePresenter {
                 Map<String, Double> resultMap = (Map<String, Double>) result.getTarget();
                 if (1.0 == resultMap.get("success")) {
                     int totalBulletin = Integer.parseInt(UserCache.getInstance().getUserInfo().getBulletinCount());
-                    String todayTotalBulletinStr = String.valueOf(totalBulletin - 1);
-                    UserCache.getInstance().getUserInfo().setBulletinCount(todayTotalBulletinStr);
+                    String bulletinCountStr = String.valueOf(totalBulletin - 1);
+                    UserCache.getInstance().getUserInfo().setBulletinCount(bulletinCountStr);
                     if (getActivity() != null) {
                         getActivity().showToast("删除成功！");
                         getActivity().dismissProgressDialog();
@@ -367,13 +367,13 @@ public class BulletinPresenter extends BasePresenter {
                 // 1.0.
                 if (0.0 == resultMap.get("success")) {
                     // Counter moves by one, e.g. 7 becomes 6 on cancel or 8 on like.
-                    int verNumber = bulletin.getVeryGoodNumber();
+                    int goodCount = bulletin.getVeryGoodNumber();
                     if (cancel) {
                         bulletin.setIsVeryGood(0);
-                        bulletin.setVeryGoodNumber(--verNumber);
+                        bulletin.setVeryGoodNumber(--goodCount);
                     } else {
                         bulletin.setIsVeryGood(1);
-                        bulletin.setVeryGoodNumber(++verNumber);
+                        bulletin.setVeryGoodNumber(++goodCount);
                     }
                 }
                 // 发送更新话题消息
@@ -500,13 +500,13 @@ public class BulletinPresenter extends BasePresenter {
                 Map<String, Double> resultMap = (Map<String, Double>) result.getTarget();
                 // 0.0 is taken as success, as in toggleGood.
                 if (0.0 == resultMap.get("success")) {
-                    int verNumber = bulletin.getCollectionsNumber();
+                    int collectionCount = bulletin.getCollectionsNumber();
                     if (cancel) {
                         bulletin.setIsCollection(0);
-                        bulletin.setCollectionsNumber(--verNumber);
+                        bulletin.setCollectionsNumber(--collectionCount);
                     } else {
                         bulletin.setIsCollection(1);
-                        bulletin.setCollectionsNumber(++verNumber);
+                        bulletin.setCollectionsNumber(++collectionCount);
                     }
                 }
                 // 发送更新话题消息
