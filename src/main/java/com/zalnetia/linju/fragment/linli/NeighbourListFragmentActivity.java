@@ -36,7 +36,7 @@ import java.util.Map;
 
 /**
  *
- * You should use the {@link NeighbourListFragmentActivity#refreshData} factory method to
+ * You should use the {@link NeighbourListFragmentActivity#newInstance} factory method to
  * create an instance of this fragment.
  */
 public class NeighbourListFragmentActivity extends BaseRefreshFragment {
@@ -48,7 +48,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 	BulletinPresenter presenter;
 	@Bind(R.id.layout_root)
     RelativeLayout layoutRoot;
-	RecyclerView recyclerView3;
+	RecyclerView bulletinRecyclerView;
 	private NeighboursItemEntity introEntity;
 	private NeighboursItemEntity welcomeEntity;
 	RelativeLayout unbindCommunityLayout;
@@ -63,12 +63,12 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 	 */
 	boolean needsReload = true;
 
-	public static NeighbourListFragmentActivity refreshData() {
+	public static NeighbourListFragmentActivity newInstance() {
 		return new NeighbourListFragmentActivity();
 	}
 
 	private void setupListView() {
-		recyclerView3 = createRecyclerView(layoutRoot, true, true, new RefreshListener() {
+		bulletinRecyclerView = createRecyclerView(layoutRoot, true, true, new RefreshListener() {
 
 			@Override
 			public void onLoadMore() {
@@ -84,8 +84,8 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 					presenter.loadBulletinList(dataManager);
 			}
 		});
-		setupLayoutManager(recyclerView3);
-		initAdapter(recyclerView3, new NeighbourListRenderer(presenter), dataManager.getDataList());
+		setupLayoutManager(bulletinRecyclerView);
+		initAdapter(bulletinRecyclerView, new NeighbourListRenderer(presenter), dataManager.getDataList());
 
 		View view = LayoutInflater.from(context).inflate(R.layout.state_unbind_community, null);
 		unbindCommunityLayout = (RelativeLayout) view.findViewById(R.id.unbind_community_layout);

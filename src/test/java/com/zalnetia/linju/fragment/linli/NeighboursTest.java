@@ -80,11 +80,11 @@ public class NeighboursTest {
         UserCache.getInstance().setUserInfo(me);
 
         host = open(Robolectric.buildActivity(HostActivity.class));
-        tab = NeighbourListFragmentActivity.refreshData();
+        tab = NeighbourListFragmentActivity.newInstance();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commit();
         host.getSupportFragmentManager().executePendingTransactions();
         tab.setUserVisibleHint(true);
-        waitForRows(tab.recyclerView3, 10);
+        waitForRows(tab.bulletinRecyclerView, 10);
     }
 
     @After
@@ -97,32 +97,32 @@ public class NeighboursTest {
 
     @Test
     public void theListShowsTheCommunitysBulletinsAndLoadsTheNextPage() throws Exception {
-        View first = row(tab.recyclerView3, 0);
+        View first = row(tab.bulletinRecyclerView, 0);
         assertEquals("小李", text(first, R.id.item_tv_name));
         assertEquals("今晚停水的通知大家看到了吗？", text(first, R.id.item_tv_content));
         assertEquals("求助", text(first, R.id.item_tv_help));
-        ViewGroup pictures = (ViewGroup) row(tab.recyclerView3, 2).findViewById(R.id.item_photos_gv);
+        ViewGroup pictures = (ViewGroup) row(tab.bulletinRecyclerView, 2).findViewById(R.id.item_photos_gv);
         assertEquals(2, pictures.getChildCount());
         pictures.getChildAt(1).performClick();
         Intent gallery = shadowOf(host).getNextStartedActivity();
         assertEquals(ImageGalleryActivity.class.getName(), gallery.getComponent().getClassName());
         assertEquals(1, gallery.getIntExtra("EXTRA_POSITION", -1));
 
-        ((SwipeToLoadLayout) tab.recyclerView3.getParent()).setLoadingMore(true);
-        waitForRows(tab.recyclerView3, 12);
-        assertEquals("楼下的桂花开了，晚上散步很香。", text(row(tab.recyclerView3, 11), R.id.item_tv_content));
+        ((SwipeToLoadLayout) tab.bulletinRecyclerView.getParent()).setLoadingMore(true);
+        waitForRows(tab.bulletinRecyclerView, 12);
+        assertEquals("楼下的桂花开了，晚上散步很香。", text(row(tab.bulletinRecyclerView, 11), R.id.item_tv_content));
 
         // member 1 is a talent: his row, taken again for member 2's bulletin, drops the flag
-        ImageView flag = (ImageView) row(tab.recyclerView3, 2).findViewById(R.id.item_tv_flag);
+        ImageView flag = (ImageView) row(tab.bulletinRecyclerView, 2).findViewById(R.id.item_tv_flag);
         assertTrue(flag.getDrawable() != null);
-        ((RecyclerView.Adapter) tab.recyclerView3.getAdapter()).onBindViewHolder(tab.recyclerView3.findContainingViewHolder(flag), 0);
+        ((RecyclerView.Adapter) tab.bulletinRecyclerView.getAdapter()).onBindViewHolder(tab.bulletinRecyclerView.findContainingViewHolder(flag), 0);
         assertEquals(null, flag.getDrawable());
     }
 
     @Test
     public void aLikeFromTheListCountsOnceAndASecondTapTakesItBack() throws Exception {
         final Bulletin twelve = backend.state.bulletins.get(11);
-        View like = row(tab.recyclerView3, 0).findViewById(R.id.item_tv_like);
+        View like = row(tab.bulletinRecyclerView, 0).findViewById(R.id.item_tv_like);
         assertEquals("2", ((TextView) like).getText().toString());
 
         like.performClick();
@@ -134,10 +134,10 @@ public class NeighboursTest {
         });
         idle(300);
         assertEquals(3, twelve.likes.size());
-        assertEquals("3", text(row(tab.recyclerView3, 0), R.id.item_tv_like));
+        assertEquals("3", text(row(tab.bulletinRecyclerView, 0), R.id.item_tv_like));
 
         Thread.sleep(850); // past the double-tap guard
-        row(tab.recyclerView3, 0).findViewById(R.id.item_tv_like).performClick();
+        row(tab.bulletinRecyclerView, 0).findViewById(R.id.item_tv_like).performClick();
         TestApp.idleUntil(new TestApp.Condition() {
             @Override
             public boolean holds() {
@@ -145,7 +145,7 @@ public class NeighboursTest {
             }
         });
         idle(300);
-        assertEquals("2", text(row(tab.recyclerView3, 0), R.id.item_tv_like));
+        assertEquals("2", text(row(tab.bulletinRecyclerView, 0), R.id.item_tv_like));
     }
 
     @Test
@@ -166,13 +166,13 @@ public class NeighboursTest {
         assertEquals("我家今晚有水", text(row(comments, 1), R.id.comment_tv_content));
         assertEquals("1", backend.state.bulletins.get(11).comments.size() + "");
         idle(100);
-        assertEquals("1", text(row(tab.recyclerView3, 0), R.id.item_tv_comment));
+        assertEquals("1", text(row(tab.bulletinRecyclerView, 0), R.id.item_tv_comment));
     }
 
     @Test
     public void anOwnBulletinIsDeletedFromTheListAndAnothersOffersReport() throws Exception {
         Bulletin ten = backend.state.bulletins.get(9);
-        View own = row(tab.recyclerView3, 2);
+        View own = row(tab.bulletinRecyclerView, 2);
         assertEquals(View.VISIBLE, own.findViewById(R.id.item_tv_delete).getVisibility());
         own.findViewById(R.id.item_tv_delete).performClick();
         TestApp.idleUntil(new TestApp.Condition() {
@@ -183,9 +183,9 @@ public class NeighboursTest {
         });
         idle(100);
         assertFalse(backend.state.bulletins.contains(ten));
-        assertEquals("闲置书架一个，免费送，自提。", text(row(tab.recyclerView3, 2), R.id.item_tv_content));
+        assertEquals("闲置书架一个，免费送，自提。", text(row(tab.bulletinRecyclerView, 2), R.id.item_tv_content));
 
-        View others = row(tab.recyclerView3, 0);
+        View others = row(tab.bulletinRecyclerView, 0);
         assertEquals(View.GONE, others.findViewById(R.id.item_tv_delete).getVisibility());
         NeighboursDetailActivity detail = openDetail(0);
         detail.findViewById(R.id.toolbar_right_button).performClick();
@@ -197,7 +197,7 @@ public class NeighboursTest {
 
     @Test
     public void aReportNeedsItsTextAndIsSentWithTheChosenType() throws Exception {
-        row(tab.recyclerView3, 0).findViewById(R.id.neighbours_list_item).performClick();
+        row(tab.bulletinRecyclerView, 0).findViewById(R.id.neighbours_list_item).performClick();
         shadowOf(host).getNextStartedActivity();
         WarningActivity report = open(Robolectric.buildActivity(WarningActivity.class));
         final Bulletin twelve = backend.state.bulletins.get(11);
@@ -235,7 +235,7 @@ public class NeighboursTest {
 
     /** Taps row i and opens the detail screen it starts, waiting for its comments to load. */
     private NeighboursDetailActivity openDetail(int i) throws Exception {
-        row(tab.recyclerView3, i).findViewById(R.id.neighbours_list_item).performClick();
+        row(tab.bulletinRecyclerView, i).findViewById(R.id.neighbours_list_item).performClick();
         Intent intent = shadowOf(host).getNextStartedActivity();
         final NeighboursDetailActivity detail = open(Robolectric.buildActivity(NeighboursDetailActivity.class, intent));
         TestApp.idleUntil(new TestApp.Condition() {
