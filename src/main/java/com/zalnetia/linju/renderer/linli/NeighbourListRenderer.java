@@ -132,7 +132,7 @@ public class NeighbourListRenderer extends ItemFactory {
             final ArrayList list = new ArrayList<>();
 
             for (int i = 0; i < item.getBulletinImagersList().size(); i++) {
-                list.add(((Uri.parse(((NeighboursBulletinImagersList) item.getBulletinImagersList().get(i)).getIconUrl()))));
+                list.add(((Uri.parse(item.getBulletinImagersList().get(i).getIconUrl()))));
             }
 
             itemPhotosGv.setOnItemClickListerner(new NineGridlayout.OnItemClickListerner() {
@@ -238,31 +238,31 @@ public class NeighbourListRenderer extends ItemFactory {
                         playClickAnimation(view);
 
 
-                        int collectionNumber = ((NeighboursItemEntity) item).getCollectionsNumber();
+                        int collectionNumber = item.getCollectionsNumber();
 
                         // This reads the live flag from the entity rather than a captured value,
                         // so repeated taps alternate correctly.
-                        if (1 == ((NeighboursItemEntity) item).getIsCollection()) {
+                        if (1 == item.getIsCollection()) {
 
                             Drawable drawable = itemTvName.getContext().getResources().getDrawable(R.mipmap.icon_index_collect);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             itemTvForward.setCompoundDrawables(drawable, null, null, null);
                             itemTvForward.setText("收藏");
                             itemTvForward.setTextColor(Color.parseColor("#959595"));
-                            ((NeighboursItemEntity) item).setIsCollection(0);
-                            ((NeighboursItemEntity) item).setCollectionsNumber(collectionNumber);
+                            item.setIsCollection(0);
+                            item.setCollectionsNumber(collectionNumber);
 
-                            EventBus.getDefault().post(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.collect_cancle, (NeighboursItemEntity) item));
+                            EventBus.getDefault().post(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.collect_cancle, item));
                         } else {
                             Drawable drawable = itemTvName.getContext().getResources().getDrawable(R.mipmap.icon_index_collect2);
                             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
                             itemTvForward.setCompoundDrawables(drawable, null, null, null);
                             itemTvForward.setText("取消");
                             itemTvForward.setTextColor(context.getResources().getColor(R.color.colorAccent));
-                            ((NeighboursItemEntity) item).setIsCollection(1);
-                            ((NeighboursItemEntity) item).setCollectionsNumber(collectionNumber);
+                            item.setIsCollection(1);
+                            item.setCollectionsNumber(collectionNumber);
 
-                            EventBus.getDefault().post(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.collect_ok, (NeighboursItemEntity) item));
+                            EventBus.getDefault().post(new NeighbourCollectEvent(NeighbourCollectEvent.ActionType.collect_ok, item));
                         }
                     }
                 });
@@ -280,7 +280,7 @@ public class NeighbourListRenderer extends ItemFactory {
                     // The item is handed to the detail screen through a static holder, not the
                     // intent, so it must be set before start is called. true presumably opens the
                     // comment view; the row click below passes false.
-                    CacheEntity.setInstance((NeighboursItemEntity) item);
+                    CacheEntity.setInstance(item);
                     NeighboursDetailActivity.start(itemTvName.getContext(), true);
                 }
             });
@@ -351,7 +351,7 @@ public class NeighbourListRenderer extends ItemFactory {
                     if(ClickGuard.isFastDoubleClick()){
                         return;
                     }
-                    CacheEntity.setInstance((NeighboursItemEntity) item);
+                    CacheEntity.setInstance(item);
                     NeighboursDetailActivity.start(itemTvName.getContext(), false);
                 }
             });
