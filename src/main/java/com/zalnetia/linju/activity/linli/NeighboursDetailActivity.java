@@ -376,9 +376,9 @@ public class NeighboursDetailActivity extends BaseActivity implements OnSendClic
                 @Override
                 public void onClick(View v) {
                     if (!ClickGuard.isFastDoubleClick() && bulletinEntity.getBulletinId() != 0) {
-                        UserInfoActivity.LaunchParam net = new UserInfoActivity.LaunchParam();
-                        net.memberId = String.valueOf(bulletinEntity.getMemberId());
-                        UserInfoActivity.launch(context, net);
+                        UserInfoActivity.LaunchParam launchParam = new UserInfoActivity.LaunchParam();
+                        launchParam.memberId = String.valueOf(bulletinEntity.getMemberId());
+                        UserInfoActivity.launch(context, launchParam);
                     }
                 }
             });
@@ -386,7 +386,7 @@ public class NeighboursDetailActivity extends BaseActivity implements OnSendClic
             itemPhotosGv.setAdapter(imageAdapter);
             final ArrayList<Uri> uriList = new ArrayList<>();
             for (int i = 0; i < bulletinEntity.getBulletinImagersList().size(); i++) {
-                NeighboursBulletinImagersList model = (NeighboursBulletinImagersList) bulletinEntity.getBulletinImagersList().get(i);
+                NeighboursBulletinImagersList model = bulletinEntity.getBulletinImagersList().get(i);
                 uriList.add(Uri.parse(model.getIconUrl()));
             }
             itemPhotosGv.setOnItemClickListerner(new NineGridlayout.OnItemClickListerner() {
