@@ -20,7 +20,6 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.haolinju.ParticipateGroupActivity;
 import com.zalnetia.linju.activity.order.GroupOrderDetailActivity;
-import com.zalnetia.linju.entity.haolinju.GroupMembersEntity;
 import com.zalnetia.linju.entity.order.PinGroupOrderEntity;
 
 import java.util.ArrayList;
@@ -91,20 +90,20 @@ public class MyGroupBuyRenderer extends ItemFactory {
             if(pinGroupOrder.getGroupMembersEntities() != null && pinGroupOrder.getGroupMembersEntities().size() >0)
             {
                 for(int i=0;i<pinGroupOrder.getGroupMembersEntities().size();i++)
-                    urls.add(((GroupMembersEntity) pinGroupOrder.getGroupMembersEntities().get(i)).getHeadPortrait());
+                    urls.add(pinGroupOrder.getGroupMembersEntities().get(i).getHeadPortrait());
             }
             // Clears any avatar left from a recycled row before the new combine finishes.
             circularImageView.setImageBitmap(null);
             // Tag identifies which order the combined member avatar belongs to
-            String MyHeadkey = "api.shop.example" + UserCache.getInstance().getMemberId()+pinGroupOrder.getOrderId();
+            String headKey = "api.shop.example" + UserCache.getInstance().getMemberId()+pinGroupOrder.getOrderId();
             // The tag is memberId plus orderId under a fixed prefix; onComplete draws only when
             // the tag still matches, so a late result for an earlier order is not shown in a
             // reused view.
-            circularImageView.setTag(MyHeadkey);
+            circularImageView.setTag(headKey);
             ImageCombineUtils imageCombineUtils = new ImageCombineUtils();
 
             // The combined image is sized at 40dp converted to pixels for this device.
-            imageCombineUtils.combine(MyHeadkey, urls, ColorUtils.dipToPx(AppContext.context, 40.0F), new ImageCombineUtils.Callback() {
+            imageCombineUtils.combine(headKey, urls, ColorUtils.dipToPx(AppContext.context, 40.0F), new ImageCombineUtils.Callback() {
                 @Override
                 public void onError(int position, String s) {
 
