@@ -18,7 +18,6 @@ import cn.widget.dialog.sheet.OnSheetItemClickListener;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.backends.pipeline.PipelineDraweeController;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.facebook.imagepipeline.common.ResizeOptions;
 import com.facebook.imagepipeline.request.ImageRequest;
@@ -217,7 +216,7 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                     break;
                 case 105://裁剪后的头像
                     ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.fromFile(headImageFile)).setResizeOptions(new ResizeOptions(50,50)).build();
-                    PipelineDraweeController controller = (PipelineDraweeController) ((PipelineDraweeControllerBuilder) Fresco.newDraweeControllerBuilder().setOldController(image_head.getController())).setImageRequest(request).build();
+                    PipelineDraweeController controller = (PipelineDraweeController) Fresco.newDraweeControllerBuilder().setOldController(image_head.getController()).setImageRequest(request).build();
                     image_head.setController(controller);
                     break;
             }
@@ -244,17 +243,17 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
 
                 break;
             case R.id.rl_username://姓名
-                final MultiInputActivity.InputConfig categoryInputParams = new MultiInputActivity.InputConfig();
-                categoryInputParams.maxLength = 8;
-                categoryInputParams.hint = "\u8bf7\u8f93\u5165\u7528\u6237\u540d";
-                categoryInputParams.title = "";
-                categoryInputParams.backIconResId = R.mipmap.icon_common_back;
-                categoryInputParams.rightButtonText = "";
-                categoryInputParams.singleLine = true;
-                categoryInputParams.required = true;
+                final MultiInputActivity.InputConfig nameInputParams = new MultiInputActivity.InputConfig();
+                nameInputParams.maxLength = 8;
+                nameInputParams.hint = "\u8bf7\u8f93\u5165\u7528\u6237\u540d";
+                nameInputParams.title = "";
+                nameInputParams.backIconResId = R.mipmap.icon_common_back;
+                nameInputParams.rightButtonText = "";
+                nameInputParams.singleLine = true;
+                nameInputParams.required = true;
                 if (!TextUtils.isEmpty(userInfo.getMemberName()))
-                    categoryInputParams.content = userInfo.getMemberName();
-                MultiInputActivity.startForResult(activity, 103, categoryInputParams);
+                    nameInputParams.content = userInfo.getMemberName();
+                MultiInputActivity.startForResult(activity, 103, nameInputParams);
                 break;
             case R.id.rl_sex://修改性别
                 ActionSheet builder = new ActionSheet();
@@ -293,32 +292,32 @@ public class EditMyInfoActivity extends BaseActivity implements View.OnClickList
                 picker.show();
                 break;
             case R.id.rl_job://职业修改
-                final MultiInputActivity.InputConfig categoryInputParams2 = new MultiInputActivity.InputConfig();
-                categoryInputParams2.maxLength = 10;
-                categoryInputParams2.hint = "";
-                categoryInputParams2.title = "";
-                categoryInputParams2.backIconResId = R.mipmap.icon_common_back;
-                categoryInputParams2.rightButtonText = "";
-                categoryInputParams2.singleLine = true;
+                final MultiInputActivity.InputConfig jobInputParams = new MultiInputActivity.InputConfig();
+                jobInputParams.maxLength = 10;
+                jobInputParams.hint = "";
+                jobInputParams.title = "";
+                jobInputParams.backIconResId = R.mipmap.icon_common_back;
+                jobInputParams.rightButtonText = "";
+                jobInputParams.singleLine = true;
                 if (!TextUtils.isEmpty(userInfo.getMemberVocation()))
-                    categoryInputParams2.content = userInfo.getMemberVocation();
+                    jobInputParams.content = userInfo.getMemberVocation();
 
-                MultiInputActivity.startForResult(activity, 100, categoryInputParams2);
+                MultiInputActivity.startForResult(activity, 100, jobInputParams);
                 break;
             case R.id.rl_tag://  标签修改
                 PersonTagActivity.start(activity, 104, userInfo.getMemberTags());
                 break;
             case R.id.rl_sign://个人签名修改
-                final MultiInputActivity.InputConfig categoryInputParams3 = new MultiInputActivity.InputConfig();
-                categoryInputParams3.maxLength = 30;
-                categoryInputParams3.hint = "";
-                categoryInputParams3.title = "";
-                categoryInputParams3.backIconResId = R.mipmap.icon_common_back;
-                categoryInputParams3.rightButtonText = "";
-                categoryInputParams3.singleLine = false;
+                final MultiInputActivity.InputConfig signInputParams = new MultiInputActivity.InputConfig();
+                signInputParams.maxLength = 30;
+                signInputParams.hint = "";
+                signInputParams.title = "";
+                signInputParams.backIconResId = R.mipmap.icon_common_back;
+                signInputParams.rightButtonText = "";
+                signInputParams.singleLine = false;
                 if(!TextUtils.isEmpty(userInfo.getMemberDescribe()))
-                    categoryInputParams3.content = userInfo.getMemberDescribe();
-                MultiInputActivity.startForResult(activity, 101, categoryInputParams3);
+                    signInputParams.content = userInfo.getMemberDescribe();
+                MultiInputActivity.startForResult(activity, 101, signInputParams);
                 break;
         }
     }
