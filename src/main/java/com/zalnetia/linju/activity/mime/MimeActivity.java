@@ -353,8 +353,8 @@ public class MimeActivity extends BaseListFragment implements View.OnClickListen
                     // A logged-in user with no icon URL gets nothing on tap, because there is no
                     // image to show in the gallery.
                     if (!TextUtils.isEmpty(UserCache.getInstance().getUserInfo().getIconUrl())) {
-                        Uri render = Uri.parse(UserCache.getInstance().getUserInfo().getIconUrl());
-                        ImageGalleryActivity.start(getActivity(), render);
+                        Uri iconUri = Uri.parse(UserCache.getInstance().getUserInfo().getIconUrl());
+                        ImageGalleryActivity.start(getActivity(), iconUri);
                         // This flag is set on the class after start() has been called, so the
                         // gallery reads it later than the call that opened it.
                         ImageGalleryActivity.fromProfile = true;
