@@ -57,8 +57,8 @@ public class MineVouchersRenderer extends ItemFactory
 	{
 		String result;
 		// A result of -1 is taken as expired; any other value is the day count shown to the user.
-		int dayDifR = DateCompareUtil.daysUntilEnd("yyyy-MM-dd", dateLarge);
-		if(dayDifR == -1)
+		int daysToEnd = DateCompareUtil.daysUntilEnd("yyyy-MM-dd", dateLarge);
+		if(daysToEnd == -1)
 		{
 			setAllTextColor(ColorUtils.getColor(AppContext.context, R.color.colorGray));
 			result = "已过期";
@@ -67,19 +67,19 @@ public class MineVouchersRenderer extends ItemFactory
 		{
 			// Checked only when not expired: -1 means it has already started, so the expiry count
 			// is shown instead.
-			int dayDifS = DateCompareUtil.daysUntilStart("yyyy-MM-dd", dateSmall);
+			int daysToStart = DateCompareUtil.daysUntilStart("yyyy-MM-dd", dateSmall);
 
-			if(dayDifS == -1)
+			if(daysToStart == -1)
 			{
 				setTextColors(ColorUtils.getColor(AppContext.context, R.color.title_bar_title_text_color),
 						ColorUtils.getColor(AppContext.context, R.color.colorAccent));
-				result = "还有" + dayDifR + "天过期";
+				result = "还有" + daysToEnd + "天过期";
 
 			}else
 			{
 				setTextColors(ColorUtils.getColor(AppContext.context, R.color.title_bar_title_text_color),
 						ColorUtils.getColor(AppContext.context, R.color.colorAccent));
-				result = "还有" + dayDifS + "天开始";
+				result = "还有" + daysToStart + "天开始";
 			}
 		}
 		return result;
