@@ -77,7 +77,7 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
     private List<Uri>      imageUris   = new ArrayList<Uri>();
     protected InputMethodManager inputMethodManager;
     private BaseInputConnection inputConnection = null;
-    private int                 scrollRetryCount = 0;
+    private int                 keyboardWaitTime = 0;
     private boolean             focusGranted     = false;
     private String  commentContent="";//评论内容
     private CategoryList category;
@@ -106,16 +106,16 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
             // 3000, after 60 retries.
             if (msg.what == 0) {// 开启键盘
                 boolean isOpen = inputMethodManager.showSoftInput(v, 0);
-                if (isOpen || scrollRetryCount >= 30 * 100) {
+                if (isOpen || keyboardWaitTime >= 30 * 100) {
                     // Focus is requested only once. The counter is reset only when focus is
                     // granted, so later successful opens skip this block.
                     if (!focusGranted) {
-                        scrollRetryCount = 0;
+                        keyboardWaitTime = 0;
                         v.requestFocus();
                         focusGranted = true;
                     }
                 } else {
-                    scrollRetryCount += 50;
+                    keyboardWaitTime += 50;
                     // Message.obtain(msg) copies the original message. The copy is needed because
                     // the original is recycled after handleMessage returns.
                     Message message = Message.obtain(msg);
@@ -469,10 +469,10 @@ public class NeighboursIssueActivity extends BaseActivity implements View.OnClic
     /**
      * 发送Handler消息在收键盘和弹键盘的时候
      */
-    protected void sendKeyboardMessage(int keyEvent_what, View editText) {
+    protected void sendKeyboardMessage(int what, View editText) {
         // Message 0 opens the keyboard and 1 hides it. The view travels in obj for the handler to
         // use.
-        Message message = handler.obtainMessage(keyEvent_what);
+        Message message = handler.obtainMessage(what);
         message.obj = editText;
         handler.sendMessage(message);
     }
