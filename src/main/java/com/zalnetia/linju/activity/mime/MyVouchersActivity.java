@@ -102,7 +102,7 @@ public class MyVouchersActivity extends BaseActivity {
     }
 
     //网络请求获取抵用券列表
-    private void loadVouchers(PageDataHelper pageDataHelper, final Enum request) {
+    private void loadVouchers(PageDataHelper pageDataHelper, final Enum loadType) {
         final HashMap<String, String> data = new HashMap<String, String>();
         pageDataHelper.addPageParams(data);
         NetClient.sendRequest(RequestCode.requestMyVouchers, data, new ApiResponse() {
