@@ -1,14 +1,6 @@
 package com.zalnetia.linju.activity.linli;
 
-import android.view.View;
-import android.widget.GridView;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
-
 import butterknife.ButterKnife;
-
-import com.zalnetia.linju.util.emoji.EmojiBorad;
 
 /**
  * 邻里活动的发布
@@ -21,12 +13,12 @@ public class NeighboursIssueActivity$$ViewBinder<T extends NeighboursIssueActivi
      */
     @Override
     public void bind(ButterKnife.Finder finder, final T target, Object source) {
-        target.tvInput = (com.zalnetia.linju.util.IssueEditText) finder.castView((View) finder.findRequiredView(source, com.zalnetia.linju.R.id.tv_input, "field 'tvInput'"), com.zalnetia.linju.R.id.tv_input, "field 'tvInput'");
-        target.noScrollgridview = (GridView) finder.castView((View) finder.findRequiredView(source, com.zalnetia.linju.R.id.noScrollgridview, "field 'noScrollgridview'"), com.zalnetia.linju.R.id.noScrollgridview, "field 'noScrollgridview'");
-        target.umengCommEmoji = (ImageView) finder.castView((View) finder.findRequiredView(source, com.zalnetia.linju.R.id.umeng_comm_emoji, "field 'umengCommEmoji'"), com.zalnetia.linju.R.id.umeng_comm_emoji, "field 'umengCommEmoji'");
-        target.umengCommEmojiview = (EmojiBorad) finder.castView((View) finder.findRequiredView(source, com.zalnetia.linju.R.id.umeng_comm_emojiview, "field 'umengCommEmojiview'"), com.zalnetia.linju.R.id.umeng_comm_emojiview, "field 'umengCommEmojiview'");
-        target.mCommentLayout = (LinearLayout) finder.castView((View) finder.findRequiredView(source, com.zalnetia.linju.R.id.comment_edit_layout, "field 'mCommentLayout'"), com.zalnetia.linju.R.id.comment_edit_layout, "field 'mCommentLayout'");
-        target.rootView = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, com.zalnetia.linju.R.id.root_view, "field 'rootView'"), com.zalnetia.linju.R.id.root_view, "field 'rootView'");
+        target.tvInput = finder.castView(finder.findRequiredView(source, com.zalnetia.linju.R.id.tv_input, "field 'tvInput'"), com.zalnetia.linju.R.id.tv_input, "field 'tvInput'");
+        target.noScrollgridview = finder.castView(finder.findRequiredView(source, com.zalnetia.linju.R.id.noScrollgridview, "field 'noScrollgridview'"), com.zalnetia.linju.R.id.noScrollgridview, "field 'noScrollgridview'");
+        target.umengCommEmoji = finder.castView(finder.findRequiredView(source, com.zalnetia.linju.R.id.umeng_comm_emoji, "field 'umengCommEmoji'"), com.zalnetia.linju.R.id.umeng_comm_emoji, "field 'umengCommEmoji'");
+        target.umengCommEmojiview = finder.castView(finder.findRequiredView(source, com.zalnetia.linju.R.id.umeng_comm_emojiview, "field 'umengCommEmojiview'"), com.zalnetia.linju.R.id.umeng_comm_emojiview, "field 'umengCommEmojiview'");
+        target.mCommentLayout = finder.castView(finder.findRequiredView(source, com.zalnetia.linju.R.id.comment_edit_layout, "field 'mCommentLayout'"), com.zalnetia.linju.R.id.comment_edit_layout, "field 'mCommentLayout'");
+        target.rootView = finder.castView(finder.findRequiredView(source, com.zalnetia.linju.R.id.root_view, "field 'rootView'"), com.zalnetia.linju.R.id.root_view, "field 'rootView'");
     }
     /**
      * Clears every bound view reference so the target no longer holds onto the views after unbind.

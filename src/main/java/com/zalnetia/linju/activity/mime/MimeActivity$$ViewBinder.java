@@ -1,7 +1,5 @@
 package com.zalnetia.linju.activity.mime;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.zalnetia.linju.R;
@@ -12,30 +10,30 @@ public class MimeActivity$$ViewBinder<T extends MimeActivity> implements ButterK
    * and stores it. A wrong view type in the layout fails at the cast, which names the field.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.image_protrait = finder.castView((View) finder.findRequiredView(source, R.id.image_protrait, "field 'image_protrait'"), R.id.image_protrait, "field 'image_protrait'");
-    target.rlMimeinfo = finder.castView((View) finder.findRequiredView(source, R.id.rl_mimeinfo, "field 'rlMimeinfo'"), R.id.rl_mimeinfo, "field 'rlMimeinfo'");
-    target.tv_name = finder.castView((View) finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'"), R.id.tv_name, "field 'tv_name'");
-    target.tv_login = finder.castView((View) finder.findRequiredView(source, R.id.tv_login, "field 'tv_login'"), R.id.tv_login, "field 'tv_login'");
-    target.tv_phone = finder.castView((View) finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
-    target.iv_personinfo = finder.castView((View) finder.findRequiredView(source, R.id.iv_personinfo, "field 'iv_personinfo'"), R.id.iv_personinfo, "field 'iv_personinfo'");
-    target.ll_topic = finder.castView((View) finder.findRequiredView(source, R.id.ll_topic, "field 'll_topic'"), R.id.ll_topic, "field 'll_topic'");
-    target.ll_collect = finder.castView((View) finder.findRequiredView(source, R.id.ll_collect, "field 'll_collect'"), R.id.ll_collect, "field 'll_collect'");
-    target.tv_topicnum = finder.castView((View) finder.findRequiredView(source, R.id.tv_topicnum, "field 'tv_topicnum'"), R.id.tv_topicnum, "field 'tv_topicnum'");
-    target.tv_collectnum = finder.castView((View) finder.findRequiredView(source, R.id.tv_collectnum, "field 'tv_collectnum'"), R.id.tv_collectnum, "field 'tv_collectnum'");
-    target.rl_expert = finder.castView((View) finder.findRequiredView(source, R.id.rl_expert, "field 'rl_expert'"), R.id.rl_expert, "field 'rl_expert'");
-    target.rl_add_service = finder.castView((View) finder.findRequiredView(source, R.id.rl_add_service, "field 'rl_add_service'"), R.id.rl_add_service, "field 'rl_add_service'");
-    target.rl_ticket = finder.castView((View) finder.findRequiredView(source, R.id.rl_ticket, "field 'rl_ticket'"), R.id.rl_ticket, "field 'rl_ticket'");
-    target.rl_set = finder.castView((View) finder.findRequiredView(source, R.id.rl_set, "field 'rl_set'"), R.id.rl_set, "field 'rl_set'");
-    target.rl_groupbuy = finder.castView((View) finder.findRequiredView(source, R.id.rl_groupbuy, "field 'rl_groupbuy'"), R.id.rl_groupbuy, "field 'rl_groupbuy'");
-    target.rl_bind_community = finder.castView((View) finder.findRequiredView(source, R.id.rl_bind_community, "field 'rl_bind_community'"), R.id.rl_bind_community, "field 'rl_bind_community'");
-    target.rl_advice = finder.castView((View) finder.findRequiredView(source, R.id.rl_advice, "field 'rl_advice'"), R.id.rl_advice, "field 'rl_advice'");
-    target.tv_expert = finder.castView((View) finder.findRequiredView(source, R.id.tv_expert, "field 'tv_expert'"), R.id.tv_expert, "field 'tv_expert'");
-    target.tv_ticket = finder.castView((View) finder.findRequiredView(source, R.id.tv_ticket, "field 'tv_ticket'"), R.id.tv_ticket, "field 'tv_ticket'");
-    target.tv_bind_community = finder.castView((View) finder.findRequiredView(source, R.id.tv_bind_community, "field 'tv_bind_community'"), R.id.tv_bind_community, "field 'tv_bind_community'");
-    target.tv_advice = finder.castView((View) finder.findRequiredView(source, R.id.tv_advice, "field 'tv_advice'"), R.id.tv_advice, "field 'tv_advice'");
-    target.tv_groupbuy = finder.castView((View) finder.findRequiredView(source, R.id.tv_groupbuy, "field 'tv_groupbuy'"), R.id.tv_groupbuy, "field 'tv_groupbuy'");
-    target.tv_communityname = finder.castView((View) finder.findRequiredView(source, R.id.tv_communityname, "field 'tv_communityname'"), R.id.tv_communityname, "field 'tv_communityname'");
-    target.img_community = finder.castView((View) finder.findRequiredView(source, R.id.img_community, "field 'img_community'"), R.id.img_community, "field 'img_community'");
+    target.image_protrait = finder.castView(finder.findRequiredView(source, R.id.image_protrait, "field 'image_protrait'"), R.id.image_protrait, "field 'image_protrait'");
+    target.rlMimeinfo = finder.castView(finder.findRequiredView(source, R.id.rl_mimeinfo, "field 'rlMimeinfo'"), R.id.rl_mimeinfo, "field 'rlMimeinfo'");
+    target.tv_name = finder.castView(finder.findRequiredView(source, R.id.tv_name, "field 'tv_name'"), R.id.tv_name, "field 'tv_name'");
+    target.tv_login = finder.castView(finder.findRequiredView(source, R.id.tv_login, "field 'tv_login'"), R.id.tv_login, "field 'tv_login'");
+    target.tv_phone = finder.castView(finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
+    target.iv_personinfo = finder.castView(finder.findRequiredView(source, R.id.iv_personinfo, "field 'iv_personinfo'"), R.id.iv_personinfo, "field 'iv_personinfo'");
+    target.ll_topic = finder.castView(finder.findRequiredView(source, R.id.ll_topic, "field 'll_topic'"), R.id.ll_topic, "field 'll_topic'");
+    target.ll_collect = finder.castView(finder.findRequiredView(source, R.id.ll_collect, "field 'll_collect'"), R.id.ll_collect, "field 'll_collect'");
+    target.tv_topicnum = finder.castView(finder.findRequiredView(source, R.id.tv_topicnum, "field 'tv_topicnum'"), R.id.tv_topicnum, "field 'tv_topicnum'");
+    target.tv_collectnum = finder.castView(finder.findRequiredView(source, R.id.tv_collectnum, "field 'tv_collectnum'"), R.id.tv_collectnum, "field 'tv_collectnum'");
+    target.rl_expert = finder.castView(finder.findRequiredView(source, R.id.rl_expert, "field 'rl_expert'"), R.id.rl_expert, "field 'rl_expert'");
+    target.rl_add_service = finder.castView(finder.findRequiredView(source, R.id.rl_add_service, "field 'rl_add_service'"), R.id.rl_add_service, "field 'rl_add_service'");
+    target.rl_ticket = finder.castView(finder.findRequiredView(source, R.id.rl_ticket, "field 'rl_ticket'"), R.id.rl_ticket, "field 'rl_ticket'");
+    target.rl_set = finder.castView(finder.findRequiredView(source, R.id.rl_set, "field 'rl_set'"), R.id.rl_set, "field 'rl_set'");
+    target.rl_groupbuy = finder.castView(finder.findRequiredView(source, R.id.rl_groupbuy, "field 'rl_groupbuy'"), R.id.rl_groupbuy, "field 'rl_groupbuy'");
+    target.rl_bind_community = finder.castView(finder.findRequiredView(source, R.id.rl_bind_community, "field 'rl_bind_community'"), R.id.rl_bind_community, "field 'rl_bind_community'");
+    target.rl_advice = finder.castView(finder.findRequiredView(source, R.id.rl_advice, "field 'rl_advice'"), R.id.rl_advice, "field 'rl_advice'");
+    target.tv_expert = finder.castView(finder.findRequiredView(source, R.id.tv_expert, "field 'tv_expert'"), R.id.tv_expert, "field 'tv_expert'");
+    target.tv_ticket = finder.castView(finder.findRequiredView(source, R.id.tv_ticket, "field 'tv_ticket'"), R.id.tv_ticket, "field 'tv_ticket'");
+    target.tv_bind_community = finder.castView(finder.findRequiredView(source, R.id.tv_bind_community, "field 'tv_bind_community'"), R.id.tv_bind_community, "field 'tv_bind_community'");
+    target.tv_advice = finder.castView(finder.findRequiredView(source, R.id.tv_advice, "field 'tv_advice'"), R.id.tv_advice, "field 'tv_advice'");
+    target.tv_groupbuy = finder.castView(finder.findRequiredView(source, R.id.tv_groupbuy, "field 'tv_groupbuy'"), R.id.tv_groupbuy, "field 'tv_groupbuy'");
+    target.tv_communityname = finder.castView(finder.findRequiredView(source, R.id.tv_communityname, "field 'tv_communityname'"), R.id.tv_communityname, "field 'tv_communityname'");
+    target.img_community = finder.castView(finder.findRequiredView(source, R.id.img_community, "field 'img_community'"), R.id.img_community, "field 'img_community'");
   }
 
   /**

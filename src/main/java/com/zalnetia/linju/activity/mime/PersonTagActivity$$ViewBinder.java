@@ -1,8 +1,6 @@
 package com.zalnetia.linju.activity.mime;
 
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 
@@ -18,9 +16,9 @@ public class PersonTagActivity$$ViewBinder<T extends com.zalnetia.linju.activity
     // Uses findRequiredView, so a layout without this id fails at bind time and does not leave a
     // null field.
     view = finder.findRequiredView(source, R.id.ll_tag, "field 'll_tag'");
-    target.ll_tag = (LinearLayout) finder.castView(view, R.id.ll_tag, "field 'll_tag'");
+    target.ll_tag = finder.castView(view, R.id.ll_tag, "field 'll_tag'");
     view = finder.findRequiredView(source, R.id.rv_tag, "field 'rv_tag'");
-    target.rv_tag = (RecyclerView) finder.castView(view, R.id.rv_tag, "field 'rv_tag'");
+    target.rv_tag = finder.castView(view, R.id.rv_tag, "field 'rv_tag'");
   }
 
   @Override

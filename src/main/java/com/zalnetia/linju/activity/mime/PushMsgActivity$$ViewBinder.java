@@ -1,8 +1,6 @@
 package com.zalnetia.linju.activity.mime;
 
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
@@ -17,17 +15,17 @@ public class PushMsgActivity$$ViewBinder<T extends com.zalnetia.linju.activity.m
     View view;
     // Each field uses findRequiredView, so a layout without one of these ids fails at bind time.
     view = finder.findRequiredView(source, R.id.ll_manager, "field 'll_manager'");
-    target.ll_manager = (LinearLayout) finder.castView(view, R.id.ll_manager, "field 'll_manager'");
+    target.ll_manager = finder.castView(view, R.id.ll_manager, "field 'll_manager'");
     view = finder.findRequiredView(source, R.id.ll_order, "field 'll_order'");
-    target.ll_order = (LinearLayout) finder.castView(view, R.id.ll_order, "field 'll_order'");
+    target.ll_order = finder.castView(view, R.id.ll_order, "field 'll_order'");
     view = finder.findRequiredView(source, R.id.ll_groupbuy, "field 'll_groupbuy'");
-    target.ll_groupbuy = (LinearLayout) finder.castView(view, R.id.ll_groupbuy, "field 'll_groupbuy'");
+    target.ll_groupbuy = finder.castView(view, R.id.ll_groupbuy, "field 'll_groupbuy'");
     view = finder.findRequiredView(source, R.id.tv_sysmsg, "field 'tv_sysmsg'");
-    target.tv_sysmsg = (TextView) finder.castView(view, R.id.tv_sysmsg, "field 'tv_sysmsg'");
+    target.tv_sysmsg = finder.castView(view, R.id.tv_sysmsg, "field 'tv_sysmsg'");
     view = finder.findRequiredView(source, R.id.tv_ordermsg, "field 'tv_ordermsg'");
-    target.tv_ordermsg = (TextView) finder.castView(view, R.id.tv_ordermsg, "field 'tv_ordermsg'");
+    target.tv_ordermsg = finder.castView(view, R.id.tv_ordermsg, "field 'tv_ordermsg'");
     view = finder.findRequiredView(source, R.id.tv_groupbuymsg, "field 'tv_groupbuymsg'");
-    target.tv_groupbuymsg = (TextView) finder.castView(view, R.id.tv_groupbuymsg, "field 'tv_groupbuymsg'");
+    target.tv_groupbuymsg = finder.castView(view, R.id.tv_groupbuymsg, "field 'tv_groupbuymsg'");
   }
 
   @Override

@@ -1,7 +1,6 @@
 package com.zalnetia.linju.activity.mime;
 
 import android.view.View;
-import android.widget.RelativeLayout;
 
 import butterknife.ButterKnife;
 
@@ -17,7 +16,7 @@ public class TopicActivity$$ViewBinder<T extends com.zalnetia.linju.activity.mim
     // findRequiredView makes a missing layout_root fail at bind time instead of leaving the field
     // null.
     view = finder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'");
-    target.layoutRoot = (RelativeLayout) finder.castView(view, R.id.layout_root, "field 'layoutRoot'");
+    target.layoutRoot = finder.castView(view, R.id.layout_root, "field 'layoutRoot'");
   }
 
   @Override

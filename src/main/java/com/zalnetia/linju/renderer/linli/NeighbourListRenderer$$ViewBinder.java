@@ -1,16 +1,10 @@
 package com.zalnetia.linju.renderer.linli;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
-import com.facebook.drawee.view.SimpleDraweeView;
-import com.w4lle.library.NineGridlayout;
 import com.zalnetia.linju.R;
-import com.zalnetia.linju.util.emoji.MyEmojiTextView;
 
 /**
  * Binds each annotated field of NeighbourListRenderer to its view in the row layout. Every field
@@ -23,32 +17,32 @@ public class NeighbourListRenderer$$ViewBinder<T extends NeighbourListRenderer> 
     // One local is reused for every lookup. Each cast is checked against its id, so a layout view
     // of the wrong type fails here and names the field.
     View view;
-    view = (View) finder.findRequiredView(source, R.id.item_image_protrait, "field 'itemImageProtrait'");
-    target.itemImageProtrait = (SimpleDraweeView) finder.castView(view, R.id.item_image_protrait, "field 'itemImageProtrait'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_name, "field 'itemTvName'");
-    target.itemTvName = (TextView) finder.castView(view, R.id.item_tv_name, "field 'itemTvName'");
-    view = (View) finder.findRequiredView(source, R.id.item_image_sex, "field 'itemImageSex'");
-    target.itemImageSex = (ImageView) finder.castView(view, R.id.item_image_sex, "field 'itemImageSex'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_flag, "field 'itemTvFlag'");
-    target.itemTvFlag = (ImageView) finder.castView(view, R.id.item_tv_flag, "field 'itemTvFlag'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_help, "field 'itemTvHelp'");
-    target.itemTvHelp = (TextView) finder.castView(view, R.id.item_tv_help, "field 'itemTvHelp'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_time, "field 'itemTvTime'");
-    target.itemTvTime = (TextView) finder.castView(view, R.id.item_tv_time, "field 'itemTvTime'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_content, "field 'itemTvContent'");
-    target.itemTvContent = (MyEmojiTextView) finder.castView(view, R.id.item_tv_content, "field 'itemTvContent'");
-    view = (View) finder.findRequiredView(source, R.id.item_photos_gv, "field 'itemPhotosGv'");
-    target.itemPhotosGv = (NineGridlayout) finder.castView(view, R.id.item_photos_gv, "field 'itemPhotosGv'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_like, "field 'itemTvLike'");
-    target.itemTvLike = (TextView) finder.castView(view, R.id.item_tv_like, "field 'itemTvLike'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_forward, "field 'itemTvForward'");
-    target.itemTvForward = (TextView) finder.castView(view, R.id.item_tv_forward, "field 'itemTvForward'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_comment, "field 'itemTvComment'");
-    target.itemTvComment = (TextView) finder.castView(view, R.id.item_tv_comment, "field 'itemTvComment'");
-    view = (View) finder.findRequiredView(source, R.id.neighbours_list_item, "field 'neighbourslistitem'");
-    target.neighbourslistitem = (RelativeLayout) finder.castView(view, R.id.neighbours_list_item, "field 'neighbourslistitem'");
-    view = (View) finder.findRequiredView(source, R.id.item_tv_delete, "field 'itemTvDelete'");
-    target.itemTvDelete = (TextView) finder.castView(view, R.id.item_tv_delete, "field 'itemTvDelete'");
+    view = finder.findRequiredView(source, R.id.item_image_protrait, "field 'itemImageProtrait'");
+    target.itemImageProtrait = finder.castView(view, R.id.item_image_protrait, "field 'itemImageProtrait'");
+    view = finder.findRequiredView(source, R.id.item_tv_name, "field 'itemTvName'");
+    target.itemTvName = finder.castView(view, R.id.item_tv_name, "field 'itemTvName'");
+    view = finder.findRequiredView(source, R.id.item_image_sex, "field 'itemImageSex'");
+    target.itemImageSex = finder.castView(view, R.id.item_image_sex, "field 'itemImageSex'");
+    view = finder.findRequiredView(source, R.id.item_tv_flag, "field 'itemTvFlag'");
+    target.itemTvFlag = finder.castView(view, R.id.item_tv_flag, "field 'itemTvFlag'");
+    view = finder.findRequiredView(source, R.id.item_tv_help, "field 'itemTvHelp'");
+    target.itemTvHelp = finder.castView(view, R.id.item_tv_help, "field 'itemTvHelp'");
+    view = finder.findRequiredView(source, R.id.item_tv_time, "field 'itemTvTime'");
+    target.itemTvTime = finder.castView(view, R.id.item_tv_time, "field 'itemTvTime'");
+    view = finder.findRequiredView(source, R.id.item_tv_content, "field 'itemTvContent'");
+    target.itemTvContent = finder.castView(view, R.id.item_tv_content, "field 'itemTvContent'");
+    view = finder.findRequiredView(source, R.id.item_photos_gv, "field 'itemPhotosGv'");
+    target.itemPhotosGv = finder.castView(view, R.id.item_photos_gv, "field 'itemPhotosGv'");
+    view = finder.findRequiredView(source, R.id.item_tv_like, "field 'itemTvLike'");
+    target.itemTvLike = finder.castView(view, R.id.item_tv_like, "field 'itemTvLike'");
+    view = finder.findRequiredView(source, R.id.item_tv_forward, "field 'itemTvForward'");
+    target.itemTvForward = finder.castView(view, R.id.item_tv_forward, "field 'itemTvForward'");
+    view = finder.findRequiredView(source, R.id.item_tv_comment, "field 'itemTvComment'");
+    target.itemTvComment = finder.castView(view, R.id.item_tv_comment, "field 'itemTvComment'");
+    view = finder.findRequiredView(source, R.id.neighbours_list_item, "field 'neighbourslistitem'");
+    target.neighbourslistitem = finder.castView(view, R.id.neighbours_list_item, "field 'neighbourslistitem'");
+    view = finder.findRequiredView(source, R.id.item_tv_delete, "field 'itemTvDelete'");
+    target.itemTvDelete = finder.castView(view, R.id.item_tv_delete, "field 'itemTvDelete'");
   }
 
   /**
