@@ -90,8 +90,8 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 		View view = LayoutInflater.from(context).inflate(R.layout.state_unbind_community, null);
 		unbindCommunityLayout = (RelativeLayout) view.findViewById(R.id.unbind_community_layout);
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-		// -1 is RelativeLayout.TRUE, which turns the centring rule on.
-		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+		// RelativeLayout.TRUE turns the centring rule on.
+		layoutParams.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 		layoutRoot.removeView(view);
 		layoutRoot.addView(view, layoutParams);
 		((Button) view.findViewById(R.id.bt_retry_button)).setOnClickListener(new View.OnClickListener() {
