@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * 商品详情页
  */
-public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickListener, Task, GoodsBinder {
+public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickListener, Task, QuantityChangeListener {
     /**
      * Views are injected by the generated view binder before initViews runs, and they are set back
      * to null on unbind. Callbacks that touch them after unbind must check isBinded first.
@@ -243,7 +243,7 @@ public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickL
             tv_buy_nums.setText("0");
             iv_min.setVisibility(View.INVISIBLE);
         }
-        // This re-enables the buttons that changeQuantity and bindGoodsItem disable while an
+        // This re-enables the buttons that changeQuantity and onQuantityChanged disable while an
         // update is in progress.
         iv_min.setEnabled(true);
         iv_add.setEnabled(true);
@@ -408,7 +408,7 @@ public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickL
      * @param goodsItem 当前商品
      */
     @Override
-    public void bindGoodsItem(BaseAdapter adapter, GoodsItemEntity goodsItem) {
+    public void onQuantityChanged(BaseAdapter adapter, GoodsItemEntity goodsItem) {
         iv_min.setEnabled(false);
         iv_add.setEnabled(false);
         int i = goodsItem.cart_nums >= 0 ? goodsItem.cart_nums : 0;

@@ -41,7 +41,7 @@ import java.util.Map;
  * 便利店菜单页：左边分类（第一项是“收藏”），右边按分类分组的商品，每个商品可加减；
  * 底部购物车栏显示合计和距起送还差的金额，点开是购物车弹窗，“下一步”去下单
  */
-public class ShopActivity extends BaseActivity implements View.OnClickListener, Task, GoodsBinder, Condition {
+public class ShopActivity extends BaseActivity implements View.OnClickListener, Task, QuantityChangeListener, Condition {
 
     private String providersId;
     private ShopMenuGoodsEntity menuGoods;
@@ -122,7 +122,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void initEvents() {
-        goodsAdapter.setListener((GoodsBinder) this);
+        goodsAdapter.setListener((QuantityChangeListener) this);
         goodsAdapter.setListener((Condition) this);
         popupWindow.addNextStepOnClickListener(this);
         iv_select_arrow.setOnClickListener(this);
@@ -284,7 +284,7 @@ public class ShopActivity extends BaseActivity implements View.OnClickListener, 
      * A quantity changed in a goods row or in the cart popup: every row of the same goods gets it.
      */
     @Override
-    public void bindGoodsItem(BaseAdapter adapter, GoodsItemEntity goodsItem) {
+    public void onQuantityChanged(BaseAdapter adapter, GoodsItemEntity goodsItem) {
         goodsAdapter.updateItemCount(goodsItem);
         goodsAdapter.notifyDataSetChanged();
         refreshCartBar();

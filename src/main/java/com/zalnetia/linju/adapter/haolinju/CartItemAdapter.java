@@ -58,10 +58,10 @@ public class CartItemAdapter extends CartQuantityAdapter implements View.OnClick
         item.cart_nums = 0;
         numView.setText("0");
 
-        // The binder is told about the zero quantity before the list refreshes, so it can update
+        // The listener is told about the zero quantity before the list refreshes, so it can update
         // shared cart state first.
         if(listener!=null){
-            listener.bindGoodsItem(this,item);
+            listener.onQuantityChanged(this,item);
         }
 
         notifyDataSetChanged();

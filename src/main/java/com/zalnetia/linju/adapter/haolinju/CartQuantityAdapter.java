@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.zalnetia.core.adapter.base.BaseListAdapter;
-import com.zalnetia.linju.activity.haolinju.GoodsBinder;
+import com.zalnetia.linju.activity.haolinju.QuantityChangeListener;
 import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
 
 /**
@@ -16,7 +16,7 @@ import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
 public class CartQuantityAdapter extends BaseListAdapter
 {
 
-    GoodsBinder listener;
+    QuantityChangeListener listener;
 
     // type: 1 增加, 0 减少
     public void changeQuantity(int type, String currentQuantity, TextView numView)
@@ -53,9 +53,9 @@ public class CartQuantityAdapter extends BaseListAdapter
 
         numView.setText("" + quantity);
 
-        // The binder hears about the change before the list is redrawn.
+        // The listener hears about the change before the list is redrawn.
         if(listener!=null){
-            listener.bindGoodsItem(this,item);
+            listener.onQuantityChanged(this,item);
         }
 
         notifyDataSetChanged();
@@ -88,7 +88,7 @@ public class CartQuantityAdapter extends BaseListAdapter
     }
 
 
-    public void setListener(GoodsBinder listener){
+    public void setListener(QuantityChangeListener listener){
         this.listener=listener;
     }
 

@@ -14,7 +14,7 @@ import com.zalnetia.autoviewlib.util.ViewMeasure;
 import com.zalnetia.core.util.NumberUtils;
 import com.zalnetia.core.util.ParseUtils;
 import com.zalnetia.linju.R;
-import com.zalnetia.linju.activity.haolinju.GoodsBinder;
+import com.zalnetia.linju.activity.haolinju.QuantityChangeListener;
 import com.zalnetia.linju.activity.haolinju.Task;
 import com.zalnetia.linju.adapter.haolinju.CartItemAdapter;
 import com.zalnetia.linju.adapter.haolinju.PinnedGoodsAdapter;
@@ -109,9 +109,9 @@ public class ShopBottomPopupWindow extends PopupWindow implements View.OnClickLi
         totalUnitView.setText("已选:" + count + "份");
     }
 
-    public void initAdapter(GoodsBinder binder) {
+    public void initAdapter(QuantityChangeListener listener) {
         cartAdapter = new CartItemAdapter(context, menuAdapter.getCartItems());
-        cartAdapter.setListener(binder);
+        cartAdapter.setListener(listener);
         cartListView.setAdapter(cartAdapter);
     }
 
