@@ -38,7 +38,7 @@ public class PinnedGoodsAdapter extends CartQuantityAdapter implements
 
     private static final String TAG = PinnedGoodsAdapter.class.getSimpleName();
     private HashMap<Integer, Integer> typePositions;
-    Condition listener2;
+    Condition selectionCondition;
 
 
     public PinnedGoodsAdapter(Context context, List<GoodsItemEntity> goods) {
@@ -107,8 +107,8 @@ public class PinnedGoodsAdapter extends CartQuantityAdapter implements
     }
 
 
-    public void setListener(Condition listener2) {
-        this.listener2 = listener2;
+    public void setListener(Condition selectionCondition) {
+        this.selectionCondition = selectionCondition;
     }
 
     /**
@@ -142,8 +142,8 @@ public class PinnedGoodsAdapter extends CartQuantityAdapter implements
      * 是否激活选中
      */
     public boolean isSelectionEnabled() {
-        if (this.listener2 != null) {
-            return this.listener2.check();
+        if (this.selectionCondition != null) {
+            return this.selectionCondition.check();
         }
 
         return false;
@@ -281,8 +281,8 @@ public class PinnedGoodsAdapter extends CartQuantityAdapter implements
         GoodsItemEntity next = (GoodsItemEntity) getItem(position + 1);
         if (current != null && next != null) {
             int currType = current.getType();
-            int previousType = next.getType();
-            return (previousType != 0 && currType != 0) && currType != previousType;
+            int nextType = next.getType();
+            return (nextType != 0 && currType != 0) && currType != nextType;
         }
         return false;
     }
