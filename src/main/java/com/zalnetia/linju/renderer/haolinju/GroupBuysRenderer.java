@@ -77,7 +77,7 @@ public class GroupBuysRenderer extends ItemFactory {
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private List<GroupBuyCountDownTimer> countDownTimers = new ArrayList<>();
     private int type;
-    private String extra;
+    private String shopName;
     private GroupBuyEntity groupBuyEntity;
     /**
      * Milliseconds until the end time (type 1) or the begin time (otherwise), measured from the
@@ -86,9 +86,9 @@ public class GroupBuysRenderer extends ItemFactory {
     private long remainingTime;
     private GroupBuyCountDownTimer countDownTimer;
 
-    public GroupBuysRenderer(int type, String extra) {
+    public GroupBuysRenderer(int type, String shopName) {
         this.type = type;
-        this.extra = extra;
+        this.shopName = shopName;
     }
 
     @Override
