@@ -128,7 +128,7 @@ public class GoodDetailNewAcitvity extends BaseActivity implements View.OnClickL
         Intent intent = getIntent();
         // Both extras are required. A missing ShopMenuGoodsEntity throws here, and a missing item
         // fails later in initViews.
-        menuGoods = (ShopMenuGoodsEntity) intent.getParcelableExtra("ShopMenuGoodsEntity");
+        menuGoods = intent.getParcelableExtra("ShopMenuGoodsEntity");
         minimumAmount = menuGoods.getMinimumAmount();
         dataList = menuGoods.getDataList();
         goodsItem = intent.getParcelableExtra("leShopItemEntity");

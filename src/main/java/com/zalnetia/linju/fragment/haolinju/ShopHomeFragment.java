@@ -332,8 +332,7 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
     }
 
     public static ShopHomeFragment newInstance() {
-        ShopHomeFragment shopHomeFragment = new ShopHomeFragment();
-        return shopHomeFragment;
+        return new ShopHomeFragment();
     }
 
     private int stickyVisibility = View.GONE;
