@@ -521,8 +521,8 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
                 entity.getEndDateTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy年MM月dd日 HH:mm")));
         tvName1.setText(StringUtils.toHalfWidth("活动介绍:" + entity.getActivitiesIntroduce()));
         tvUnit.setText(entity.getEachNumber() + entity.getUnit() + "/件");
-        tvPPrice.setText("拼团价:￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(entity.getGroupPurchasePrice()))), 2) + "/件");
-        tvPrice.setText("市场价:￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(entity.getMarketPrice()))), 2));
+        tvPPrice.setText("拼团价:￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(entity.getGroupPurchasePrice())), 2) + "/件");
+        tvPrice.setText("市场价:￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(entity.getMarketPrice())), 2));
 
         if (StringUtils.isNotEmpty(entity.getSoldNumber())) {
             tvSales.setText(entity.getSoldNumber() + "件已售");
@@ -639,9 +639,9 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
         } else {
             lvImg.setVisibility(View.GONE);
         }
-        tvGroupPrice.setText("￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(entity.getGroupPurchasePrice()))), 2) + "/件");
+        tvGroupPrice.setText("￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(entity.getGroupPurchasePrice())), 2) + "/件");
         tvGroupCount.setText(entity.getMinimumNumber() + "件团");
-        tvSimplePrice.setText("￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(entity.getAlonePurchasePrice()))), 2) + "/件");
+        tvSimplePrice.setText("￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(entity.getAlonePurchasePrice())), 2) + "/件");
 
         List<String> imgUrlList = new ArrayList<>();
         // getMainImg must not be null. An empty list gives an empty carousel.

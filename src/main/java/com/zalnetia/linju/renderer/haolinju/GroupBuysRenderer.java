@@ -181,8 +181,8 @@ public class GroupBuysRenderer extends ItemFactory {
 
             // Prices are stored in thousandths and divided by 1000 for display; for "12500" the
             // shown price is ¥12.50.
-            tv_goodsnum.setText(groupBuyEntity.getMinimumNumber() + "件成团   ¥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(groupBuyEntity.getGroupPurchasePrice()))).doubleValue(), 2));
-            tv_marketprice.setText("¥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(groupBuyEntity.getAlonePurchasePrice()))).doubleValue(), 2));
+            tv_goodsnum.setText(groupBuyEntity.getMinimumNumber() + "件成团   ¥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(groupBuyEntity.getGroupPurchasePrice())), 2));
+            tv_marketprice.setText("¥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(groupBuyEntity.getAlonePurchasePrice())), 2));
             tv_marketprice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
             marketnum.setText("已售" + groupBuyEntity.getSoldNumber() + "件");
 
