@@ -13,7 +13,7 @@ import java.util.List;
  * 自动跑马灯的
  */
 public class TextChange extends TextView {
-    private boolean isOne;
+    private boolean isSegmented;
     private List<String> list = new ArrayList<>();
 
     public TextChange(Context context, AttributeSet attrs) {
@@ -62,9 +62,9 @@ public class TextChange extends TextView {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (!isOne) {
+        if (!isSegmented) {
             segmentationTxt();
-            isOne = true;
+            isSegmented = true;
         }
     }
 
@@ -72,7 +72,7 @@ public class TextChange extends TextView {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         // Restarts the cycle stopped on detach.
-        if (isOne && list.size() > 1)
+        if (isSegmented && list.size() > 1)
             handler.sendEmptyMessageDelayed(0, 3000);
     }
 
