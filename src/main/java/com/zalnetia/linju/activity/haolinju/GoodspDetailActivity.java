@@ -213,8 +213,8 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
             
             }
         });
-        View view1 = LayoutInflater.from(this).inflate(R.layout.include_group_img_head, null);
-        lvImg.addHeaderView(view1);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.include_group_img_head, null);
+        lvImg.addHeaderView(headerView);
 
        // The carousel keeps a 640:380 width-to-height ratio. For example, a 1080 px wide screen
        // gives 1080 * 380 / 640 = 641 px of height.
@@ -634,8 +634,8 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
 
         if (entity.getRelevantImages() != null && entity.getRelevantImages().size() > 0) {
             lvImg.setVisibility(View.VISIBLE);
-            PGoodsImgAdapter adapter1 = new PGoodsImgAdapter(this, entity.getRelevantImages());
-            lvImg.setAdapter(adapter1);
+            PGoodsImgAdapter imagesAdapter = new PGoodsImgAdapter(this, entity.getRelevantImages());
+            lvImg.setAdapter(imagesAdapter);
         } else {
             lvImg.setVisibility(View.GONE);
         }
