@@ -878,9 +878,9 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
         if (drawable == null || !(drawable instanceof AnimationDrawable)
                 || (AnimationDrawable) drawable == null) {
             btn_enter.setImageResource(R.drawable.shop_icon_anim);
-            AnimationDrawable  giflayout = (AnimationDrawable)  btn_enter.getDrawable();
-            if (giflayout == null || !giflayout.isRunning()) {
-                giflayout.start();
+            AnimationDrawable  iconAnimation = (AnimationDrawable)  btn_enter.getDrawable();
+            if (iconAnimation == null || !iconAnimation.isRunning()) {
+                iconAnimation.start();
             }
         }
     }
@@ -889,9 +889,9 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
         // The animated drawable is set first so a running one can be stopped, then it is replaced
         // by the static icon.
         btn_enter.setImageResource(R.drawable.shop_icon_anim);
-        AnimationDrawable giflayout = (AnimationDrawable) btn_enter.getDrawable();
-        if (giflayout != null && giflayout.isRunning()) {
-            giflayout.stop();
+        AnimationDrawable iconAnimation = (AnimationDrawable) btn_enter.getDrawable();
+        if (iconAnimation != null && iconAnimation.isRunning()) {
+            iconAnimation.stop();
         }
         btn_enter.setImageResource(R.mipmap.icon_neighbor_shopping);
     }
