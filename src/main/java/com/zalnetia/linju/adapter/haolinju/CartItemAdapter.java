@@ -109,7 +109,7 @@ public class CartItemAdapter extends CartQuantityAdapter implements View.OnClick
     {
         // Rows are read straight from the list, so the list must not be null and must not change
         // size without a refresh.
-        final GoodsItemEntity temp = entities.get(i);
+        final GoodsItemEntity item = entities.get(i);
         CartItemViewHolder holder;
         if (view == null)
         {
@@ -132,17 +132,17 @@ public class CartItemAdapter extends CartQuantityAdapter implements View.OnClick
 
         // With no image URL the view is cleared, so a recycled row drops the previous item's
         // picture.
-        ImageUtils.setImageUrl(temp.getImager(),holder.imageView);
+        ImageUtils.setImageUrl(item.getImager(),holder.imageView);
 
-        holder.numsView.setText(""+temp.cart_nums);
-        holder.nameView.setText(""+temp.getName());
+        holder.numsView.setText(""+item.cart_nums);
+        holder.nameView.setText(""+item.getName());
         // The subtotal goes through NumberUtils.divideByThousand before it is formatted with two
         // decimals and the yuan sign.
-        holder.totalPriceView.setText("\u00A5" + NumberUtils.formatDouble(NumberUtils.divideByThousand(computeSubtotal(temp)),2));
+        holder.totalPriceView.setText("\u00A5" + NumberUtils.formatDouble(NumberUtils.divideByThousand(computeSubtotal(item)),2));
         // The listeners and resetCount read the entity back from this tag, so it must be set again
         // each time the view is bound.
-        holder.numsView.setTag(temp);
-        holder.deleteView.setTag(temp);
+        holder.numsView.setTag(item);
+        holder.deleteView.setTag(item);
 
         // The buttons carry the holder, not the entity, so a click on a recycled row reaches
         // whichever entity the number view holds now.
@@ -175,7 +175,7 @@ public class CartItemAdapter extends CartQuantityAdapter implements View.OnClick
 
         // Once the quantity reaches stock the add button shows the disabled icon; changeQuantity
         // enforces the same cap.
-        if(temp.getCart_nums()>=temp.getStock()){
+        if(item.getCart_nums()>=item.getStock()){
             holder.addButton.setBackgroundResource(R.mipmap.icon_shop_add_false);
         }else{
             holder.addButton.setBackgroundResource(R.mipmap.icon_shop_add);
