@@ -213,8 +213,8 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
             
             }
         });
-        View view1 = LayoutInflater.from(this).inflate(R.layout.include_group_img_head, null);
-        lvImg.addHeaderView(view1);
+        View headerView = LayoutInflater.from(this).inflate(R.layout.include_group_img_head, null);
+        lvImg.addHeaderView(headerView);
 
        // The carousel keeps a 640:380 width-to-height ratio. For example, a 1080 px wide screen
        // gives 1080 * 380 / 640 = 641 px of height.
@@ -521,8 +521,8 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
                 entity.getEndDateTime(), "yyyy-MM-dd HH:mm:ss"), "yyyy年MM月dd日 HH:mm")));
         tvName1.setText(StringUtils.toHalfWidth("活动介绍:" + entity.getActivitiesIntroduce()));
         tvUnit.setText(entity.getEachNumber() + entity.getUnit() + "/件");
-        tvPPrice.setText("拼团价:￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(entity.getGroupPurchasePrice()))), 2) + "/件");
-        tvPrice.setText("市场价:￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(entity.getMarketPrice()))), 2));
+        tvPPrice.setText("拼团价:￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(entity.getGroupPurchasePrice())), 2) + "/件");
+        tvPrice.setText("市场价:￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(entity.getMarketPrice())), 2));
 
         if (StringUtils.isNotEmpty(entity.getSoldNumber())) {
             tvSales.setText(entity.getSoldNumber() + "件已售");
@@ -634,14 +634,14 @@ public class GoodspDetailActivity extends BaseActivity implements View.OnClickLi
 
         if (entity.getRelevantImages() != null && entity.getRelevantImages().size() > 0) {
             lvImg.setVisibility(View.VISIBLE);
-            PGoodsImgAdapter adapter1 = new PGoodsImgAdapter(this, entity.getRelevantImages());
-            lvImg.setAdapter(adapter1);
+            PGoodsImgAdapter imagesAdapter = new PGoodsImgAdapter(this, entity.getRelevantImages());
+            lvImg.setAdapter(imagesAdapter);
         } else {
             lvImg.setVisibility(View.GONE);
         }
-        tvGroupPrice.setText("￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(entity.getGroupPurchasePrice()))), 2) + "/件");
+        tvGroupPrice.setText("￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(entity.getGroupPurchasePrice())), 2) + "/件");
         tvGroupCount.setText(entity.getMinimumNumber() + "件团");
-        tvSimplePrice.setText("￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(Double.valueOf(ParseUtils.parseDoubleSafe(entity.getAlonePurchasePrice()))), 2) + "/件");
+        tvSimplePrice.setText("￥" + NumberUtils.formatDouble(NumberUtils.divideByThousand(ParseUtils.parseDoubleSafe(entity.getAlonePurchasePrice())), 2) + "/件");
 
         List<String> imgUrlList = new ArrayList<>();
         // getMainImg must not be null. An empty list gives an empty carousel.
