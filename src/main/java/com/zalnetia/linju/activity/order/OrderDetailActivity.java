@@ -237,14 +237,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 				try {
-					Date currentTime = sdf.parse(timeStr);
+					Date deliveryEnd = sdf.parse(timeStr);
 					Calendar calendar = Calendar.getInstance();
-					calendar.setTime(currentTime);
+					calendar.setTime(deliveryEnd);
 
-					Calendar calendar2 = Calendar.getInstance();
+					Calendar now = Calendar.getInstance();
 					// Payment is refused once the current time is past the end of the delivery
 					// window.
-					if (calendar2.after(calendar)) {
+					if (now.after(calendar)) {
 						showToast("当前时间已过送达时间范围，请重新下单");
 						return;
 					}
@@ -323,12 +323,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 				// The refund amount is the price less the voucher, for example 2000 - 500 = 1500.
 				// Like the displayed total, it is clamped at zero.
-				int orderMoneyResult = Math.max(0, orderInfo.getPrice()
+				int refundAmount = Math.max(0, orderInfo.getPrice()
 						- ParseUtils.parseIntSafe(orderInfo.getVouchersMoney()));
 
 				// Request code 0x01 matches case 1 in onActivityResult, so the page refreshes when
 				// the refund screen returns.
-				OrderRebackActivity.startForResult(this, 0x01, launchParam.orderId, orderMoneyResult);
+				OrderRebackActivity.startForResult(this, 0x01, launchParam.orderId, refundAmount);
 
 				break;
 
@@ -368,7 +368,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 		ivCallShop.setOnClickListener(new View.OnClickListener() { // 联系商家
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				String phoneNumber = orderInfo.getProvidersTel();
 				if (StringUtils.isNotEmpty(phoneNumber)) {
 					Uri uri = Uri.parse("tel:" + phoneNumber);
