@@ -377,9 +377,9 @@ public class OrderCreateActivity extends BaseActivity implements
             // item's realData is the first range of its day, so it passes this split too.
             String timeArr[] = fullTimePart.split("-");
 
-            String timeQuantumD = timeArr[1];
+            String rangeEnd = timeArr[1];
 
-            String timeCmpDesc = day + " " + timeQuantumD;
+            String timeCmpDesc = day + " " + rangeEnd;
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -717,11 +717,11 @@ public class OrderCreateActivity extends BaseActivity implements
             case R.id.ll_vouchers_select:
                 // The goods total is passed to the voucher screen together with the current
                 // voucher id, so it can offer vouchers against that amount.
-                int goldAmount = PriceFormatter.calcTotalPrice(orderGoods);
+                int goodsAmount = PriceFormatter.calcTotalPrice(orderGoods);
 
                 UseMyVouchersActivity.launchForResult(activity, 403,
                         selectedVouchers == null ? null : selectedVouchers.getVouchersUserId(),
-                        shopId, goldAmount);
+                        shopId, goodsAmount);
                 break;
             case R.id.btn_pay_submit:
                 // Creates the order only once; after that, a later press repeats payment for the
@@ -823,7 +823,7 @@ public class OrderCreateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemSelected(int position, int data) {
+    public void onItemSelected(int id, int position) {
         refreshSubmitButton();
     }
 
