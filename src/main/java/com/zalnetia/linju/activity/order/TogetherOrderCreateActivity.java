@@ -242,12 +242,12 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
     class InputWatcher implements TextWatcher {
 
         @Override
-        public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
         }
 
         @Override
-        public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+        public void onTextChanged(CharSequence s, int start, int before, int count) {
 
         }
 
@@ -406,16 +406,16 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
     private void refreshPriceText() {
         // The amount due is the total minus the voucher money, with no floor at zero. A voucher
         // worth more than the total shows a negative amount.
-        String formatVouchers = PriceFormatter.formatPrice(getTotalPrice() - (selectedVouchers == null ? 0 : selectedVouchers.getVouchersMoney())).toString();
+        String finalPrice = PriceFormatter.formatPrice(getTotalPrice() - (selectedVouchers == null ? 0 : selectedVouchers.getVouchersMoney())).toString();
 
         if (selectedVouchers == null) {
             tvVouchersInfo.setText("");
-            tvFinalNeedPayPrice.setText("￥" + formatVouchers);
+            tvFinalNeedPayPrice.setText("￥" + finalPrice);
         } else {
             String formatVouchersMoney = PriceFormatter.formatAmount(selectedVouchers.getVouchersMoney()).toString();
             tvVouchersInfo.setText(formatVouchersMoney + "元");
 
-            tvFinalNeedPayPrice.setText("￥" + formatVouchers);
+            tvFinalNeedPayPrice.setText("￥" + finalPrice);
         }
     }
 
@@ -469,8 +469,8 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
     /**
      * 支付订单
      */
-    private void payOrder(final String orderId, final String payChannel) {
-        PayHelper.startPay(payTypeFragment.getSelectedPayType(), orderId, payChannel, new PayCallback() {
+    private void payOrder(final String orderId, final String payment) {
+        PayHelper.startPay(payTypeFragment.getSelectedPayType(), orderId, payment, new PayCallback() {
             @Override
             public void onResult(PayResult payResult) {
                 dismissProgressDialog();
@@ -647,7 +647,7 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
     }
 
     @Override
-    public void onItemSelected(int position, int payType) {
+    public void onItemSelected(int id, int position) {
         updateSubmitButton();
     }
 
