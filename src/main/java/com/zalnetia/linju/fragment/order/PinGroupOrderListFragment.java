@@ -42,7 +42,7 @@ import java.util.Map;
  */
 public class PinGroupOrderListFragment extends BaseRefreshFragment {
     private int position;
-    RecyclerView recyclerView4;
+    RecyclerView recyclerView;
     @Bind(R.id.layout_root)
     RelativeLayout layoutRoot;
 
@@ -81,7 +81,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
     public void initViews() {
         // Both refresh and load-more go through loadOrderList; the data helper says which page is
         // wanted and whether this is a refresh.
-        recyclerView4 = this.createRecyclerView(layoutRoot, true, true, new RefreshListener() {
+        recyclerView = this.createRecyclerView(layoutRoot, true, true, new RefreshListener() {
             @Override
             public void onRefresh() {
                 loadOrderList(dataManager, RefreshType.onRefresh);
@@ -94,9 +94,9 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
         });
 
         View emptyView = LayoutInflater.from(context).inflate(R.layout.empty_pin_order_list_forward_shop, null);
-        EmptyViewHolder empty_holder = new EmptyViewHolder(emptyView);
-        empty_holder.none_image.setText("暂时没有相关的订单");
-        empty_holder.emptyBtn.setOnClickListener(new View.OnClickListener() {
+        EmptyViewHolder emptyHolder = new EmptyViewHolder(emptyView);
+        emptyHolder.none_image.setText("暂时没有相关的订单");
+        emptyHolder.emptyBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 HomeActivity.startHomeWithTab(context, 0);
@@ -104,10 +104,10 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
         });
         this.setEmptyView(emptyView);
 
-        setupLayoutManager(recyclerView4);
+        setupLayoutManager(recyclerView);
         // The adapter is handed the helper's own list, so setOrAppendData and replaceItem change
         // what is shown without a new adapter.
-        initAdapter(recyclerView4, new PinGroupOrderListRenderer(timeExtras), dataManager.getDataList());
+        initAdapter(recyclerView, new PinGroupOrderListRenderer(timeExtras), dataManager.getDataList());
     }
 
     /**
@@ -212,14 +212,14 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
         List<PinGroupOrderEntity> list = dataManager.getDataList();
         if (list == null) return;
 
-        boolean flag = false;
+        boolean onFirstPage = false;
         boolean found = false;
         int position = -1;
         for (PinGroupOrderEntity item : list) {
             position++;
             if (order.getOrderId().equals(item.getOrderId())) {
                 found = true;
-                flag = (position < dataManager.getPageSize());
+                onFirstPage = (position < dataManager.getPageSize());
                 break;
             }
         }
@@ -231,7 +231,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
         if (position > -1) {
             replaceItem(order, position);
 
-            if (flag) {
+            if (onFirstPage) {
                 refreshOrderList();
             } else {
                 notifyDataChanged();
@@ -248,18 +248,18 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
     private void updateOrderStatus(String orderId, String state) {
         List<PinGroupOrderEntity> list = dataManager.getDataList();
         if (list != null && list.size() > 0) {
-            boolean flag = false;
+            boolean onFirstPage = false;
             int position = -1;
             for (PinGroupOrderEntity item : list) {
                 position++;
                 if (item.getOrderId().equals(orderId)) {
                     item.setStatus(state);
-                    if (position < dataManager.getPageSize()) flag = true;
+                    if (position < dataManager.getPageSize()) onFirstPage = true;
                     break;
                 }
             }
 
-            if (flag) {
+            if (onFirstPage) {
                 refreshOrderList();
             } else {
                 notifyDataChanged();
@@ -397,7 +397,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
                 });
     }
 
-    public static PinGroupOrderListFragment refreshData() {
+    public static PinGroupOrderListFragment newInstance() {
         return new PinGroupOrderListFragment();
     }
 
