@@ -11,7 +11,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
 import com.zalnetia.linju.R;
 
 /**
- * This binds the seven views and routes the two button clicks to payOrder and conformReceive
+ * This binds the seven views and routes the two button clicks to payOrder and confirmReceive
  * through DebouncingOnClickListener, which ignores rapid repeat taps.
  */
 public class PinGroupOrderListRenderer$$ViewBinder<T extends PinGroupOrderListRenderer> implements ButterKnife.ViewBinder<T> {
@@ -39,12 +39,12 @@ public class PinGroupOrderListRenderer$$ViewBinder<T extends PinGroupOrderListRe
         target.payOrder(p0);
       }
     });
-    view = finder.findRequiredView(source, R.id.bt_receive, "field 'bt_receive' and method 'conformReceive'");
+    view = finder.findRequiredView(source, R.id.bt_receive, "field 'bt_receive' and method 'confirmReceive'");
     target.bt_receive = finder.castView(view, R.id.bt_receive, "field 'bt_receive'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.conformReceive(p0);
+        target.confirmReceive(p0);
       }
     });
   }

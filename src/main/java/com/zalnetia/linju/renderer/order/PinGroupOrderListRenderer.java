@@ -131,12 +131,12 @@ public class PinGroupOrderListRenderer extends ItemFactory {
      * This shows at most one button. Status 9 shows pay only while isNeedAutoCancel is false for
      * the given limit. Statuses 2 and 3 show receive. Every other status hides both buttons.
      */
-    private void updateButtonVisibility(PinGroupOrderEntity pinGroupOrder, long paymentTimeLimit2) {
+    private void updateButtonVisibility(PinGroupOrderEntity pinGroupOrder, long paymentTimeLimit) {
         int status = pinGroupOrder.getStatusAsInt();
 
         // Both buttons are set explicitly in every branch because recycled rows keep the
         // visibility left by a previous bind.
-        if (9 == status && !pinGroupOrder.isNeedAutoCancel(paymentTimeLimit2)) {
+        if (9 == status && !pinGroupOrder.isNeedAutoCancel(paymentTimeLimit)) {
             bt_pay.setVisibility(View.VISIBLE);
             bt_receive.setVisibility(View.GONE);
         } else if (2 == status || 3 == status) {
@@ -242,7 +242,7 @@ public class PinGroupOrderListRenderer extends ItemFactory {
     }
 
     @OnClick(R.id.bt_receive)
-    public void conformReceive(View button) {
+    public void confirmReceive(View button) {
         // This guards against a click before the first bind(), when no order is set yet.
         if (null != pinGroupOrder) {
             // The order shown at the click; the row may be bound to another one before the answer.
