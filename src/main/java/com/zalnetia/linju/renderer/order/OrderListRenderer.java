@@ -67,11 +67,11 @@ public class OrderListRenderer extends ItemFactory {
         // For "A"x2 and "B"x1 this gives "A x2,  Bx1" minus the first ",  ", which is "Ax2,  Bx1".
         StringBuilder sb = new StringBuilder();
         List<OrderGoodsInfoEntity> goodsList = orderInfo.getGoodsList();
-        for (OrderGoodsInfoEntity order : goodsList) {
+        for (OrderGoodsInfoEntity goods : goodsList) {
             sb.append(",  ");
-            sb.append(order.getName());
+            sb.append(goods.getName());
             sb.append("x");
-            sb.append(order.getQuantity());
+            sb.append(goods.getQuantity());
         }
 
         // This strips exactly the first separator's length. It therefore relies on the loop having
@@ -86,8 +86,8 @@ public class OrderListRenderer extends ItemFactory {
     private String computeTotalPrice(OrderInfoEntity data) {
         int totalPrice = 0;
         List<OrderGoodsInfoEntity> goodsList = data.getGoodsList();
-        for (OrderGoodsInfoEntity order : goodsList) {
-            totalPrice += order.getPrice() * order.getQuantity();
+        for (OrderGoodsInfoEntity goods : goodsList) {
+            totalPrice += goods.getPrice() * goods.getQuantity();
         }
 
         // Dividing by 1000 always yields a terminating decimal, so divide() needs no rounding mode
@@ -108,8 +108,8 @@ public class OrderListRenderer extends ItemFactory {
     private String countGoodsQuantity(OrderInfoEntity orderInfo) {
         int totalQuantity = 0;
         List<OrderGoodsInfoEntity> goodsList = orderInfo.getGoodsList();
-        for (OrderGoodsInfoEntity order : goodsList) {
-            totalQuantity += order.getQuantity();
+        for (OrderGoodsInfoEntity goods : goodsList) {
+            totalQuantity += goods.getQuantity();
         }
 
         return String.valueOf(totalQuantity);
