@@ -500,7 +500,7 @@ public class OrderCreateActivity extends BaseActivity implements
                 PriceFormatter.calcPayPrice(orderGoods,
                         selectedVouchers == null
                                 ? 0
-                                : selectedVouchers.getVouchersMoney())).toString();
+                                : selectedVouchers.getVouchersMoney()));
         if (selectedVouchers == null) {
             tvVouchersInfo.setText("");
             tvOrderTotalPrice.setText("￥" + finalNeedPrice);
@@ -508,7 +508,7 @@ public class OrderCreateActivity extends BaseActivity implements
             tvOrderVoucherPrice.setVisibility(View.GONE);
             tvFinalNeedPayPrice.setText("￥" + finalNeedPrice);
         } else {
-            tvVouchersInfo.setText(PriceFormatter.formatMoney(selectedVouchers.getVouchersMoney()).toString() + "元");
+            tvVouchersInfo.setText(PriceFormatter.formatMoney(selectedVouchers.getVouchersMoney()) + "元");
             tvOrderTotalPrice.setText("￥" + finalNeedPrice);
             tvOrderVoucherPrice.setText(String.format("抵用券抵%s元", PriceFormatter.formatMoney(selectedVouchers.getVouchersMoney())));
             tvOrderVoucherPrice.setVisibility(View.VISIBLE);

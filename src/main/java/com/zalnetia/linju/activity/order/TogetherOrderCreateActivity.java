@@ -208,7 +208,7 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
             // Prices are parsed to whole ints and passed to PriceFormatter, so the server strings
             // are integers, not decimals. What a non-number gives back depends on parseIntSafe.
             int priceInt = ParseUtils.parseIntSafe(isGroupBuy ? groupBuyEntity.getGroupPurchasePrice() : groupBuyEntity.getAlonePurchasePrice());
-            String formatedPrice = PriceFormatter.formatPrice(priceInt).toString();
+            String formatedPrice = PriceFormatter.formatPrice(priceInt);
             tvSinglePrice.setText("￥" + formatedPrice);
             // A missing or empty image list throws here; the catch leaves the cover blank instead
             // of crashing.
@@ -406,13 +406,13 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
     private void refreshPriceText() {
         // The amount due is the total minus the voucher money, with no floor at zero. A voucher
         // worth more than the total shows a negative amount.
-        String finalPrice = PriceFormatter.formatPrice(getTotalPrice() - (selectedVouchers == null ? 0 : selectedVouchers.getVouchersMoney())).toString();
+        String finalPrice = PriceFormatter.formatPrice(getTotalPrice() - (selectedVouchers == null ? 0 : selectedVouchers.getVouchersMoney()));
 
         if (selectedVouchers == null) {
             tvVouchersInfo.setText("");
             tvFinalNeedPayPrice.setText("￥" + finalPrice);
         } else {
-            String formatVouchersMoney = PriceFormatter.formatAmount(selectedVouchers.getVouchersMoney()).toString();
+            String formatVouchersMoney = PriceFormatter.formatAmount(selectedVouchers.getVouchersMoney());
             tvVouchersInfo.setText(formatVouchersMoney + "元");
 
             tvFinalNeedPayPrice.setText("￥" + finalPrice);
