@@ -40,9 +40,9 @@ public class PayTypeListFragment extends Fragment {
 	 */
 	public static PayTypeListFragment newInstance(List<PayChannel> list) {
 		PayTypeListFragment fragment = new PayTypeListFragment();
-		Bundle oBundle = new Bundle();
-		oBundle.putSerializable("ARG_LIST", (Serializable)list);
-		fragment.setArguments(oBundle);
+		Bundle args = new Bundle();
+		args.putSerializable("ARG_LIST", (Serializable)list);
+		fragment.setArguments(args);
 		return fragment;
 	}
 
