@@ -22,7 +22,7 @@ public class PayLauncher {
             return new Payable() {
                 @Override
                 public void pay() {
-                    // The tree has no WeChat pay SDK: only the answer for a missing WeChat app
+                    // Only the answer for a missing WeChat app
                     if (!WXAPIFactory.createWXAPI(PayContext.activity, null).isWXAppInstalled()) {
                         PayContext.callback.onResult(new PayClientResult("FAIL", -1, "WX_NOT_INSTALLED", "未安装微信客户端"));
                     }
