@@ -431,7 +431,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 		hideActionButtons();
 
 		// 定时器时长
-		long microConsumingTime = orderInfo.getAutoTimeAsMillis()
+		long remainingMillis = orderInfo.getAutoTimeAsMillis()
 				- orderInfo.getSystemTimeAsMillis();
 		// Old timers are stopped before new ones start, so a refresh never leaves two countdowns
 		// writing to tvTip.
@@ -444,8 +444,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 			// countdown: it would finish at once and reload the same answer again and again.
 			case 1 : // 待接单
 
-				if (microConsumingTime > 0) {
-					processTimer = new ShopProcessTimer(microConsumingTime, 1000);
+				if (remainingMillis > 0) {
+					processTimer = new ShopProcessTimer(remainingMillis, 1000);
 					processTimer.start();
 				}
 				btnOrderCancel.setVisibility(View.VISIBLE);
@@ -460,8 +460,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
 			case 4 :
 
-				if (microConsumingTime > 0) {
-					receiveTimer = new AutoReceiveTimer(microConsumingTime, 1000);
+				if (remainingMillis > 0) {
+					receiveTimer = new AutoReceiveTimer(remainingMillis, 1000);
 					receiveTimer.start();
 				}
 
