@@ -537,14 +537,14 @@ public class OrderCreateActivity extends BaseActivity implements
         boolean includeExpress = false;
 
         for (DeliveryTimeEntity t : deliveryTimes) {
-            ArrayList<String> timeObj = t.getTime();
+            ArrayList<String> times = t.getTime();
 
             String dayData = t.getDay();
             String dayText = DateUtils.describeDay(t.getDay());
 
-            ArrayList<PickItem> timeDataDes = new ArrayList<>();
+            ArrayList<PickItem> timeOptions = new ArrayList<>();
 
-            if (timeObj != null && timeObj.size() > 0) {
+            if (times != null && times.size() > 0) {
                 PickItem day = new PickItem();
                 day.setPickerViewText(dayText);
                 day.setRealData(dayData);
@@ -556,21 +556,21 @@ public class OrderCreateActivity extends BaseActivity implements
                 if (!includeExpress) { // 尽快送达选项添加到第一条配送时间上
                     PickItem express = new PickItem();
                     express.setPickerViewText("尽快送达");
-                    express.setRealData(timeObj.get(0));
-                    timeDataDes.add(express);
+                    express.setRealData(times.get(0));
+                    timeOptions.add(express);
                     includeExpress = true;
                 }
 
-                for (int i = 0; i < timeObj.size(); i++) {
-                    String timeDesc = timeObj.get(i);
+                for (int i = 0; i < times.size(); i++) {
+                    String timeDesc = times.get(i);
 
                     PickItem item = new PickItem();
                     item.setPickerViewText(timeDesc);
                     item.setRealData(timeDesc);
-                    timeDataDes.add(item);
+                    timeOptions.add(item);
                 }
 
-                timeItems.add(timeDataDes);
+                timeItems.add(timeOptions);
             }
         }
     }
