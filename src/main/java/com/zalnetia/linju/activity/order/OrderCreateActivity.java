@@ -377,9 +377,9 @@ public class OrderCreateActivity extends BaseActivity implements
             // item's realData is the first range of its day, so it passes this split too.
             String timeArr[] = fullTimePart.split("-");
 
-            String timeQuantumD = timeArr[1];
+            String rangeEnd = timeArr[1];
 
-            String timeCmpDesc = day + " " + timeQuantumD;
+            String timeCmpDesc = day + " " + rangeEnd;
 
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 
@@ -500,7 +500,7 @@ public class OrderCreateActivity extends BaseActivity implements
                 PriceFormatter.calcPayPrice(orderGoods,
                         selectedVouchers == null
                                 ? 0
-                                : selectedVouchers.getVouchersMoney())).toString();
+                                : selectedVouchers.getVouchersMoney()));
         if (selectedVouchers == null) {
             tvVouchersInfo.setText("");
             tvOrderTotalPrice.setText("￥" + finalNeedPrice);
@@ -508,7 +508,7 @@ public class OrderCreateActivity extends BaseActivity implements
             tvOrderVoucherPrice.setVisibility(View.GONE);
             tvFinalNeedPayPrice.setText("￥" + finalNeedPrice);
         } else {
-            tvVouchersInfo.setText(PriceFormatter.formatMoney(selectedVouchers.getVouchersMoney()).toString() + "元");
+            tvVouchersInfo.setText(PriceFormatter.formatMoney(selectedVouchers.getVouchersMoney()) + "元");
             tvOrderTotalPrice.setText("￥" + finalNeedPrice);
             tvOrderVoucherPrice.setText(String.format("抵用券抵%s元", PriceFormatter.formatMoney(selectedVouchers.getVouchersMoney())));
             tvOrderVoucherPrice.setVisibility(View.VISIBLE);
@@ -537,14 +537,14 @@ public class OrderCreateActivity extends BaseActivity implements
         boolean includeExpress = false;
 
         for (DeliveryTimeEntity t : deliveryTimes) {
-            ArrayList<String> timeObj = t.getTime();
+            ArrayList<String> times = t.getTime();
 
             String dayData = t.getDay();
             String dayText = DateUtils.describeDay(t.getDay());
 
-            ArrayList<PickItem> timeDataDes = new ArrayList<>();
+            ArrayList<PickItem> timeOptions = new ArrayList<>();
 
-            if (timeObj != null && timeObj.size() > 0) {
+            if (times != null && times.size() > 0) {
                 PickItem day = new PickItem();
                 day.setPickerViewText(dayText);
                 day.setRealData(dayData);
@@ -556,21 +556,21 @@ public class OrderCreateActivity extends BaseActivity implements
                 if (!includeExpress) { // 尽快送达选项添加到第一条配送时间上
                     PickItem express = new PickItem();
                     express.setPickerViewText("尽快送达");
-                    express.setRealData(timeObj.get(0));
-                    timeDataDes.add(express);
+                    express.setRealData(times.get(0));
+                    timeOptions.add(express);
                     includeExpress = true;
                 }
 
-                for (int i = 0; i < timeObj.size(); i++) {
-                    String timeDesc = timeObj.get(i);
+                for (int i = 0; i < times.size(); i++) {
+                    String timeDesc = times.get(i);
 
                     PickItem item = new PickItem();
                     item.setPickerViewText(timeDesc);
                     item.setRealData(timeDesc);
-                    timeDataDes.add(item);
+                    timeOptions.add(item);
                 }
 
-                timeItems.add(timeDataDes);
+                timeItems.add(timeOptions);
             }
         }
     }
@@ -717,11 +717,11 @@ public class OrderCreateActivity extends BaseActivity implements
             case R.id.ll_vouchers_select:
                 // The goods total is passed to the voucher screen together with the current
                 // voucher id, so it can offer vouchers against that amount.
-                int goldAmount = PriceFormatter.calcTotalPrice(orderGoods);
+                int goodsAmount = PriceFormatter.calcTotalPrice(orderGoods);
 
                 UseMyVouchersActivity.launchForResult(activity, 403,
                         selectedVouchers == null ? null : selectedVouchers.getVouchersUserId(),
-                        shopId, goldAmount);
+                        shopId, goodsAmount);
                 break;
             case R.id.btn_pay_submit:
                 // Creates the order only once; after that, a later press repeats payment for the
@@ -823,7 +823,7 @@ public class OrderCreateActivity extends BaseActivity implements
     }
 
     @Override
-    public void onItemSelected(int position, int data) {
+    public void onItemSelected(int id, int position) {
         refreshSubmitButton();
     }
 
