@@ -126,15 +126,15 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
     }
 
     /**
-     * Ends the analytics page named by cancelAllTasks, matching the start in onViewCreated;
+     * Ends the analytics page named by statisticsPageName, matching the start in onViewCreated;
      * nothing is logged when the name is empty.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        String option = cancelAllTasks();
-        if (StringUtils.isNotEmpty(option))
-            TCAgent.onPageEnd(AppContext.context, option);
+        String pageName = statisticsPageName();
+        if (StringUtils.isNotEmpty(pageName))
+            TCAgent.onPageEnd(AppContext.context, pageName);
     }
 
     @Override
@@ -166,19 +166,19 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
     }
 
     /**
-     * Starts the analytics page named by cancelAllTasks; the base version returns null, so
+     * Starts the analytics page named by statisticsPageName; the base version returns null, so
      * subclasses must override it to get tracking.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String option = cancelAllTasks();
-        if (StringUtils.isNotEmpty(option)) {
-            TCAgent.onPageStart(AppContext.context, option);
+        String pageName = statisticsPageName();
+        if (StringUtils.isNotEmpty(pageName)) {
+            TCAgent.onPageStart(AppContext.context, pageName);
         }
     }
 
-    protected String cancelAllTasks() {
+    protected String statisticsPageName() {
         return null;
     }
 

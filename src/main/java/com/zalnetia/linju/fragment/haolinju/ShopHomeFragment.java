@@ -341,7 +341,7 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
     boolean goneToUser = false;
 
     @Override
-    protected String cancelAllTasks() {
+    protected String statisticsPageName() {
         return "便利店";
     }
 

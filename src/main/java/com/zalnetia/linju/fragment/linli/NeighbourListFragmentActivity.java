@@ -356,7 +356,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 	}
 
 	@Override
-	protected String cancelAllTasks() {
+	protected String statisticsPageName() {
 		return "邻里事";
 	}
 

@@ -150,7 +150,7 @@ public class OrderListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected String cancelAllTasks() {
+    protected String statisticsPageName() {
         return "外卖订单列表";
     }
 }

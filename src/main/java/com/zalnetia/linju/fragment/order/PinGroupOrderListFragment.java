@@ -402,7 +402,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected String cancelAllTasks() {
+    protected String statisticsPageName() {
         return "订单列表";
     }
 
