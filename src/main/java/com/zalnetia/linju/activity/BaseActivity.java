@@ -21,7 +21,7 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.main.LoginActivity;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
+import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.net.UrlCallback;
 import com.zalnetia.linju.view.TwitterRefreshHeaderView;
 import com.zalnetia.linju.view.haolinju.LoadingView;
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
 
     /**
      * Holds an action deferred until login; it is run and cleared by operateNeedLoginCheck when
-     * already logged in, or by the next HistoryRecordEvent.
+     * already logged in, or by the next LoginEvent.
      */
     private Runnable mLoginCheckRunnable;
     private ObservableScrollView mScrollView;
@@ -215,7 +215,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
      * Runs the deferred action only once; setting it to null stops repeat events from running it
      * again.
      */
-    public void onEvent(HistoryRecordEvent msg) {
+    public void onEvent(LoginEvent msg) {
         if (mLoginCheckRunnable != null) {
             mLoginCheckRunnable.run();
             mLoginCheckRunnable = null;

@@ -18,7 +18,7 @@ import com.zalnetia.core.ui.base.BaseListFragment;
 import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.main.LoginActivity;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
+import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.view.haolinju.LoadingView;
 
 /**
@@ -77,7 +77,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
 
     /**
      * Runs the callback at once when logged in; otherwise it keeps it and opens login, and the
-     * HistoryRecordEvent handler runs it later. A null callback does nothing and leaves any
+     * LoginEvent handler runs it later. A null callback does nothing and leaves any
      * earlier pending action in place.
      */
     public void runAfterLogin(Runnable callback) {
@@ -189,7 +189,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
     /**
      * Runs and clears the action saved by runAfterLogin, so it fires at most once per save.
      */
-    public void onEvent(HistoryRecordEvent event) {
+    public void onEvent(LoginEvent event) {
         if (pendingAction != null) {
             pendingAction.run();
             pendingAction = null;

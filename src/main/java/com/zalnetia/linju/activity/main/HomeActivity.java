@@ -45,8 +45,8 @@ import com.zalnetia.linju.entity.linli.CategoryList;
 import com.zalnetia.linju.entity.other.FeedbackResponse;
 import com.zalnetia.linju.event.CommunityEvent;
 import com.zalnetia.linju.event.NeighbourhoodChangeEvent;
-import com.zalnetia.linju.event.history.HistoryClearEvent;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
+import com.zalnetia.linju.event.LogoutEvent;
+import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.event.search.SearchEvent;
 import com.zalnetia.linju.event.state.FlagEvent;
 import com.zalnetia.linju.fragment.main.PlaceholderFragment;
@@ -433,7 +433,7 @@ public class HomeActivity extends BaseActivity {
     public void initEvents() {
     }
 
-    @Override public void onEvent(HistoryRecordEvent event) {
+    @Override public void onEvent(LoginEvent event) {
         super.onEvent(event);
         // Without a community the user is offered binding in a dialog; the title is refreshed
         // either way.
@@ -471,7 +471,7 @@ public class HomeActivity extends BaseActivity {
         selectTab(currentTab);
     }
 
-    public void onEvent(HistoryClearEvent event) {
+    public void onEvent(LogoutEvent event) {
         selectTab(currentTab);
     }
 

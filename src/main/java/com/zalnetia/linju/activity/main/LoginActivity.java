@@ -24,7 +24,7 @@ import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.account.CommunityCache;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.entity.common.LoginData;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
+import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.fragment.LoginInputFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
@@ -205,7 +205,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                     // given.
                     Hawk.put("HAWK_KEY_LAST_PHONE_NUMBER_ACCOUNT", phone);
 
-                    EventBus.getDefault().post(new HistoryRecordEvent());
+                    EventBus.getDefault().post(new LoginEvent());
 
                     finish();
                 }

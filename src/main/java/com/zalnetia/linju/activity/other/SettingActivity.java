@@ -25,7 +25,7 @@ import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.main.LoginActivity;
 import com.zalnetia.linju.entity.common.LogoutData;
 import com.zalnetia.linju.entity.other.FeedbackResponse;
-import com.zalnetia.linju.event.history.HistoryClearEvent;
+import com.zalnetia.linju.event.LogoutEvent;
 import com.zalnetia.linju.event.search.SearchEvent;
 import com.zalnetia.linju.net.ApiUrlDialog;
 import com.zalnetia.linju.net.NetClient;
@@ -185,7 +185,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 CommunityCache.getInstance().clear();
                 Prefs.putBoolean("hasOrder",false);
                 Prefs.putBoolean("hasPinOrder",false);
-                EventBus.getDefault().post(new HistoryClearEvent());
+                EventBus.getDefault().post(new LogoutEvent());
                 postEvent(new SearchEvent());
                 HomeActivity.startHome(context);
 

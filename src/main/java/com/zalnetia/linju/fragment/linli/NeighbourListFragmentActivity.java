@@ -23,7 +23,7 @@ import com.zalnetia.linju.event.NeighbourItemEvent;
 import com.zalnetia.linju.event.NeighbourSignalEvent;
 import com.zalnetia.linju.event.CommentCountEvent;
 import com.zalnetia.linju.event.NeighbourhoodChangeEvent;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
+import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.fragment.BaseRefreshFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
@@ -225,7 +225,7 @@ public class NeighbourListFragmentActivity extends BaseRefreshFragment {
 	 * next setUserVisibleHint(true).
 	 */
 	@Override
-	public void onEvent(HistoryRecordEvent event) {
+	public void onEvent(LoginEvent event) {
 		needsReload = true;
 		if (unbindCommunityLayout != null && CommunityCache.hasCommunity()) {
 			unbindCommunityLayout.setVisibility(View.GONE);

@@ -14,8 +14,8 @@ import com.zalnetia.linju.entity.order.OrderInfoEntity;
 import com.zalnetia.linju.entity.order.OrderListEntity;
 import com.zalnetia.linju.event.NeighbourMarkerEvent;
 import com.zalnetia.linju.event.NeighbourNoticeEvent;
-import com.zalnetia.linju.event.history.HistoryClearEvent;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
+import com.zalnetia.linju.event.LogoutEvent;
+import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.event.state.ToggleFlagsEvent;
 import com.zalnetia.linju.fragment.BaseRefreshFragment;
 import com.zalnetia.linju.net.NetClient;
@@ -101,7 +101,7 @@ public class OrderListFragment extends BaseRefreshFragment {
     }
 
     /** 登录后重新加载 */
-    public void onEventMainThread(HistoryRecordEvent event) {
+    public void onEventMainThread(LoginEvent event) {
         reloadIfViewBound();
     }
 
@@ -112,7 +112,7 @@ public class OrderListFragment extends BaseRefreshFragment {
     }
 
     /** 退出登录后不再显示订单 */
-    public void onEventMainThread(HistoryClearEvent event) {
+    public void onEventMainThread(LogoutEvent event) {
         if (isViewBound()) {
             dataManager.resetPage();
             setListData(new ArrayList());

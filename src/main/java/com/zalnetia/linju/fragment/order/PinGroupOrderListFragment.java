@@ -23,7 +23,7 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.entity.order.PinGroupOrderEntity;
 import com.zalnetia.linju.entity.order.PinGroupOrderListEntity;
-import com.zalnetia.linju.event.history.HistoryClearEvent;
+import com.zalnetia.linju.event.LogoutEvent;
 import com.zalnetia.linju.event.state.TextPairEvent;
 import com.zalnetia.linju.event.state.ToggleFlagsEvent;
 import com.zalnetia.linju.fragment.BaseRefreshFragment;
@@ -424,7 +424,7 @@ public class PinGroupOrderListFragment extends BaseRefreshFragment {
     }
 
     /** 退出登录后不再显示订单 */
-    public void onEventMainThread(HistoryClearEvent event) {
+    public void onEventMainThread(LogoutEvent event) {
         if (isViewBound()) {
             dataManager.resetPage();
             setListData(new ArrayList());
