@@ -27,7 +27,7 @@ import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.haolinju.UseMyVouchersActivity;
 import com.zalnetia.linju.adapter.order.OrderCreateGoodsAdapter;
-import com.zalnetia.linju.event.NeighbourMarkerEvent;
+import com.zalnetia.linju.event.OrderCreatedEvent;
 import com.zalnetia.linju.entity.haolinju.GoodsItemEntity;
 import com.zalnetia.linju.entity.order.DeliveryTimeEntity;
 import com.zalnetia.linju.entity.order.OrderCreateData;
@@ -271,7 +271,7 @@ public class OrderCreateActivity extends BaseActivity implements
 
                         OrderCreateData data = (OrderCreateData) response.getTarget();
                         if (data.isSuccess()) {
-                            EventBus.getDefault().post(new NeighbourMarkerEvent());
+                            EventBus.getDefault().post(new OrderCreatedEvent());
 
                             // Storing the id makes later submit presses skip order creation, and
                             // lockInputs stops the buyer details from being edited for that order.

@@ -26,7 +26,7 @@ import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.adapter.order.OrderGoodsAdapter;
-import com.zalnetia.linju.event.NeighbourNoticeEvent;
+import com.zalnetia.linju.event.OrderStatusChangedEvent;
 import com.zalnetia.linju.entity.order.OrderGoodsInfoEntity;
 import com.zalnetia.linju.entity.order.OrderInfoEntity;
 import com.zalnetia.linju.entity.order.OrderOperationData;
@@ -872,12 +872,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 					OrderInfoEntity loadedOrderInfo = (OrderInfoEntity) response.getTarget();
 
 
-					// Posts a NeighbourNoticeEvent on the first load and whenever the status
+					// Posts an OrderStatusChangedEvent on the first load and whenever the status
 					// differs from the previously shown order. It must compare before orderInfo is
 					// replaced below.
 					if(OrderDetailActivity.this.orderInfo==null||loadedOrderInfo.getStatus()!=orderInfo.getStatus()){
 						//订单的状态发生了改变
-						EventBus.getDefault().post(new NeighbourNoticeEvent());
+						EventBus.getDefault().post(new OrderStatusChangedEvent());
 					}
 					OrderDetailActivity.this.orderInfo = loadedOrderInfo;
 

@@ -29,7 +29,7 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.haolinju.UseMyVouchersActivity;
-import com.zalnetia.linju.event.NeighbourMarkerEvent;
+import com.zalnetia.linju.event.OrderCreatedEvent;
 import com.zalnetia.linju.entity.haolinju.GroupBuyEntity;
 import com.zalnetia.linju.entity.order.OrderCreateData;
 import com.zalnetia.linju.entity.order.OrderVouchersEntity;
@@ -554,8 +554,8 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
                     dismissProgressDialog();
                     OrderCreateData data = (OrderCreateData) response.getTarget();
                     if (data.isSuccess()) {
-                        // Posts a NeighbourMarkerEvent on the event bus once an order is created.
-                        EventBus.getDefault().post(new NeighbourMarkerEvent());
+                        // Posts an OrderCreatedEvent on the event bus once an order is created.
+                        EventBus.getDefault().post(new OrderCreatedEvent());
                         orderId = data.getOrderId();
                         // Freezes name, room, voucher and quantity so the created order and any
                         // payment retry match.

@@ -12,8 +12,8 @@ import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.entity.order.OrderInfoEntity;
 import com.zalnetia.linju.entity.order.OrderListEntity;
-import com.zalnetia.linju.event.NeighbourMarkerEvent;
-import com.zalnetia.linju.event.NeighbourNoticeEvent;
+import com.zalnetia.linju.event.OrderCreatedEvent;
+import com.zalnetia.linju.event.OrderStatusChangedEvent;
 import com.zalnetia.linju.event.LogoutEvent;
 import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.event.state.ToggleFlagsEvent;
@@ -91,12 +91,12 @@ public class OrderListFragment extends BaseRefreshFragment {
     }
 
     /** 下单后重新加载 */
-    public void onEventMainThread(NeighbourMarkerEvent event) {
+    public void onEventMainThread(OrderCreatedEvent event) {
         reloadIfViewBound();
     }
 
     /** 订单状态变化后重新加载 */
-    public void onEventMainThread(NeighbourNoticeEvent event) {
+    public void onEventMainThread(OrderStatusChangedEvent event) {
         reloadIfViewBound();
     }
 
