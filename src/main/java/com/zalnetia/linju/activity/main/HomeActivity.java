@@ -47,7 +47,7 @@ import com.zalnetia.linju.event.CommunityEvent;
 import com.zalnetia.linju.event.NeighbourhoodChangeEvent;
 import com.zalnetia.linju.event.LogoutEvent;
 import com.zalnetia.linju.event.LoginEvent;
-import com.zalnetia.linju.event.search.SearchEvent;
+import com.zalnetia.linju.event.NoUnreadMessageEvent;
 import com.zalnetia.linju.event.state.FlagEvent;
 import com.zalnetia.linju.fragment.main.PlaceholderFragment;
 import com.zalnetia.linju.net.NetClient;
@@ -475,7 +475,7 @@ public class HomeActivity extends BaseActivity {
         selectTab(currentTab);
     }
 
-    public void onEvent(SearchEvent event) {
+    public void onEvent(NoUnreadMessageEvent event) {
         if (messageCountView != null) {
             messageCountView.setVisibility(View.GONE);
         }

@@ -31,7 +31,7 @@ import com.zalnetia.linju.activity.main.LoginActivity;
 import com.zalnetia.linju.activity.other.SelectCommunityActivity;
 import com.zalnetia.linju.activity.other.SettingActivity;
 import com.zalnetia.linju.entity.common.UserInfoEntity;
-import com.zalnetia.linju.event.search.SearchEvent;
+import com.zalnetia.linju.event.NoUnreadMessageEvent;
 import com.zalnetia.linju.util.Navigator;
 import com.zalnetia.linju.util.ResourceUtil;
 
@@ -164,7 +164,7 @@ public class MimeActivity extends BaseListFragment implements View.OnClickListen
                             // This compares text, so a count such as "00" or a null will not match
                             // "0". A null count throws instead.
                             if (userInfo.getMessageCount().equals("0")) {
-                                postEvent(new SearchEvent());
+                                postEvent(new NoUnreadMessageEvent());
                             }
                             UserCache.getInstance().setUserInfo(userInfo);
                             updateLoginState(true);
@@ -189,7 +189,7 @@ public class MimeActivity extends BaseListFragment implements View.OnClickListen
     @Override
     public void onResume() {
         super.onResume();
-        // This repeats onVisibleToUser step for step, so each resume may also post a SearchEvent
+        // This repeats onVisibleToUser step for step, so each resume may also post a NoUnreadMessageEvent
         // and reload the profile. Any change to one block should be made in the other too.
         if (SessionManager.getInstance().isLoggedIn()) {
             UserCache.getInstance().loadPersonalInfo(new ResponseCallback() {
@@ -202,7 +202,7 @@ public class MimeActivity extends BaseListFragment implements View.OnClickListen
                         UserInfoEntity userInfo = (UserInfoEntity) response.getTarget();
                         if (userInfo != null) {
                             if (userInfo.getMessageCount().equals("0")) {
-                                postEvent(new SearchEvent());
+                                postEvent(new NoUnreadMessageEvent());
                             }
 
                             UserCache.getInstance().setUserInfo(userInfo);

@@ -26,7 +26,7 @@ import com.zalnetia.linju.activity.main.LoginActivity;
 import com.zalnetia.linju.entity.common.LogoutData;
 import com.zalnetia.linju.entity.other.FeedbackResponse;
 import com.zalnetia.linju.event.LogoutEvent;
-import com.zalnetia.linju.event.search.SearchEvent;
+import com.zalnetia.linju.event.NoUnreadMessageEvent;
 import com.zalnetia.linju.net.ApiUrlDialog;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
@@ -186,7 +186,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 Prefs.putBoolean("hasOrder",false);
                 Prefs.putBoolean("hasPinOrder",false);
                 EventBus.getDefault().post(new LogoutEvent());
-                postEvent(new SearchEvent());
+                postEvent(new NoUnreadMessageEvent());
                 HomeActivity.startHome(context);
 
                 // Push is turned off and its service stopped. The client-id flags are reset, so

@@ -1,9 +1,9 @@
-package com.zalnetia.linju.event.search;
+package com.zalnetia.linju.event;
 
 import com.zalnetia.core.entity.event.EventMessage;
 
 /**
  * Marker event with no payload, sent through the event bus type.
  */
-public class SearchEvent extends EventMessage {
+public class NoUnreadMessageEvent extends EventMessage {
 }
