@@ -15,8 +15,8 @@ import com.zalnetia.core.util.cache.ActionCallback;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.entity.haolinju.GroupBuyEntity;
 import com.zalnetia.linju.entity.haolinju.HaoLinJuShopEntity;
-import com.zalnetia.linju.event.CommunityRefreshEvent;
-import com.zalnetia.linju.event.NeighbourDeleteEvent;
+import com.zalnetia.linju.event.GroupBuysLoadedEvent;
+import com.zalnetia.linju.event.GroupBuyTimeUpEvent;
 import com.zalnetia.linju.fragment.BaseRefreshFragment;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
@@ -85,8 +85,8 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
                         groupBuyEntities.addAll(entity.getProvidersGroupActivitiesList());
                     }
                     setOrAppendData(entity == null ? null : entity.getProvidersGroupActivitiesList());
-                    // Posting CommunityRefreshEvent starts the shared countdown on first success.
-                    postEvent(new CommunityRefreshEvent());
+                    // Posting GroupBuysLoadedEvent starts the shared countdown on first success.
+                    postEvent(new GroupBuysLoadedEvent());
                 }
             }
 
@@ -170,7 +170,7 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
      * For tab 1 on its first page, reloads page 1 before refreshing the adapter; a load runs
      * afterwards for every tab.
      */
-    public void onEvent(NeighbourDeleteEvent event) {
+    public void onEvent(GroupBuyTimeUpEvent event) {
         if (position == 1)
             if (dataManager.getPage() == 1) {
                 NetClient.reload(RequestCode.requestProvidersGroupActivitiesList, requestParams, dataManager.getPageList(1), new ActionCallback() {
@@ -192,7 +192,7 @@ public class GroupBuyListFragment extends BaseRefreshFragment {
 
     }
 
-    public void onEvent(CommunityRefreshEvent event) {
+    public void onEvent(GroupBuysLoadedEvent event) {
         // Only one countdown is ever created; it ticks every 1000 ms for 999999999 ms, about 11.5
         // days.
         if (countDownHelper == null) {

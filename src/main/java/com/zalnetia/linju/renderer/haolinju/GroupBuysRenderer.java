@@ -27,7 +27,7 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.BaseActivity;
 import com.zalnetia.linju.activity.haolinju.GoodspDetailActivity;
 import com.zalnetia.linju.entity.haolinju.GroupBuyEntity;
-import com.zalnetia.linju.event.NeighbourDeleteEvent;
+import com.zalnetia.linju.event.GroupBuyTimeUpEvent;
 import com.zalnetia.linju.util.CountDownHelper;
 import com.zalnetia.linju.util.DateCompareUtil;
 
@@ -252,7 +252,7 @@ public class GroupBuysRenderer extends ItemFactory {
             } else {
                 groupBuyEntity.setBeginDateTime(groupBuyEntity.getSystemTime());
             }
-            ((BaseActivity) GroupBuysRenderer.this.getContext()).postEvent(new NeighbourDeleteEvent());
+            ((BaseActivity) GroupBuysRenderer.this.getContext()).postEvent(new GroupBuyTimeUpEvent());
         }
 
         @Override

@@ -5,5 +5,5 @@ import com.zalnetia.core.entity.event.EventMessage;
 /**
  * Marker event with no payload, sent through the event bus type.
  */
-public class NeighbourDeleteEvent extends EventMessage {
+public class GroupBuysLoadedEvent extends EventMessage {
 }
