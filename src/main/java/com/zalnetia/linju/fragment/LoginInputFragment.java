@@ -73,7 +73,7 @@ public class LoginInputFragment extends Fragment implements View.OnClickListener
         btnSendCode.setEnabled(false);
         Map<String, String> body = new HashMap<>();
         body.put("phoneNumber", getPhoneNumber());
-        NetClient.sendRequestWithCount(RequestCode.requestIdentifyingCode, body, new MapResponse(), 0, new ResponseCallback() {
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestIdentifyingCode, body, new MapResponse(), 0, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (isAdded()) {

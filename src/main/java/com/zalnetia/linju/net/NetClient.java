@@ -81,10 +81,10 @@ public class NetClient {
         task.execute();
     }
 
-    public static void sendRequestWithCount(RequestCode action, Map<String, String> params,
-                                            ApiResponse targetEntity, int reqCount, ResponseCallback callback) {
+    public static void sendRequestWithEncryptMode(RequestCode action, Map<String, String> params,
+                                            ApiResponse targetEntity, int encryptMode, ResponseCallback callback) {
         requestWithCache(action, params, null, targetEntity,
-                reqCount, false, callback);
+                encryptMode, false, callback);
     }
 
     public static void sendRequest(RequestCode action, Map<String, String> params,
@@ -94,24 +94,24 @@ public class NetClient {
     }
 
     public static void sendRequestWithFlag(RequestCode action, Map<String, String> params,
-                                           ApiResponse targetEntity, boolean isWriteToCache,
+                                           ApiResponse targetEntity, boolean encrypt,
                                            ResponseCallback callback) {
         sendRequestWithExtraParams(action, params, null, targetEntity,
-                isWriteToCache, callback);
+                encrypt, callback);
     }
 
     public static void sendRequestWithFlags(RequestCode action, Map<String, String> params,
-                                            ApiResponse targetEntity, boolean isWriteToCache,
+                                            ApiResponse targetEntity, boolean encrypt,
                                             boolean isReadFromCache, ResponseCallback callback) {
         sendRequestWithExtraFlags(action, params, null, targetEntity,
-                isWriteToCache, isReadFromCache, callback);
+                encrypt, isReadFromCache, callback);
     }
 
     // The names some callers use: sendRequest with both flags, request, and reload / sendRequest
     // with an object and an ActionCallback (which save it under the request's cache key).
     public static void sendRequest(RequestCode action, Map<String, String> params, ApiResponse targetEntity,
-                                   boolean isWriteToCache, boolean isReadFromCache, ResponseCallback callback) {
-        sendRequestWithFlags(action, params, targetEntity, isWriteToCache, isReadFromCache, callback);
+                                   boolean encrypt, boolean isReadFromCache, ResponseCallback callback) {
+        sendRequestWithFlags(action, params, targetEntity, encrypt, isReadFromCache, callback);
     }
 
     public static void request(RequestCode action, Map<String, String> params,
@@ -135,15 +135,15 @@ public class NetClient {
     }
 
     /**
-     * reqCount is the encrypt mode handed to RequestHelper (0 plain, 1 encrypted, 2 signed), so
-     * the callers' isWriteToCache flag picks 1 or 0; the flag named isWriteToCache here (the
-     * callers' isReadFromCache) turns on the cache read and the save of a successful answer.
+     * encryptMode is handed to RequestHelper (0 plain, 1 encrypted, 2 signed), so the callers'
+     * encrypt flag picks 1 or 0; useCache (the callers' isReadFromCache) turns on the cache read
+     * and the save of a successful answer.
      */
     public static void requestWithCache(final RequestCode action, final Map<String, String> params,
                                         final Map<String, String> extraParams, final ApiResponse targetEntity,
-                                        final int reqCount, final boolean isWriteToCache,
-                                        final ResponseCallback respStuff) {
-        if (isWriteToCache) {
+                                        final int encryptMode, final boolean useCache,
+                                        final ResponseCallback callback) {
+        if (useCache) {
             String url = buildUrlWithParams(action, params);
             CacheManager.getInstance().load(url, null, targetEntity.getTargetDataClass(), new CacheReadCallback() {
                 @Override
@@ -155,38 +155,38 @@ public class NetClient {
                         targetEntity.setFromCache(true);
                         targetEntity.setResultCode("0");
 
-                        if (respStuff != null) {
-                            respStuff.onSuccess(targetEntity);
+                        if (callback != null) {
+                            callback.onSuccess(targetEntity);
                         }
                     }
 
-                    dispatchRequest(action, params, extraParams, targetEntity, reqCount, isWriteToCache, respStuff);
+                    dispatchRequest(action, params, extraParams, targetEntity, encryptMode, useCache, callback);
                 }
 
                 @Override
                 public void onFailed(Exception e) {
-                    dispatchRequest(action, params, extraParams, targetEntity, reqCount, isWriteToCache, respStuff);
+                    dispatchRequest(action, params, extraParams, targetEntity, encryptMode, useCache, callback);
                 }
             });
         } else {
-            dispatchRequest(action, params, extraParams, targetEntity, reqCount, isWriteToCache, respStuff);
+            dispatchRequest(action, params, extraParams, targetEntity, encryptMode, useCache, callback);
         }
     }
 
     public static void sendRequestWithExtraParams(RequestCode action, Map<String, String> params,
                                                   Map<String, String> extraParams, ApiResponse targetEntity,
-                                                  boolean isWriteToCache, ResponseCallback respStuff) {
+                                                  boolean encrypt, ResponseCallback callback) {
         // The flag picks encrypt mode 1 or 0; the cache is not used.
         requestWithCache(action, params, extraParams, targetEntity,
-                isWriteToCache ? 1 : 0, false, respStuff);
+                encrypt ? 1 : 0, false, callback);
     }
 
     public static void sendRequestWithExtraFlags(RequestCode action, Map<String, String> params,
                                                  Map<String, String> extraParams, ApiResponse targetEntity,
-                                                 boolean isWriteToCache, boolean isReadFromCache,
-                                                 ResponseCallback respStuff) {
+                                                 boolean encrypt, boolean isReadFromCache,
+                                                 ResponseCallback callback) {
         requestWithCache(action, params, extraParams, targetEntity,
-                isWriteToCache ? 1 : 0, isReadFromCache, respStuff);
+                encrypt ? 1 : 0, isReadFromCache, callback);
     }
 
     private static UrlCallback sessionCallback;
@@ -206,16 +206,16 @@ public class NetClient {
 
     public static void doRequest(final RequestCode action, final Map<String, String> params,
                                  Map<String, String> extraParams, final ApiResponse targetEntity,
-                                 final int reqCount, final boolean isWriteToCache, final ResponseCallback callback) {
+                                 final int encryptMode, final boolean useCache, final ResponseCallback callback) {
         String url = buildUrl(action);
         invalidateSession(action, url);
 
         // Any response is saved only if it was a success and caching was asked for; otherwise it
         // goes straight to the callback.
-        RequestHelper.sendRequestDefault(url, targetEntity, params, extraParams, reqCount, isWriteToCache, new ResponseCallback() {
+        RequestHelper.sendRequestDefault(url, targetEntity, params, extraParams, encryptMode, useCache, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse targetEntity) {
-                if (isWriteToCache && targetEntity.isSuccess()) {
+                if (useCache && targetEntity.isSuccess()) {
                     saveToCacheThenCallback(action, params, targetEntity, callback);
                 } else if (callback != null) {
                     targetEntity.setFromCache(false);
@@ -260,11 +260,11 @@ public class NetClient {
 
     private static void dispatchRequest(final RequestCode action, final Map<String, String> params,
                                         final Map<String, String> extraParams, final ApiResponse targetEntity,
-                                        final int reqCount, final boolean isWriteToCache, final ResponseCallback respStuff) {
+                                        final int encryptMode, final boolean useCache, final ResponseCallback callback) {
         // Checks are done in this order: network first, then session, then the request itself.
         if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
-            if (respStuff != null)
-                respStuff.onError(ErrorType.ERROR_NONE_NETWORK, "网络未链接！");
+            if (callback != null)
+                callback.onError(ErrorType.ERROR_NONE_NETWORK, "网络未链接！");
         } else if (!SessionManager.getInstance().hasSession() && !publicActions.contains(action)
                 && action != RequestCode.requestAppLogout) {
             // With no session, a guest session is fetched first and the request is sent only once
@@ -273,19 +273,19 @@ public class NetClient {
                 @Override
                 public void onUrlChanged(String url) {
                     doRequest(action, params, extraParams,
-                            targetEntity, reqCount, isWriteToCache, respStuff);
+                            targetEntity, encryptMode, useCache, callback);
                 }
 
                 @Override
                 public void onDismiss() {
                     ToastUtils.showToast("游客session获取失败！");
 
-                    if (respStuff != null)
-                        respStuff.onError(ErrorType.ERROR_GET_SESSION_ERROR, "游客session获取失败！");
+                    if (callback != null)
+                        callback.onError(ErrorType.ERROR_GET_SESSION_ERROR, "游客session获取失败！");
                 }
             });
         } else {
-            doRequest(action, params, extraParams, targetEntity, reqCount, isWriteToCache, respStuff);
+            doRequest(action, params, extraParams, targetEntity, encryptMode, useCache, callback);
         }
     }
 

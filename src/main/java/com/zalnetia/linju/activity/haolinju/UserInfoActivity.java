@@ -73,7 +73,7 @@ public class UserInfoActivity extends BaseActivity implements View.OnClickListen
     private void loadUserInfo() {
         Map<String, String> params = new HashMap<>();
         params.put("memberId", launchParam.memberId);
-        NetClient.sendRequestWithCount(RequestCode.requestPersonalBulletinInfo, params, new ApiResponse() {
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestPersonalBulletinInfo, params, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {
                 return UserInfoEntity.class;

@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity {
         params.put("content", content);
         // The response object is reused between calls and then replaced by the one returned in
         // onSuccess.
-        NetClient.sendRequestWithCount(RequestCode.requestAddFeedback, params, feedbackResponse, 1, new ResponseCallback() {
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestAddFeedback, params, feedbackResponse, 1, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 dismissProgressDialog();

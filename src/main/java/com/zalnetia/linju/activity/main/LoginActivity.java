@@ -177,8 +177,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         Map<String, String> body = new HashMap<>();
         body.put("phoneNumber", phone);
         body.put("identifyingCode", identifyingCode);
-        // The 2 is passed as the request count to sendRequestWithCount.
-        NetClient.sendRequestWithCount(RequestCode.requestAppLogin, body, new ApiResponse() {
+        // The 2 is passed as the encrypt mode to sendRequestWithEncryptMode.
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestAppLogin, body, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {
                 return LoginData.class;

@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void logout() {
         showProgressDialog("正在退出登录……");
         HashMap<String, String> map = new HashMap<>();
-        NetClient.sendRequestWithCount(RequestCode.requestAppLogout, map, new ApiResponse() {
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestAppLogout, map, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {
                 return LogoutData.class;
@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         map.put("content", content);
         // Reuses the feedbackResponse field as the response holder, and the field is replaced with
         // the returned object on success.
-        NetClient.sendRequestWithCount(RequestCode.requestAddFeedback, map, feedbackResponse, 1, new ResponseCallback() {
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestAddFeedback, map, feedbackResponse, 1, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (!isBinded())
