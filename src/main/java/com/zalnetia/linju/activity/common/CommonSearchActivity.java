@@ -53,7 +53,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
     @Bind(R.id.lv_search_history)
     ListView lv_search_history;
 
-    private String baseUrl;
+    private String actionName;
     private String searchInterfaceParam;
     private String renderClassName;
     /**
@@ -92,7 +92,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void initIntent() {
         Intent intent = getIntent();
-        baseUrl = intent.getStringExtra("KEY_BASE_URL");
+        actionName = intent.getStringExtra("KEY_BASE_URL");
         searchInterfaceParam = intent.getStringExtra("KEY_SEARCH_INTERFACE_PARAM");
         renderClassName = intent.getStringExtra("KEY_RENDER_CLASS");
         responseClassName = intent.getStringExtra("KEY_RESPONSE_CLASS");
@@ -163,7 +163,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
      * them again on '&' and '='. A key or value containing either character is dropped or cut
      * there. requestCode is not used; the result code is always 1.
      */
-    public static void startSearch(final Activity activity, final String baseUrl, String searchInterfaceParam, Map<String, String> interfaceParams, int requestCode, Class renderClass, Class responseClass) {
+    public static void startSearch(final Activity activity, final String actionName, String searchInterfaceParam, Map<String, String> interfaceParams, int requestCode, Class renderClass, Class responseClass) {
         StringBuilder sb = new StringBuilder();
         if (interfaceParams != null && interfaceParams.size() > 0) {
             Iterator<String> keys = interfaceParams.keySet().iterator();
@@ -177,7 +177,7 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
             sb.deleteCharAt(sb.length() - 1);
         }
         Intent intent = new Intent(activity, CommonSearchActivity.class);
-        intent.putExtra("KEY_BASE_URL", baseUrl);
+        intent.putExtra("KEY_BASE_URL", actionName);
         intent.putExtra("KEY_SEARCH_INTERFACE_PARAM", searchInterfaceParam);
         intent.putExtra("KEY_RENDER_CLASS", renderClass.getName());
         intent.putExtra("KEY_RESPONSE_CLASS", responseClass.getName());
@@ -231,9 +231,9 @@ public class CommonSearchActivity extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        // baseUrl must be the exact name of a RequestCode constant; otherwise Enum.valueOf throws
+        // actionName must be the exact name of a RequestCode constant; otherwise Enum.valueOf throws
         // IllegalArgumentException.
-        NetClient.sendRequestWithFlags(Enum.valueOf(RequestCode.class, baseUrl), params, new ApiResponse() {
+        NetClient.sendRequestWithFlags(Enum.valueOf(RequestCode.class, actionName), params, new ApiResponse() {
                     @Override
                     public Class getTargetDataClass() {
                         return responseClass;
