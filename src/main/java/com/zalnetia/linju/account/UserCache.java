@@ -11,7 +11,7 @@ import com.zalnetia.core.util.ToastUtils;
 import com.zalnetia.linju.entity.common.UserInfoEntity;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
-import com.zalnetia.linju.net.UrlCallback;
+import com.zalnetia.linju.net.SessionCallback;
 
 public class UserCache {
 
@@ -103,11 +103,11 @@ public class UserCache {
     /**
      * 用户注销
      */
-    public void logout(UrlCallback urlCallback) {
+    public void logout(SessionCallback callback) {
         // Only the session is cleared here; the cached user info and the stored user_detail
         // remain.
         SessionManager.getInstance().clearSession();
-        NetClient.refreshSession(urlCallback);
+        NetClient.refreshSession(callback);
     }
 
     /**

@@ -22,7 +22,7 @@ import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.main.LoginActivity;
 import com.zalnetia.linju.event.LoginEvent;
-import com.zalnetia.linju.net.UrlCallback;
+import com.zalnetia.linju.net.SessionCallback;
 import com.zalnetia.linju.view.TwitterRefreshHeaderView;
 import com.zalnetia.linju.view.haolinju.LoadingView;
 
@@ -184,9 +184,9 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
             showProgressDialog("会话超时处理中...");
         }
         SessionManager.getInstance().clearSession();
-        UserCache.getInstance().logout(new UrlCallback() {
+        UserCache.getInstance().logout(new SessionCallback() {
             @Override
-            public void onUrlChanged(String url) {
+            public void onSessionReady(String sessionId) {
                 dismissProgressDialog();
                 if (loggedIn) {
                     ToastUtils.showToast("登录超时，请登录！");
@@ -201,7 +201,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
             }
 
             @Override
-            public void onDismiss() {
+            public void onFailed() {
                 dismissProgressDialog();
                 ToastUtils.showToast("会话超时处理失败，请登录！");
                 // On logout failure, login is opened whatever the earlier login state.

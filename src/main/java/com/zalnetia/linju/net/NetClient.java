@@ -189,12 +189,12 @@ public class NetClient {
                 encrypt ? 1 : 0, isReadFromCache, callback);
     }
 
-    private static UrlCallback sessionCallback;
+    private static SessionCallback sessionCallback;
     private static int loginFailCount;
     /** A guest session fetch is under way; a second one would replace the session it brings. */
     private static boolean fetchingSession;
 
-    public static void refreshSession(UrlCallback callback) {
+    public static void refreshSession(SessionCallback callback) {
         if (fetchingSession) {
             // This caller waits for the fetch under way, and is told with the callers before it.
             sessionCallback = join(sessionCallback, callback);
@@ -269,15 +269,15 @@ public class NetClient {
                 && action != RequestCode.requestAppLogout) {
             // With no session, a guest session is fetched first and the request is sent only once
             // it is in place.
-            UserCache.getInstance().logout(new UrlCallback() {
+            UserCache.getInstance().logout(new SessionCallback() {
                 @Override
-                public void onUrlChanged(String url) {
+                public void onSessionReady(String sessionId) {
                     doRequest(action, params, extraParams,
                             targetEntity, encryptMode, useCache, callback);
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onFailed() {
                     ToastUtils.showToast("游客session获取失败！");
 
                     if (callback != null)
@@ -304,9 +304,9 @@ public class NetClient {
                         entity.getValue("session"),
                         true, entity.getValue("key"));
 
-                UrlCallback waiting = takeSessionCallback();
+                SessionCallback waiting = takeSessionCallback();
                 if (waiting != null) {
-                    waiting.onUrlChanged(entity.getValue("session"));
+                    waiting.onSessionReady(entity.getValue("session"));
                 }
             }
         }
@@ -318,48 +318,48 @@ public class NetClient {
                 loginFailCount++;
                 login(sessionCallback);
             } else {
-                UrlCallback waiting = takeSessionCallback();
-                if (waiting != null) waiting.onDismiss();
+                SessionCallback waiting = takeSessionCallback();
+                if (waiting != null) waiting.onFailed();
             }
         }
     };
 
     /** Ends the fetch and hands over the callbacks waiting for it, once. */
-    private static UrlCallback takeSessionCallback() {
-        UrlCallback waiting = sessionCallback;
+    private static SessionCallback takeSessionCallback() {
+        SessionCallback waiting = sessionCallback;
         sessionCallback = null;
         fetchingSession = false;
         return waiting;
     }
 
-    private static UrlCallback join(final UrlCallback first, final UrlCallback second) {
+    private static SessionCallback join(final SessionCallback first, final SessionCallback second) {
         if (first == null) {
             return second;
         }
         if (second == null) {
             return first;
         }
-        return new UrlCallback() {
+        return new SessionCallback() {
             @Override
-            public void onUrlChanged(String url) {
-                first.onUrlChanged(url);
-                second.onUrlChanged(url);
+            public void onSessionReady(String sessionId) {
+                first.onSessionReady(sessionId);
+                second.onSessionReady(sessionId);
             }
 
             @Override
-            public void onDismiss() {
-                first.onDismiss();
-                second.onDismiss();
+            public void onFailed() {
+                first.onFailed();
+                second.onFailed();
             }
         };
     }
 
-    private static void login(UrlCallback callback) {
+    private static void login(SessionCallback callback) {
         // Gives up after more than 5 failures, that is on the 7th try; the callback is only
         // replaced on an attempt that is allowed through.
         if (loginFailCount > 5) {
-            UrlCallback waiting = takeSessionCallback();
-            if (waiting != null) waiting.onDismiss();
+            SessionCallback waiting = takeSessionCallback();
+            if (waiting != null) waiting.onFailed();
         } else {
             fetchingSession = true;
             sessionCallback = callback;

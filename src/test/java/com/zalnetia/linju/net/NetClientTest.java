@@ -96,14 +96,14 @@ public class NetClientTest {
 
     private void fetchGuestSession() throws InterruptedException {
         final String[] session = new String[1];
-        UserCache.getInstance().logout(new UrlCallback() {
+        UserCache.getInstance().logout(new SessionCallback() {
             @Override
-            public void onUrlChanged(String url) {
-                session[0] = url;
+            public void onSessionReady(String sessionId) {
+                session[0] = sessionId;
             }
 
             @Override
-            public void onDismiss() {
+            public void onFailed() {
             }
         });
         TestApp.idleUntil(new TestApp.Condition() {
@@ -219,14 +219,14 @@ public class NetClientTest {
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(manager).setActiveNetworkInfo(null);
         final List<String> told = new ArrayList<String>();
-        UserCache.getInstance().logout(new UrlCallback() {
+        UserCache.getInstance().logout(new SessionCallback() {
             @Override
-            public void onUrlChanged(String url) {
-                told.add(url);
+            public void onSessionReady(String sessionId) {
+                told.add(sessionId);
             }
 
             @Override
-            public void onDismiss() {
+            public void onFailed() {
                 told.add("dismissed");
             }
         });
