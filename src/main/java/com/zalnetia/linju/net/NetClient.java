@@ -66,10 +66,10 @@ public class NetClient {
     }
 
     /**
-     * The public action's URL is added to the session manager's excluded prefixes, even though the
-     * name says otherwise.
+     * The public action's URL is added to the session manager's excluded prefixes, so it is sent
+     * without a session id.
      */
-    private static void invalidateSession(RequestCode code, String url) {
+    private static void excludeFromSession(RequestCode code, String url) {
         if (publicActions.contains(code)) {
             SessionManager.getInstance().addExcludedPrefix(url);
         }
@@ -208,7 +208,7 @@ public class NetClient {
                                  Map<String, String> extraParams, final ApiResponse targetEntity,
                                  final int encryptMode, final boolean useCache, final ResponseCallback callback) {
         String url = buildUrl(action);
-        invalidateSession(action, url);
+        excludeFromSession(action, url);
 
         // Any response is saved only if it was a success and caching was asked for; otherwise it
         // goes straight to the callback.
