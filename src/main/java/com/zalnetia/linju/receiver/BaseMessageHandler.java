@@ -75,7 +75,7 @@ public abstract class BaseMessageHandler {
 	}
 
 	protected void sendSystemMsgNotification(String title, CharSequence text,
-			Intent thiz, GMDMessage gmdMessage) {
+			Intent intent, GMDMessage gmdMessage) {
 		Context context = AppContext.context;
 		NotificationManager notificationManager = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -83,11 +83,11 @@ public abstract class BaseMessageHandler {
 		// A counter that persists across launches serves as both the notification id and the
 		// PendingIntent request code, so each notification gets its own intent.
 		int NOTIFI = sp.getInt("NOTIFI", 1);
-		thiz.putExtra("NOTIFI_ID", NOTIFI);
+		intent.putExtra("NOTIFI_ID", NOTIFI);
 		// The tag includes the message type, so notifications of different types never replace one
 		// another even when their ids match.
-		thiz.putExtra("NOTIFI_TYPE", "SYSTEMMSG_NOTIFI"+gmdMessage.getMessageType());
-		PendingIntent pi = PendingIntent.getActivity(context, NOTIFI, thiz,
+		intent.putExtra("NOTIFI_TYPE", "SYSTEMMSG_NOTIFI"+gmdMessage.getMessageType());
+		PendingIntent pi = PendingIntent.getActivity(context, NOTIFI, intent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(
 				context);
