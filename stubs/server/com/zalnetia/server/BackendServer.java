@@ -51,7 +51,7 @@ public class BackendServer {
         }
     }
 
-    /** One group per area; an issue adds its area's group here. */
+    /** One group per area of the protocol. */
     private static List<ActGroup> groups(State state) {
         return Arrays.<ActGroup>asList(
                 new SessionActs(state),
