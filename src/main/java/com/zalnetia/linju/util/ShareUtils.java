@@ -30,18 +30,18 @@ public class ShareUtils {
 		oks.setCallback(new PlatformActionListener() {
 
 			@Override
-			public void onCancel(Platform arg0, int arg1) {
-				arg0.getContext();
+			public void onCancel(Platform platform, int action) {
+				platform.getContext();
 			}
 
 			@Override
-			public void onComplete(Platform arg0, int arg1,
-					HashMap<String, Object> arg2) {
-				ShareCore.getPlatShareType(arg0.getName());
+			public void onComplete(Platform platform, int action,
+					HashMap<String, Object> result) {
+				ShareCore.getPlatShareType(platform.getName());
 			}
 
 			@Override
-			public void onError(Platform arg0, int arg1, Throwable arg2) {
+			public void onError(Platform platform, int action, Throwable t) {
 			}
 		});
 		oks.disableSSOWhenAuthorize();
@@ -65,9 +65,9 @@ public class ShareUtils {
 		oks.setOnShareButtonClickListener(new PlatformListFakeActivity.OnShareButtonClickListener() {
 
 			@Override
-			public void onClick(View arg0, List<Object> arg1) {
-				if (arg1 != null && arg1.size() > 0) {
-					Object obj = arg1.get(0);
+			public void onClick(View v, List<Object> checkedPlatforms) {
+				if (checkedPlatforms != null && checkedPlatforms.size() > 0) {
+					Object obj = checkedPlatforms.get(0);
 					if (obj != null) {
 						try {
 							if (obj instanceof Wechat
