@@ -115,13 +115,11 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
     }
 
     public RecyclerView attachRefreshPage(ViewGroup controllerLayout, boolean firstLoad, RefreshListener listener) {
-        RecyclerView v = (RecyclerView) super.attachRefreshPage(R.layout.layout_common_refresh_recylerview, controllerLayout, firstLoad, listener);
-        return v;
+        return (RecyclerView) super.attachRefreshPage(R.layout.layout_common_refresh_recylerview, controllerLayout, firstLoad, listener);
     }
 
     public RecyclerView attachRefreshPage(ViewGroup controllerLayout, boolean firstLoad, boolean scrolabel, RefreshListener listener) {
-        RecyclerView v = (RecyclerView) super.attachRefreshPage(R.layout.layout_common_refresh_recylerview, controllerLayout, firstLoad, scrolabel, listener);
-        return v;
+        return (RecyclerView) super.attachRefreshPage(R.layout.layout_common_refresh_recylerview, controllerLayout, firstLoad, scrolabel, listener);
     }
 
     public void configEmptyState(String msg) {

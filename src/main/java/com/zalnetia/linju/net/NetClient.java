@@ -36,8 +36,7 @@ public class NetClient {
     }
 
     public static String buildUrl(RequestCode action) {
-        String url = ServerConfig.serviceBaseUrl + "?act=" + action.toString();
-        return url;
+        return ServerConfig.serviceBaseUrl + "?act=" + action.toString();
     }
 
     /**
