@@ -115,7 +115,7 @@ public abstract class BaseMessageHandler {
 	}
 
 
-	protected void sendSystemMsgNotification2(String title, CharSequence text, Intent intent, GMDMessage gmdMessage) {
+	protected void sendBroadcastMsgNotification(String title, CharSequence text, Intent intent, GMDMessage gmdMessage) {
 		Context context = AppContext.context;
 		NotificationManager manager =(NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
 		SharedPreferences sp = AppContext.context.getSharedPreferences("WEILE_SYSTEMMSG_NOTIFI", 0);

@@ -89,9 +89,9 @@ public abstract class BaseMessageBoxMessageHandler extends BaseMessageHandler {
         }
         GMDMessage gMessage = JSON.parseObject(message.getContent(), GMDMessage.class);
         // The content must parse to a GMDMessage with a non-null message type, or this throws and
-        // the caller's catch drops the notification; type "4" takes the second notification style.
+        // the caller's catch drops the notification; type "4" takes the broadcast one.
         if (gMessage.getMessageType().equals("4")){
-            sendSystemMsgNotification2(title, content, intent,gMessage);
+            sendBroadcastMsgNotification(title, content, intent,gMessage);
         }else {
             sendSystemMsgNotification(title, content, intent, gMessage);
         }
