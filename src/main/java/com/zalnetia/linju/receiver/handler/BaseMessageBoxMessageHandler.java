@@ -8,6 +8,7 @@ import com.zalnetia.linju.receiver.BaseMessageHandler;
 import com.zalnetia.linju.receiver.GMDMessage;
 import com.zalnetia.linju.receiver.IM_MessageBoxEntity;
 import com.zalnetia.linju.receiver.MessageListItem;
+import com.zalnetia.linju.receiver.TCMessageType;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -90,7 +91,7 @@ public abstract class BaseMessageBoxMessageHandler extends BaseMessageHandler {
         GMDMessage gMessage = JSON.parseObject(message.getContent(), GMDMessage.class);
         // The content must parse to a GMDMessage with a non-null message type, or this throws and
         // the caller's catch drops the notification; type "4" takes the broadcast one.
-        if (gMessage.getMessageType().equals("4")){
+        if (gMessage.getMessageType().equals(TCMessageType.Logout)){
             sendBroadcastMsgNotification(title, content, intent,gMessage);
         }else {
             sendSystemMsgNotification(title, content, intent, gMessage);
