@@ -21,8 +21,8 @@ import com.zalnetia.linju.R;
 import com.zalnetia.linju.account.UserCache;
 import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.main.LoginActivity;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
-import com.zalnetia.linju.net.UrlCallback;
+import com.zalnetia.linju.event.LoginEvent;
+import com.zalnetia.linju.net.SessionCallback;
 import com.zalnetia.linju.view.TwitterRefreshHeaderView;
 import com.zalnetia.linju.view.haolinju.LoadingView;
 
@@ -33,7 +33,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
 
     /**
      * Holds an action deferred until login; it is run and cleared by operateNeedLoginCheck when
-     * already logged in, or by the next HistoryRecordEvent.
+     * already logged in, or by the next LoginEvent.
      */
     private Runnable mLoginCheckRunnable;
     private ObservableScrollView mScrollView;
@@ -115,13 +115,11 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
     }
 
     public RecyclerView attachRefreshPage(ViewGroup controllerLayout, boolean firstLoad, RefreshListener listener) {
-        RecyclerView v = (RecyclerView) super.attachRefreshPage(R.layout.layout_common_refresh_recylerview, controllerLayout, firstLoad, listener);
-        return v;
+        return (RecyclerView) super.attachRefreshPage(R.layout.layout_common_refresh_recylerview, controllerLayout, firstLoad, listener);
     }
 
     public RecyclerView attachRefreshPage(ViewGroup controllerLayout, boolean firstLoad, boolean scrolabel, RefreshListener listener) {
-        RecyclerView v = (RecyclerView) super.attachRefreshPage(R.layout.layout_common_refresh_recylerview, controllerLayout, firstLoad, scrolabel, listener);
-        return v;
+        return (RecyclerView) super.attachRefreshPage(R.layout.layout_common_refresh_recylerview, controllerLayout, firstLoad, scrolabel, listener);
     }
 
     public void configEmptyState(String msg) {
@@ -184,9 +182,9 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
             showProgressDialog("会话超时处理中...");
         }
         SessionManager.getInstance().clearSession();
-        UserCache.getInstance().logout(new UrlCallback() {
+        UserCache.getInstance().logout(new SessionCallback() {
             @Override
-            public void onUrlChanged(String url) {
+            public void onSessionReady(String sessionId) {
                 dismissProgressDialog();
                 if (loggedIn) {
                     ToastUtils.showToast("登录超时，请登录！");
@@ -201,7 +199,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
             }
 
             @Override
-            public void onDismiss() {
+            public void onFailed() {
                 dismissProgressDialog();
                 ToastUtils.showToast("会话超时处理失败，请登录！");
                 // On logout failure, login is opened whatever the earlier login state.
@@ -215,7 +213,7 @@ public abstract class BaseActivity extends BaseFragmentActivity implements Obser
      * Runs the deferred action only once; setting it to null stops repeat events from running it
      * again.
      */
-    public void onEvent(HistoryRecordEvent msg) {
+    public void onEvent(LoginEvent msg) {
         if (mLoginCheckRunnable != null) {
             mLoginCheckRunnable.run();
             mLoginCheckRunnable = null;

@@ -18,7 +18,7 @@ import com.zalnetia.core.ui.base.BaseListFragment;
 import com.zalnetia.core.util.StringUtils;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.activity.main.LoginActivity;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
+import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.view.haolinju.LoadingView;
 
 /**
@@ -77,7 +77,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
 
     /**
      * Runs the callback at once when logged in; otherwise it keeps it and opens login, and the
-     * HistoryRecordEvent handler runs it later. A null callback does nothing and leaves any
+     * LoginEvent handler runs it later. A null callback does nothing and leaves any
      * earlier pending action in place.
      */
     public void runAfterLogin(Runnable callback) {
@@ -126,15 +126,15 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
     }
 
     /**
-     * Ends the analytics page named by cancelAllTasks, matching the start in onViewCreated;
+     * Ends the analytics page named by statisticsPageName, matching the start in onViewCreated;
      * nothing is logged when the name is empty.
      */
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        String option = cancelAllTasks();
-        if (StringUtils.isNotEmpty(option))
-            TCAgent.onPageEnd(AppContext.context, option);
+        String pageName = statisticsPageName();
+        if (StringUtils.isNotEmpty(pageName))
+            TCAgent.onPageEnd(AppContext.context, pageName);
     }
 
     @Override
@@ -166,19 +166,19 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
     }
 
     /**
-     * Starts the analytics page named by cancelAllTasks; the base version returns null, so
+     * Starts the analytics page named by statisticsPageName; the base version returns null, so
      * subclasses must override it to get tracking.
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        String option = cancelAllTasks();
-        if (StringUtils.isNotEmpty(option)) {
-            TCAgent.onPageStart(AppContext.context, option);
+        String pageName = statisticsPageName();
+        if (StringUtils.isNotEmpty(pageName)) {
+            TCAgent.onPageStart(AppContext.context, pageName);
         }
     }
 
-    protected String cancelAllTasks() {
+    protected String statisticsPageName() {
         return null;
     }
 
@@ -189,7 +189,7 @@ public abstract class BaseRefreshFragment extends BaseListFragment implements Ob
     /**
      * Runs and clears the action saved by runAfterLogin, so it fires at most once per save.
      */
-    public void onEvent(HistoryRecordEvent event) {
+    public void onEvent(LoginEvent event) {
         if (pendingAction != null) {
             pendingAction.run();
             pendingAction = null;

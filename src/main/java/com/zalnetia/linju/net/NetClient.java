@@ -36,8 +36,7 @@ public class NetClient {
     }
 
     public static String buildUrl(RequestCode action) {
-        String url = ServerConfig.serviceBaseUrl + "?act=" + action.toString();
-        return url;
+        return ServerConfig.serviceBaseUrl + "?act=" + action.toString();
     }
 
     /**
@@ -66,10 +65,10 @@ public class NetClient {
     }
 
     /**
-     * The public action's URL is added to the session manager's excluded prefixes, even though the
-     * name says otherwise.
+     * The public action's URL is added to the session manager's excluded prefixes, so it is sent
+     * without a session id.
      */
-    private static void invalidateSession(RequestCode code, String url) {
+    private static void excludeFromSession(RequestCode code, String url) {
         if (publicActions.contains(code)) {
             SessionManager.getInstance().addExcludedPrefix(url);
         }
@@ -81,10 +80,10 @@ public class NetClient {
         task.execute();
     }
 
-    public static void sendRequestWithCount(RequestCode action, Map<String, String> params,
-                                            ApiResponse targetEntity, int reqCount, ResponseCallback callback) {
+    public static void sendRequestWithEncryptMode(RequestCode action, Map<String, String> params,
+                                            ApiResponse targetEntity, int encryptMode, ResponseCallback callback) {
         requestWithCache(action, params, null, targetEntity,
-                reqCount, false, callback);
+                encryptMode, false, callback);
     }
 
     public static void sendRequest(RequestCode action, Map<String, String> params,
@@ -94,24 +93,24 @@ public class NetClient {
     }
 
     public static void sendRequestWithFlag(RequestCode action, Map<String, String> params,
-                                           ApiResponse targetEntity, boolean isWriteToCache,
+                                           ApiResponse targetEntity, boolean encrypt,
                                            ResponseCallback callback) {
         sendRequestWithExtraParams(action, params, null, targetEntity,
-                isWriteToCache, callback);
+                encrypt, callback);
     }
 
     public static void sendRequestWithFlags(RequestCode action, Map<String, String> params,
-                                            ApiResponse targetEntity, boolean isWriteToCache,
+                                            ApiResponse targetEntity, boolean encrypt,
                                             boolean isReadFromCache, ResponseCallback callback) {
         sendRequestWithExtraFlags(action, params, null, targetEntity,
-                isWriteToCache, isReadFromCache, callback);
+                encrypt, isReadFromCache, callback);
     }
 
     // The names some callers use: sendRequest with both flags, request, and reload / sendRequest
     // with an object and an ActionCallback (which save it under the request's cache key).
     public static void sendRequest(RequestCode action, Map<String, String> params, ApiResponse targetEntity,
-                                   boolean isWriteToCache, boolean isReadFromCache, ResponseCallback callback) {
-        sendRequestWithFlags(action, params, targetEntity, isWriteToCache, isReadFromCache, callback);
+                                   boolean encrypt, boolean isReadFromCache, ResponseCallback callback) {
+        sendRequestWithFlags(action, params, targetEntity, encrypt, isReadFromCache, callback);
     }
 
     public static void request(RequestCode action, Map<String, String> params,
@@ -135,15 +134,15 @@ public class NetClient {
     }
 
     /**
-     * reqCount is the encrypt mode handed to RequestHelper (0 plain, 1 encrypted, 2 signed), so
-     * the callers' isWriteToCache flag picks 1 or 0; the flag named isWriteToCache here (the
-     * callers' isReadFromCache) turns on the cache read and the save of a successful answer.
+     * encryptMode is handed to RequestHelper (0 plain, 1 encrypted, 2 signed), so the callers'
+     * encrypt flag picks 1 or 0; useCache (the callers' isReadFromCache) turns on the cache read
+     * and the save of a successful answer.
      */
     public static void requestWithCache(final RequestCode action, final Map<String, String> params,
                                         final Map<String, String> extraParams, final ApiResponse targetEntity,
-                                        final int reqCount, final boolean isWriteToCache,
-                                        final ResponseCallback respStuff) {
-        if (isWriteToCache) {
+                                        final int encryptMode, final boolean useCache,
+                                        final ResponseCallback callback) {
+        if (useCache) {
             String url = buildUrlWithParams(action, params);
             CacheManager.getInstance().load(url, null, targetEntity.getTargetDataClass(), new CacheReadCallback() {
                 @Override
@@ -155,46 +154,46 @@ public class NetClient {
                         targetEntity.setFromCache(true);
                         targetEntity.setResultCode("0");
 
-                        if (respStuff != null) {
-                            respStuff.onSuccess(targetEntity);
+                        if (callback != null) {
+                            callback.onSuccess(targetEntity);
                         }
                     }
 
-                    dispatchRequest(action, params, extraParams, targetEntity, reqCount, isWriteToCache, respStuff);
+                    dispatchRequest(action, params, extraParams, targetEntity, encryptMode, useCache, callback);
                 }
 
                 @Override
                 public void onFailed(Exception e) {
-                    dispatchRequest(action, params, extraParams, targetEntity, reqCount, isWriteToCache, respStuff);
+                    dispatchRequest(action, params, extraParams, targetEntity, encryptMode, useCache, callback);
                 }
             });
         } else {
-            dispatchRequest(action, params, extraParams, targetEntity, reqCount, isWriteToCache, respStuff);
+            dispatchRequest(action, params, extraParams, targetEntity, encryptMode, useCache, callback);
         }
     }
 
     public static void sendRequestWithExtraParams(RequestCode action, Map<String, String> params,
                                                   Map<String, String> extraParams, ApiResponse targetEntity,
-                                                  boolean isWriteToCache, ResponseCallback respStuff) {
+                                                  boolean encrypt, ResponseCallback callback) {
         // The flag picks encrypt mode 1 or 0; the cache is not used.
         requestWithCache(action, params, extraParams, targetEntity,
-                isWriteToCache ? 1 : 0, false, respStuff);
+                encrypt ? 1 : 0, false, callback);
     }
 
     public static void sendRequestWithExtraFlags(RequestCode action, Map<String, String> params,
                                                  Map<String, String> extraParams, ApiResponse targetEntity,
-                                                 boolean isWriteToCache, boolean isReadFromCache,
-                                                 ResponseCallback respStuff) {
+                                                 boolean encrypt, boolean isReadFromCache,
+                                                 ResponseCallback callback) {
         requestWithCache(action, params, extraParams, targetEntity,
-                isWriteToCache ? 1 : 0, isReadFromCache, respStuff);
+                encrypt ? 1 : 0, isReadFromCache, callback);
     }
 
-    private static UrlCallback sessionCallback;
+    private static SessionCallback sessionCallback;
     private static int loginFailCount;
     /** A guest session fetch is under way; a second one would replace the session it brings. */
     private static boolean fetchingSession;
 
-    public static void refreshSession(UrlCallback callback) {
+    public static void refreshSession(SessionCallback callback) {
         if (fetchingSession) {
             // This caller waits for the fetch under way, and is told with the callers before it.
             sessionCallback = join(sessionCallback, callback);
@@ -206,16 +205,16 @@ public class NetClient {
 
     public static void doRequest(final RequestCode action, final Map<String, String> params,
                                  Map<String, String> extraParams, final ApiResponse targetEntity,
-                                 final int reqCount, final boolean isWriteToCache, final ResponseCallback callback) {
+                                 final int encryptMode, final boolean useCache, final ResponseCallback callback) {
         String url = buildUrl(action);
-        invalidateSession(action, url);
+        excludeFromSession(action, url);
 
         // Any response is saved only if it was a success and caching was asked for; otherwise it
         // goes straight to the callback.
-        RequestHelper.sendRequestDefault(url, targetEntity, params, extraParams, reqCount, isWriteToCache, new ResponseCallback() {
+        RequestHelper.sendRequestDefault(url, targetEntity, params, extraParams, encryptMode, useCache, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse targetEntity) {
-                if (isWriteToCache && targetEntity.isSuccess()) {
+                if (useCache && targetEntity.isSuccess()) {
                     saveToCacheThenCallback(action, params, targetEntity, callback);
                 } else if (callback != null) {
                     targetEntity.setFromCache(false);
@@ -260,32 +259,32 @@ public class NetClient {
 
     private static void dispatchRequest(final RequestCode action, final Map<String, String> params,
                                         final Map<String, String> extraParams, final ApiResponse targetEntity,
-                                        final int reqCount, final boolean isWriteToCache, final ResponseCallback respStuff) {
+                                        final int encryptMode, final boolean useCache, final ResponseCallback callback) {
         // Checks are done in this order: network first, then session, then the request itself.
         if (!NetworkUtils.isNetworkAvailable(AppContext.context)) {
-            if (respStuff != null)
-                respStuff.onError(ErrorType.ERROR_NONE_NETWORK, "网络未链接！");
+            if (callback != null)
+                callback.onError(ErrorType.ERROR_NONE_NETWORK, "网络未链接！");
         } else if (!SessionManager.getInstance().hasSession() && !publicActions.contains(action)
                 && action != RequestCode.requestAppLogout) {
             // With no session, a guest session is fetched first and the request is sent only once
             // it is in place.
-            UserCache.getInstance().logout(new UrlCallback() {
+            UserCache.getInstance().logout(new SessionCallback() {
                 @Override
-                public void onUrlChanged(String url) {
+                public void onSessionReady(String sessionId) {
                     doRequest(action, params, extraParams,
-                            targetEntity, reqCount, isWriteToCache, respStuff);
+                            targetEntity, encryptMode, useCache, callback);
                 }
 
                 @Override
-                public void onDismiss() {
+                public void onFailed() {
                     ToastUtils.showToast("游客session获取失败！");
 
-                    if (respStuff != null)
-                        respStuff.onError(ErrorType.ERROR_GET_SESSION_ERROR, "游客session获取失败！");
+                    if (callback != null)
+                        callback.onError(ErrorType.ERROR_GET_SESSION_ERROR, "游客session获取失败！");
                 }
             });
         } else {
-            doRequest(action, params, extraParams, targetEntity, reqCount, isWriteToCache, respStuff);
+            doRequest(action, params, extraParams, targetEntity, encryptMode, useCache, callback);
         }
     }
 
@@ -304,9 +303,9 @@ public class NetClient {
                         entity.getValue("session"),
                         true, entity.getValue("key"));
 
-                UrlCallback waiting = takeSessionCallback();
+                SessionCallback waiting = takeSessionCallback();
                 if (waiting != null) {
-                    waiting.onUrlChanged(entity.getValue("session"));
+                    waiting.onSessionReady(entity.getValue("session"));
                 }
             }
         }
@@ -318,48 +317,48 @@ public class NetClient {
                 loginFailCount++;
                 login(sessionCallback);
             } else {
-                UrlCallback waiting = takeSessionCallback();
-                if (waiting != null) waiting.onDismiss();
+                SessionCallback waiting = takeSessionCallback();
+                if (waiting != null) waiting.onFailed();
             }
         }
     };
 
     /** Ends the fetch and hands over the callbacks waiting for it, once. */
-    private static UrlCallback takeSessionCallback() {
-        UrlCallback waiting = sessionCallback;
+    private static SessionCallback takeSessionCallback() {
+        SessionCallback waiting = sessionCallback;
         sessionCallback = null;
         fetchingSession = false;
         return waiting;
     }
 
-    private static UrlCallback join(final UrlCallback first, final UrlCallback second) {
+    private static SessionCallback join(final SessionCallback first, final SessionCallback second) {
         if (first == null) {
             return second;
         }
         if (second == null) {
             return first;
         }
-        return new UrlCallback() {
+        return new SessionCallback() {
             @Override
-            public void onUrlChanged(String url) {
-                first.onUrlChanged(url);
-                second.onUrlChanged(url);
+            public void onSessionReady(String sessionId) {
+                first.onSessionReady(sessionId);
+                second.onSessionReady(sessionId);
             }
 
             @Override
-            public void onDismiss() {
-                first.onDismiss();
-                second.onDismiss();
+            public void onFailed() {
+                first.onFailed();
+                second.onFailed();
             }
         };
     }
 
-    private static void login(UrlCallback callback) {
+    private static void login(SessionCallback callback) {
         // Gives up after more than 5 failures, that is on the 7th try; the callback is only
         // replaced on an attempt that is allowed through.
         if (loginFailCount > 5) {
-            UrlCallback waiting = takeSessionCallback();
-            if (waiting != null) waiting.onDismiss();
+            SessionCallback waiting = takeSessionCallback();
+            if (waiting != null) waiting.onFailed();
         } else {
             fetchingSession = true;
             sessionCallback = callback;

@@ -45,9 +45,9 @@ import com.zalnetia.linju.entity.linli.CategoryList;
 import com.zalnetia.linju.entity.other.FeedbackResponse;
 import com.zalnetia.linju.event.CommunityEvent;
 import com.zalnetia.linju.event.NeighbourhoodChangeEvent;
-import com.zalnetia.linju.event.history.HistoryClearEvent;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
-import com.zalnetia.linju.event.search.SearchEvent;
+import com.zalnetia.linju.event.LogoutEvent;
+import com.zalnetia.linju.event.LoginEvent;
+import com.zalnetia.linju.event.NoUnreadMessageEvent;
 import com.zalnetia.linju.event.state.FlagEvent;
 import com.zalnetia.linju.fragment.main.PlaceholderFragment;
 import com.zalnetia.linju.net.NetClient;
@@ -183,7 +183,7 @@ public class HomeActivity extends BaseActivity {
         params.put("content", content);
         // The response object is reused between calls and then replaced by the one returned in
         // onSuccess.
-        NetClient.sendRequestWithCount(RequestCode.requestAddFeedback, params, feedbackResponse, 1, new ResponseCallback() {
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestAddFeedback, params, feedbackResponse, 1, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 dismissProgressDialog();
@@ -433,7 +433,7 @@ public class HomeActivity extends BaseActivity {
     public void initEvents() {
     }
 
-    @Override public void onEvent(HistoryRecordEvent event) {
+    @Override public void onEvent(LoginEvent event) {
         super.onEvent(event);
         // Without a community the user is offered binding in a dialog; the title is refreshed
         // either way.
@@ -471,11 +471,11 @@ public class HomeActivity extends BaseActivity {
         selectTab(currentTab);
     }
 
-    public void onEvent(HistoryClearEvent event) {
+    public void onEvent(LogoutEvent event) {
         selectTab(currentTab);
     }
 
-    public void onEvent(SearchEvent event) {
+    public void onEvent(NoUnreadMessageEvent event) {
         if (messageCountView != null) {
             messageCountView.setVisibility(View.GONE);
         }

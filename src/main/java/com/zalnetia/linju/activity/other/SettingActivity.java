@@ -25,8 +25,8 @@ import com.zalnetia.linju.activity.main.HomeActivity;
 import com.zalnetia.linju.activity.main.LoginActivity;
 import com.zalnetia.linju.entity.common.LogoutData;
 import com.zalnetia.linju.entity.other.FeedbackResponse;
-import com.zalnetia.linju.event.history.HistoryClearEvent;
-import com.zalnetia.linju.event.search.SearchEvent;
+import com.zalnetia.linju.event.LogoutEvent;
+import com.zalnetia.linju.event.NoUnreadMessageEvent;
 import com.zalnetia.linju.net.ApiUrlDialog;
 import com.zalnetia.linju.net.NetClient;
 import com.zalnetia.linju.net.RequestCode;
@@ -164,7 +164,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     private void logout() {
         showProgressDialog("正在退出登录……");
         HashMap<String, String> map = new HashMap<>();
-        NetClient.sendRequestWithCount(RequestCode.requestAppLogout, map, new ApiResponse() {
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestAppLogout, map, new ApiResponse() {
             @Override
             public Class getTargetDataClass() {
                 return LogoutData.class;
@@ -185,8 +185,8 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 CommunityCache.getInstance().clear();
                 Prefs.putBoolean("hasOrder",false);
                 Prefs.putBoolean("hasPinOrder",false);
-                EventBus.getDefault().post(new HistoryClearEvent());
-                postEvent(new SearchEvent());
+                EventBus.getDefault().post(new LogoutEvent());
+                postEvent(new NoUnreadMessageEvent());
                 HomeActivity.startHome(context);
 
                 // Push is turned off and its service stopped. The client-id flags are reset, so
@@ -219,7 +219,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         map.put("content", content);
         // Reuses the feedbackResponse field as the response holder, and the field is replaced with
         // the returned object on success.
-        NetClient.sendRequestWithCount(RequestCode.requestAddFeedback, map, feedbackResponse, 1, new ResponseCallback() {
+        NetClient.sendRequestWithEncryptMode(RequestCode.requestAddFeedback, map, feedbackResponse, 1, new ResponseCallback() {
             @Override
             public void onSuccess(ApiResponse response) {
                 if (!isBinded())

@@ -12,10 +12,10 @@ import com.zalnetia.core.request.SessionManager;
 import com.zalnetia.linju.R;
 import com.zalnetia.linju.entity.order.OrderInfoEntity;
 import com.zalnetia.linju.entity.order.OrderListEntity;
-import com.zalnetia.linju.event.NeighbourMarkerEvent;
-import com.zalnetia.linju.event.NeighbourNoticeEvent;
-import com.zalnetia.linju.event.history.HistoryClearEvent;
-import com.zalnetia.linju.event.history.HistoryRecordEvent;
+import com.zalnetia.linju.event.OrderCreatedEvent;
+import com.zalnetia.linju.event.OrderStatusChangedEvent;
+import com.zalnetia.linju.event.LogoutEvent;
+import com.zalnetia.linju.event.LoginEvent;
 import com.zalnetia.linju.event.state.ToggleFlagsEvent;
 import com.zalnetia.linju.fragment.BaseRefreshFragment;
 import com.zalnetia.linju.net.NetClient;
@@ -91,17 +91,17 @@ public class OrderListFragment extends BaseRefreshFragment {
     }
 
     /** 下单后重新加载 */
-    public void onEventMainThread(NeighbourMarkerEvent event) {
+    public void onEventMainThread(OrderCreatedEvent event) {
         reloadIfViewBound();
     }
 
     /** 订单状态变化后重新加载 */
-    public void onEventMainThread(NeighbourNoticeEvent event) {
+    public void onEventMainThread(OrderStatusChangedEvent event) {
         reloadIfViewBound();
     }
 
     /** 登录后重新加载 */
-    public void onEventMainThread(HistoryRecordEvent event) {
+    public void onEventMainThread(LoginEvent event) {
         reloadIfViewBound();
     }
 
@@ -112,7 +112,7 @@ public class OrderListFragment extends BaseRefreshFragment {
     }
 
     /** 退出登录后不再显示订单 */
-    public void onEventMainThread(HistoryClearEvent event) {
+    public void onEventMainThread(LogoutEvent event) {
         if (isViewBound()) {
             dataManager.resetPage();
             setListData(new ArrayList());
@@ -150,7 +150,7 @@ public class OrderListFragment extends BaseRefreshFragment {
     }
 
     @Override
-    protected String cancelAllTasks() {
+    protected String statisticsPageName() {
         return "外卖订单列表";
     }
 }
