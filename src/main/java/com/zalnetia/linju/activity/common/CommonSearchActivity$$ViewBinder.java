@@ -1,10 +1,5 @@
 package com.zalnetia.linju.activity.common;
 
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-
 import butterknife.ButterKnife;
 
 import com.zalnetia.linju.R;
@@ -15,10 +10,10 @@ public class CommonSearchActivity$$ViewBinder<T extends com.zalnetia.linju.activ
    * naming the field.
    */
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.layoutRoot = (RelativeLayout) finder.castView((View) finder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'"), R.id.layout_root, "field 'layoutRoot'");
-    target.ll_searchhistory = (LinearLayout) finder.castView((View) finder.findRequiredView(source, R.id.ll_searchhistory, "field 'll_searchhistory'"), R.id.ll_searchhistory, "field 'll_searchhistory'");
-    target.lv_search_history = (ListView) finder.castView((View) finder.findRequiredView(source, R.id.lv_search_history, "field 'lv_search_history'"), R.id.lv_search_history, "field 'lv_search_history'");
-    target.historyEmptyView = (View) finder.findRequiredView(source, R.id.history_empty_view, "field 'historyEmptyView'");
+    target.layoutRoot = finder.castView(finder.findRequiredView(source, R.id.layout_root, "field 'layoutRoot'"), R.id.layout_root, "field 'layoutRoot'");
+    target.ll_searchhistory = finder.castView(finder.findRequiredView(source, R.id.ll_searchhistory, "field 'll_searchhistory'"), R.id.ll_searchhistory, "field 'll_searchhistory'");
+    target.lv_search_history = finder.castView(finder.findRequiredView(source, R.id.lv_search_history, "field 'lv_search_history'"), R.id.lv_search_history, "field 'lv_search_history'");
+    target.historyEmptyView = finder.findRequiredView(source, R.id.history_empty_view, "field 'historyEmptyView'");
   }
 
   /**

@@ -1,7 +1,5 @@
 package com.zalnetia.linju.fragment.haolinju;
 
-import android.view.View;
-
 import butterknife.ButterKnife;
 
 import com.zalnetia.linju.R;
@@ -12,15 +10,15 @@ import com.zalnetia.linju.R;
  */
 public class ShopHomeFragment$EmptyView$$ViewBinder<T extends ShopHomeFragment.EmptyView> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
-    target.btn_enter = finder.castView((View) finder.findRequiredView(source, R.id.btn_enter, "field 'btn_enter'"), R.id.btn_enter, "field 'btn_enter'");
-    target.tv_phone = finder.castView((View) finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
-    target.btn_master = finder.castView((View) finder.findRequiredView(source, R.id.btn_master, "field 'btn_master'"), R.id.btn_master, "field 'btn_master'");
-    target.btn_activity = finder.castView((View) finder.findRequiredView(source, R.id.btn_activity, "field 'btn_activity'"), R.id.btn_activity, "field 'btn_activity'");
+    target.btn_enter = finder.castView(finder.findRequiredView(source, R.id.btn_enter, "field 'btn_enter'"), R.id.btn_enter, "field 'btn_enter'");
+    target.tv_phone = finder.castView(finder.findRequiredView(source, R.id.tv_phone, "field 'tv_phone'"), R.id.tv_phone, "field 'tv_phone'");
+    target.btn_master = finder.castView(finder.findRequiredView(source, R.id.btn_master, "field 'btn_master'"), R.id.btn_master, "field 'btn_master'");
+    target.btn_activity = finder.castView(finder.findRequiredView(source, R.id.btn_activity, "field 'btn_activity'"), R.id.btn_activity, "field 'btn_activity'");
     // This slider belongs to the EmptyView instance and is distinct from the fragment's banner
     // field of the same name.
-    target.homePage_autoView = finder.castView((View) finder.findRequiredView(source, R.id.homePage_autoView, "field 'homePage_autoView'"), R.id.homePage_autoView, "field 'homePage_autoView'");
-    target.activity_img = finder.castView((View) finder.findRequiredView(source, R.id.activity_img, "field 'activity_img'"), R.id.activity_img, "field 'activity_img'");
-    target.master_img = finder.castView((View) finder.findRequiredView(source, R.id.master_img, "field 'master_img'"), R.id.master_img, "field 'master_img'");
+    target.homePage_autoView = finder.castView(finder.findRequiredView(source, R.id.homePage_autoView, "field 'homePage_autoView'"), R.id.homePage_autoView, "field 'homePage_autoView'");
+    target.activity_img = finder.castView(finder.findRequiredView(source, R.id.activity_img, "field 'activity_img'"), R.id.activity_img, "field 'activity_img'");
+    target.master_img = finder.castView(finder.findRequiredView(source, R.id.master_img, "field 'master_img'"), R.id.master_img, "field 'master_img'");
   }
 
   /**
