@@ -805,7 +805,6 @@ public class OrderCreateActivity extends BaseActivity implements
      */
     public void saveBuyerInfo() {
         String key = "successBuyWithBuyNameAndRoomNum";
-        Map<String, String> params = new HashMap<>();
 
         BuyerInfo buyerInfo = new BuyerInfo();
         buyerInfo.setContactName(etContactName.getText().toString());

@@ -637,12 +637,10 @@ public class TogetherOrderCreateActivity extends BaseActivity implements View.On
     }
 
     public void saveBuyerInfo() {
-        HashMap<String, Object> map = new HashMap<String, Object>();
         BuyerInfo buyerInfo = new BuyerInfo();
         buyerInfo.setName(etContactName.getText().toString());
         buyerInfo.setRoomNumber(etRoomInfo.getText().toString());
-        // Caches the name and room under a fixed key for one month. The map created above is not
-        // used.
+        // Caches the name and room under a fixed key for one month.
         CacheManager.getInstance().put("successBuyWithBuyNameAndRoomNum", buyerInfo, CacheConfig.Duration.ONE_MONTH.getValue(), false, null);
     }
 
