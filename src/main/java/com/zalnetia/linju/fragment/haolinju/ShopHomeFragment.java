@@ -875,8 +875,7 @@ public class ShopHomeFragment extends BaseRefreshFragment implements View.OnClic
         Drawable drawable = btn_enter.getDrawable();
         // The animation is restarted only when the drawable is not already an AnimationDrawable,
         // so a running animation is not reset.
-        if (drawable == null || !(drawable instanceof AnimationDrawable)
-                || (AnimationDrawable) drawable == null) {
+        if (drawable == null || !(drawable instanceof AnimationDrawable)) {
             btn_enter.setImageResource(R.drawable.shop_icon_anim);
             AnimationDrawable  iconAnimation = (AnimationDrawable)  btn_enter.getDrawable();
             if (iconAnimation == null || !iconAnimation.isRunning()) {
