@@ -109,7 +109,7 @@ public class PayDialogFragment extends DialogFragment implements View.OnClickLis
     }
 
     @Override
-    public void onItemSelected(int position, int id) {
+    public void onItemSelected(int id, int position) {
 
     }
 
